@@ -1,0 +1,28 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
+
+import checks.ParameterChecks;
+
+/**
+ * Dismisses the dialog given at construction. A null dialog fails the parameter check on the first
+ * tap.
+ */
+public final class DialogCancelListener implements View.OnClickListener {
+    public final Dialog dialog;
+
+    public DialogCancelListener(Dialog dialog) {
+        this.dialog = dialog;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        Dialog dialog = this.dialog;
+        HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
+        ParameterChecks.checkNotNullParameter(dialog, "$dialog");
+        dialog.dismiss();
+    }
+}

@@ -1,0 +1,83 @@
+package app.dialog;
+
+import android.app.Dialog;
+import android.net.Uri;
+import android.util.Log;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.VideoQualityActivity;
+
+import java.io.File;
+import java.util.Arrays;
+
+import app.data.SharedPaths;
+
+/**
+ * Completion callback for the conversion: 0 means success, 255 means cancelled, and any other code
+ * is a failure.
+ */
+public final class FfmpegCommandCallback implements c2.b_2 {
+    public final VideoQualityActivity activity;
+
+    @Override
+    public final void a(int returnCode) {
+        // On success the dialog stays open: the spinner is hidden (4 is View.INVISIBLE), title and
+        // message change, and txt_next shows (0 is View.VISIBLE).
+        if (returnCode == 0) {
+            Dialog dialog = this.activity.convertDialog;
+            l5.c_2.h(dialog);
+            dialog.findViewById(R.id.d_progress).setVisibility(4);
+            Dialog dialog2 = this.activity.convertDialog;
+            l5.c_2.h(dialog2);
+            TextView textView = (TextView) dialog2.findViewById(R.id.d_message);
+            Dialog dialog3 = this.activity.convertDialog;
+            l5.c_2.h(dialog3);
+            ((TextView) dialog3.findViewById(R.id.d_title)).setText("Process Completed");
+            textView.setText("Click To Proceed");
+            Dialog dialog4 = this.activity.convertDialog;
+            l5.c_2.h(dialog4);
+            dialog4.findViewById(R.id.txt_next).setVisibility(0);
+            // The file at destPath plays in place, and its path is also kept in
+            // SharedPaths.lastVideoPath.
+            Uri fromFile = Uri.fromFile(new File(this.activity.destPath));
+            VideoView videoView = this.activity.videoView;
+            l5.c_2.h(videoView);
+            videoView.setVideoURI(fromFile);
+            VideoView videoView2 = this.activity.videoView;
+            l5.c_2.h(videoView2);
+            videoView2.start();
+            VideoView videoView3 = this.activity.videoView;
+            l5.c_2.h(videoView3);
+            videoView3.setMediaController(this.activity.mediaController);
+            VideoView videoView4 = this.activity.videoView;
+            l5.c_2.h(videoView4);
+            videoView4.setOnPreparedListener(new VideoPreparedListener2(this.activity));
+            SharedPaths.lastVideoPath = this.activity.destPath;
+        } else if (returnCode != 255) {
+            Dialog dialog5 = this.activity.convertDialog;
+            if (dialog5 != null) {
+                dialog5.dismiss();
+            }
+            View view = this.activity.doneView;
+            l5.c_2.h(view);
+            view.setEnabled(true);
+            Log.i("mobile-ffmpeg", String.format("Async command execution failed!", Arrays.copyOf(new Object[]{Integer.valueOf(returnCode)}, 1)));
+        } else {
+            Dialog dialog6 = this.activity.convertDialog;
+            if (dialog6 != null) {
+                dialog6.dismiss();
+            }
+            View view2 = this.activity.doneView;
+            l5.c_2.h(view2);
+            view2.setEnabled(true);
+            Log.i("mobile-ffmpeg", "Async command execution cancelled by user.");
+        }
+    }
+
+    public FfmpegCommandCallback(VideoQualityActivity videoQualityActivity) {
+        this.activity = videoQualityActivity;
+    }
+}

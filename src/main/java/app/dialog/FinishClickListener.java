@@ -1,0 +1,26 @@
+package app.dialog;
+
+import android.view.View;
+
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.ShareActivity;
+
+import checks.ParameterChecks;
+
+/**
+ * Closes the held ShareActivity on tap. Only finish is called, so the activities below it stay.
+ */
+public final class FinishClickListener implements View.OnClickListener {
+    public final ShareActivity activity;
+
+    public FinishClickListener(ShareActivity shareActivity) {
+        this.activity = shareActivity;
+    }
+
+    @Override
+    public final void onClick(View v) {
+        ShareActivity shareActivity = this.activity;
+        ShareActivity.TimeFormatter formatter = ShareActivity.formatter;
+        ParameterChecks.checkNotNullParameter(shareActivity, "this$0");
+        shareActivity.finish();
+    }
+}

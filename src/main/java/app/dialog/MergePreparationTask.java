@@ -1,0 +1,82 @@
+package app.dialog;
+
+import android.net.Uri;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.SeekBar;
+
+import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.MergeAudioVideoActivity;
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
+
+import i3.v1_2;
+
+import java.util.Objects;
+
+import app.data.SharedPaths;
+import app.media.MediaHelper;
+import app.player.MergeSeekbarFinalValueListener;
+import app.util.Logger;
+
+/**
+ * Prepares the merge screen for videoUri: duration, tap handling, player source, thumbnails and
+ * the trim bar.
+ */
+public final class MergePreparationTask implements Runnable {
+    public final MergeAudioVideoActivity activity;
+    public final Uri videoUri;
+
+    @Override
+    public final void run() {
+        MergeAudioVideoActivity mergeAudioVideoActivity = this.activity;
+        Uri uri = this.videoUri;
+        SeekBar seekBar = MergeAudioVideoActivity.durationSeekBar;
+        Objects.requireNonNull(mergeAudioVideoActivity);
+        Logger.log("VideoUri:: " + uri);
+        mergeAudioVideoActivity.durationSeconds = MediaHelper.getVideoDurationSeconds(mergeAudioVideoActivity, uri);
+        View videoSurfaceView = mergeAudioVideoActivity.playerView.getVideoSurfaceView();
+        Objects.requireNonNull(videoSurfaceView);
+        videoSurfaceView.setOnClickListener(new MergeVideoClickListener(mergeAudioVideoActivity));
+        // Player errors are caught separately, so thumbnails and the trim bar are still prepared.
+        try {
+            j4.b0_2 mediaSource = new j4.b0_2.b_2(new z4.q_2(mergeAudioVideoActivity, mergeAudioVideoActivity.getString(R.string.app_name))).a(v1_2.a(uri));
+            mergeAudioVideoActivity.player.d0(mediaSource);
+            mergeAudioVideoActivity.player.e();
+            mergeAudioVideoActivity.player.v0(true);
+            mergeAudioVideoActivity.player.t(new PlayerStateListener(mergeAudioVideoActivity));
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        try {
+            // Thumbnails are taken at evenly spaced frames of the video.
+            long interval = mergeAudioVideoActivity.durationSeconds / 8;
+            int index = 1;
+            for (ImageView imageView : mergeAudioVideoActivity.thumbnailViews) {
+                com.bumptech.glide.b_2.f(mergeAudioVideoActivity).l(SharedPaths.videoPath).a(new x2.h_2().e(interval * ((long) index) * 1000000)).z(q2.d_2.b()).w(imageView);
+                // index stops at durationSeconds, so with a 3 s video the later thumbnails repeat
+                // the same time.
+                if (((long) index) < mergeAudioVideoActivity.durationSeconds) {
+                    index++;
+                }
+            }
+        } catch (Exception e) {
+            e.printStackTrace();
+        }
+        mergeAudioVideoActivity.leftTimeText.setVisibility(0);
+        mergeAudioVideoActivity.rightTimeText.setVisibility(0);
+        mergeAudioVideoActivity.rightTimeText.setText(MediaHelper.formatDurationShort(mergeAudioVideoActivity.durationSeconds));
+        CrystalSeekbar crystalSeekbar = mergeAudioVideoActivity.trimSeekBar;
+        long duration = mergeAudioVideoActivity.durationSeconds;
+        crystalSeekbar.m = duration;
+        crystalSeekbar.o = duration;
+        crystalSeekbar.a();
+        // endPosition starts at the full duration until the trim bar reports a new value.
+        mergeAudioVideoActivity.endPosition = mergeAudioVideoActivity.durationSeconds;
+        mergeAudioVideoActivity.trimSeekBar.setOnSeekbarFinalValueListener(new MergeSeekbarFinalValueListener(mergeAudioVideoActivity));
+    }
+
+    public MergePreparationTask(MergeAudioVideoActivity mergeAudioVideoActivity, Uri uri) {
+        this.activity = mergeAudioVideoActivity;
+        this.videoUri = uri;
+    }
+}

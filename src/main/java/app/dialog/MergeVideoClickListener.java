@@ -1,0 +1,54 @@
+package app.dialog;
+
+import android.view.View;
+import android.widget.SeekBar;
+
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.MergeAudioVideoActivity;
+
+import i3.v0_2;
+
+import java.util.Objects;
+
+/**
+ * Tap handler for the player's video surface, installed by MergePreparationTask.
+ */
+public final class MergeVideoClickListener implements View.OnClickListener {
+    public final MergeAudioVideoActivity activity;
+
+    @Override
+    public final void onClick(View view) {
+        MergeAudioVideoActivity mergeAudioVideoActivity = this.activity;
+        SeekBar seekBar = MergeAudioVideoActivity.durationSeekBar;
+        Objects.requireNonNull(mergeAudioVideoActivity);
+        try {
+            // isPlaybackReady is set only after the video ends, so this branch restarts from 0
+            // along with the separate audio track.
+            if (mergeAudioVideoActivity.isPlaybackReady) {
+                mergeAudioVideoActivity.seekPlayerTo(0L);
+                mergeAudioVideoActivity.player.v0(true);
+                if (MergeAudioVideoActivity.audioPlayer != null) {
+                    MergeAudioVideoActivity.audioPlayer.start();
+                }
+            } else {
+                // A position past endPosition rewinds to 0 before toggling.
+                if (mergeAudioVideoActivity.currentPosition - mergeAudioVideoActivity.endPosition > 0) {
+                    mergeAudioVideoActivity.seekPlayerTo(0L);
+                }
+                // Toggles between playing and paused.
+                v0_2 player = mergeAudioVideoActivity.player;
+                boolean play = false;
+                if (!player.n()) {
+                    play = true;
+                }
+                player.v0(play);
+            }
+        } catch (Exception e) {
+            // Errors are only printed, so a failing tap leaves playback as it was.
+            e.printStackTrace();
+        }
+    }
+
+    public MergeVideoClickListener(MergeAudioVideoActivity mergeAudioVideoActivity) {
+        this.activity = mergeAudioVideoActivity;
+    }
+}

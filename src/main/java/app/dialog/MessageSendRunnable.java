@@ -1,0 +1,27 @@
+package app.dialog;
+
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.ShareActivity;
+
+import checks.ParameterChecks;
+
+/**
+ * Starts the update handler's loop unless it is already running. running is set before sending, so
+ * a repeated run queues no second message.
+ */
+public final class MessageSendRunnable implements Runnable {
+    public final ShareActivity.UpdateHandler holder;
+
+    public MessageSendRunnable(ShareActivity.UpdateHandler holder) {
+        this.holder = holder;
+    }
+
+    @Override
+    public void run() {
+        ShareActivity.UpdateHandler updateHandler = holder;
+        ParameterChecks.checkNotNullParameter(updateHandler, "this$0");
+        if (!updateHandler.running) {
+            updateHandler.running = true;
+            updateHandler.sendEmptyMessage(0);
+        }
+    }
+}

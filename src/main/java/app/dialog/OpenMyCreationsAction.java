@@ -1,0 +1,27 @@
+package app.dialog;
+
+import android.content.Intent;
+
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.MyCreationActivity;
+
+import java.util.Objects;
+
+/**
+ * Same behaviour as OpenCreationsAction: o() starts MyCreationActivity from the home screen.
+ */
+public final class OpenMyCreationsAction extends a4.g_2 {
+    public final HomeActivity homeActivity;
+
+    @Override
+    public final void o() {
+        // Throws NullPointerException here, rather than inside startActivity, when the activity is
+        // null.
+        Objects.requireNonNull(this.homeActivity);
+        this.homeActivity.startActivity(new Intent(this.homeActivity, MyCreationActivity.class));
+    }
+
+    public OpenMyCreationsAction(HomeActivity homeActivity) {
+        this.homeActivity = homeActivity;
+    }
+}

@@ -1,0 +1,37 @@
+package app.dialog;
+
+import android.media.MediaPlayer;
+import android.view.View;
+import android.widget.TextView;
+import android.widget.VideoView;
+
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.ShareActivity;
+
+public final class ShareCompletionListener implements MediaPlayer.OnCompletionListener {
+    public final ShareActivity activity;
+
+    /**
+     * After playback ends, the play icon returns and the video rewinds to 0, so the next start
+     * begins at the top; the left time label also resets.
+     */
+    @Override
+    public final void onCompletion(MediaPlayer mediaPlayer) {
+        ShareActivity shareActivity = this.activity;
+        ShareActivity.TimeFormatter formatter = ShareActivity.formatter;
+        l5.c_2.k(shareActivity, "this$0");
+        View view = shareActivity.playButton;
+        l5.c_2.h(view);
+        view.setBackgroundResource(R.drawable.play);
+        VideoView videoView = shareActivity.videoView;
+        l5.c_2.h(videoView);
+        videoView.seekTo(0);
+        TextView textView = ShareActivity.leftPointer;
+        l5.c_2.h(textView);
+        textView.setText("00:00");
+    }
+
+    public ShareCompletionListener(ShareActivity shareActivity) {
+        this.activity = shareActivity;
+    }
+}

@@ -1,0 +1,86 @@
+package app.dialog;
+
+import android.content.SharedPreferences;
+import android.util.Log;
+import android.widget.Toast;
+
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SplashActivity;
+
+import billing.BillingClientHelper;
+import checks.ParameterChecks;
+
+import java.util.Iterator;
+import java.util.Objects;
+
+/**
+ * Billing callbacks for the splash screen. A purchase is recorded as "name" = "remove" in the
+ * prefsName preferences.
+ */
+public final class SplashBillingListener implements BillingClientHelper.BillingHandler {
+    public final SplashActivity activity;
+
+    public SplashBillingListener(SplashActivity model) {
+        this.activity = model;
+    }
+
+    @Override
+    public void onBillingEvent() {
+    }
+
+    /**
+     * Logs every owned product and subscription. Empty lists log nothing.
+     */
+    @Override
+    public void onBillingReady() {
+        BillingClientHelper billingHelper = this.activity.billingClient;
+        ParameterChecks.checkNotNull(billingHelper);
+        billingHelper.isPurchased(this.activity.productId);
+        BillingClientHelper productHelper = this.activity.billingClient;
+        ParameterChecks.checkNotNull(productHelper);
+        Iterator<String> variable = productHelper.listOwnedProducts().iterator();
+        while (variable.hasNext()) {
+            Log.d(this.activity.logTag, ParameterChecks.stringPlus("Owned Managed Product: ", variable.next()));
+        }
+        BillingClientHelper subscriptionHelper = this.activity.billingClient;
+        ParameterChecks.checkNotNull(subscriptionHelper);
+        Iterator<String> iterator = subscriptionHelper.listOwnedSubscriptions().iterator();
+        while (iterator.hasNext()) {
+            Log.d(this.activity.logTag, ParameterChecks.stringPlus("Owned Subscription: ", iterator.next()));
+        }
+    }
+
+    @Override
+    public void onProductPurchased(String productId) {
+        ParameterChecks.checkNotNullParameter(productId, "productId");
+        String productId2 = productId;
+        SplashActivity splashActivity = this.activity;
+        String stringPlus = ParameterChecks.stringPlus("onProductPurchased: ", productId2);
+        int state = SplashActivity.ZERO;
+        Objects.requireNonNull(splashActivity);
+        Toast.makeText(splashActivity, stringPlus, Toast.LENGTH_LONG).show();
+        SplashActivity splashActivity2 = this.activity;
+        // Mode 0 is Context.MODE_PRIVATE. apply writes in memory at once and to disk in the
+        // background.
+        SharedPreferences.Editor editor = splashActivity2.getSharedPreferences(splashActivity2.prefsName, 0).edit();
+        editor.putString("name", "remove");
+        editor.apply();
+        Toast.makeText(this.activity.getApplicationContext(), "Ads removed successfully", Toast.LENGTH_LONG).show();
+    }
+
+    @Override
+    public void onPurchaseCheck() {
+        SplashActivity splashActivity = this.activity;
+        int state = SplashActivity.ZERO;
+        Objects.requireNonNull(splashActivity);
+        BillingClientHelper billingHelper = this.activity.billingClient;
+        ParameterChecks.checkNotNull(billingHelper);
+        // Only a confirmed purchase writes the flag. A false result leaves any earlier value, so
+        // the flag is never cleared here.
+        if (billingHelper.isPurchased(this.activity.productId)) {
+            SplashActivity splashActivity2 = this.activity;
+            SharedPreferences.Editor editor = splashActivity2.getSharedPreferences(splashActivity2.prefsName, 0).edit();
+            editor.putString("name", "remove");
+            editor.apply();
+        }
+    }
+}

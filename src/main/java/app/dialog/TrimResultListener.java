@@ -1,0 +1,125 @@
+package app.dialog;
+
+import android.annotation.SuppressLint;
+import android.content.Intent;
+import android.content.res.AssetFileDescriptor;
+import android.net.Uri;
+import android.os.Build;
+import android.os.Environment;
+import android.util.Log;
+import android.view.View;
+
+import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.core.content.FileProvider;
+
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SlowFastVideo.VideoSpeedActivity;
+
+import base.BaseActivity;
+import checks.ParameterChecks;
+import rangebar.RangeChangeListener;
+import timeformat.DurationFormatter;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.FileOutputStream;
+import java.util.Objects;
+
+/**
+ * Serves two activities. As a range listener it expects a VideoSpeedActivity; as a result callback
+ * it expects a HomeActivity. The wrong type fails the cast.
+ */
+public final class TrimResultListener implements ActivityResultCallback, RangeChangeListener {
+    public final BaseActivity activity;
+
+    public TrimResultListener(BaseActivity trimmerShim) {
+        this.activity = trimmerShim;
+    }
+    @Override
+    public final void onRangeChanged(Number number, Number number2) {
+        VideoSpeedActivity videoSpeedActivity = (VideoSpeedActivity) this.activity;
+        String str = VideoSpeedActivity.TAG;
+        Objects.requireNonNull(videoSpeedActivity);
+        // Both range values must be Long. Another Number subclass throws ClassCastException, and a
+        // null throws on unboxing.
+        Long start = (Long) number;
+        long longValue = start;
+        long longValue2 = (Long) number2;
+        // Seeks and shows the play button only when the start moved. Dragging only the end updates
+        // the labels and leaves playback where it is.
+        if (videoSpeedActivity.rangeStart != longValue) {
+            videoSpeedActivity.seekToStart(start);
+            videoSpeedActivity.playButton.setVisibility(View.VISIBLE);
+        }
+        // Both ends are stored after the comparison, so the check above sees the previous start.
+        videoSpeedActivity.rangeStart = longValue;
+        videoSpeedActivity.rangeEnd = longValue2;
+        videoSpeedActivity.startTimeText.setText(DurationFormatter.formatDurationShort(longValue));
+        videoSpeedActivity.endTimeText.setText(DurationFormatter.formatDurationShort(longValue2));
+    }
+
+    @Override
+    public final void onActivityResult(Object obj) {
+        HomeActivity homeActivity = (HomeActivity) this.activity;
+        ActivityResult result = (ActivityResult) obj;
+        HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
+        ParameterChecks.checkNotNullParameter(homeActivity, "this$0");
+        ParameterChecks.checkNotNullParameter(result, "result");
+        if (result.j == -1 && result.k != null) {
+            Intent data = result.k;
+            // The result must carry "trimmed_video_path". This parse sits outside the try, so a
+            // missing extra is not caught there.
+            Uri parse = Uri.parse(data.getStringExtra("trimmed_video_path"));
+            Log.d("MainActivity", ParameterChecks.stringPlus("Trimmed path:: ", parse));
+            HomeActivity.TempFileHelper tempFileHelper2 = HomeActivity.fileHelper;
+            try {
+                File file = HomeActivity.TempFileHelper.createTempVideoFile();
+                // The new file replaces the static HomeActivity.tempFile on every successful
+                // result.
+                HomeActivity.tempFile = file;
+                if (Build.VERSION.SDK_INT > 23) {
+                    ParameterChecks.checkNotNull(HomeActivity.tempFile);
+                    Uri fromFile = FileProvider.getUriForFile(homeActivity,
+                            "com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.provider", HomeActivity.tempFile);
+                } else {
+                    Uri fromFile2 = Uri.fromFile(HomeActivity.tempFile);
+                }
+                ParameterChecks.checkNotNull(HomeActivity.tempFile);
+                Uri fromFile3 = FileProvider.getUriForFile(homeActivity, "", HomeActivity.tempFile);
+                @SuppressLint("Recycle") AssetFileDescriptor openAssetFileDescriptor = homeActivity.getContentResolver().openAssetFileDescriptor(parse, "W");
+                ParameterChecks.checkNotNull(openAssetFileDescriptor);
+                FileInputStream createInputStream = openAssetFileDescriptor.createInputStream();
+                Environment.getExternalStorageDirectory();
+                ParameterChecks.checkNotNull(HomeActivity.tempFile);
+                if (!HomeActivity.tempFile.exists()) {
+                    ParameterChecks.checkNotNull(HomeActivity.tempFile);
+                    HomeActivity.tempFile.mkdirs();
+                }
+                FileOutputStream fileOutputStream = new FileOutputStream(HomeActivity.tempFile);
+                // Copies in 1024-byte chunks until read returns 0 or -1. Example: a 2500-byte
+                // source is written as 1024, 1024 and 452 bytes.
+                byte[] bArr = new byte[1024];
+                while (true) {
+                    int read = createInputStream.read(bArr);
+                    if (read <= 0) {
+                        break;
+                    }
+                    fileOutputStream.write(bArr, 0, read);
+                }
+                // Any exception in the copy is printed and swallowed, and the size log below still
+                // runs.
+                createInputStream.close();
+                fileOutputStream.close();
+                Log.v("", "Copy file successful.");
+            } catch (Exception e) {
+                e.printStackTrace();
+            }
+            String uri = parse.toString();
+            ParameterChecks.checkNotNullExpressionValue(uri, "uri.toString()");
+            Log.d("MainActivity", ParameterChecks.stringPlus("Video size:: ", Long.valueOf(new File(uri).length() / 1024)));
+        }
+    }
+
+
+}

@@ -1,0 +1,119 @@
+package app.locale;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.res.Resources;
+import android.os.Bundle;
+import android.os.Handler;
+import android.os.Looper;
+
+import androidx.appcompat.widget.n;
+
+import base.BaseActivity;
+
+import java.util.Locale;
+import java.util.Objects;
+
+import checks.ParameterChecks;
+
+import lazy.LazyValue;
+
+import localization.LocaleContexts;
+import localization.LocaleDelegate;
+import localization.LocaleListener;
+import localization.ResumeRunnable;
+
+public abstract class LocaleActivity extends BaseActivity implements LocaleListener {
+    /**
+     * The delegate must be reachable before onCreate, because attachBaseContext, which runs first,
+     * already uses it.
+     */
+    public final LazyValue<LocaleDelegate> delegate = new LazyValue<>(new DelegateFactory(this));
+
+    public final LocaleDelegate getDelegate() {
+        return (LocaleDelegate) this.delegate.getValue();
+    }
+
+    @Override
+    public final void onConfigChanged() {
+    }
+
+    @Override
+    public void onCreate(Bundle bundle) {
+        LocaleDelegate registryDelegate = getDelegate();
+        Objects.requireNonNull(registryDelegate);
+        // The activity registers itself as a listener before the locale is resolved.
+        registryDelegate.listeners.add(this);
+        LocaleDelegate localeDelegate = getDelegate();
+        Locale locale = n.e(localeDelegate.activity);
+        // A non-null result becomes the current locale. Otherwise the delegate loads one from the
+        // activity.
+        if (locale != null) {
+            localeDelegate.currentLocale = locale;
+        } else {
+            localeDelegate.loadLocale(localeDelegate.activity);
+        }
+        Intent launchIntent = localeDelegate.activity.getIntent();
+        if (launchIntent != null ? launchIntent.getBooleanExtra("activity_locale_changed", false) : false) {
+            localeDelegate.localeChanged = true;
+            Intent intent = localeDelegate.activity.getIntent();
+            if (intent != null) {
+                // The flag is removed once read, so a later recreation with the same Intent does
+                // not report the change again.
+                intent.removeExtra("activity_locale_changed");
+            }
+        }
+        // Locale state is settled before super.onCreate runs.
+        super.onCreate(bundle);
+    }
+
+    @Override
+    public final void onAfterLocaleApplied() {
+    }
+
+    @Override
+    public void onResume() {
+        super.onResume();
+        // Throws NullPointerException if the delegate is null.
+        getDelegate().getClass();
+        // Posting defers the delegate's resume work until this onResume call has returned.
+        new Handler(Looper.getMainLooper()).post(new ResumeRunnable(getDelegate(), this));
+    }
+
+    @Override
+    public void attachBaseContext(Context context) {
+        ParameterChecks.checkNotNullParameter(context, "newBase");
+        // applyOverrideConfiguration must run before resources are first accessed, so it precedes
+        // super.attachBaseContext.
+        applyOverrideConfiguration(getDelegate().createConfiguration(context));
+        super.attachBaseContext(context);
+    }
+
+    @Override
+    public final Context getApplicationContext() {
+        LocaleDelegate delegate2 = getDelegate();
+        Context applicationContext = super.getApplicationContext();
+        ParameterChecks.checkNotNullExpression(applicationContext, "super.getApplicationContext()");
+        delegate2.getClass();
+        return LocaleContexts.wrap(applicationContext);
+    }
+
+    @Override
+    public final Context getBaseContext() {
+        LocaleDelegate delegate2 = getDelegate();
+        Context baseContext = super.getBaseContext();
+        ParameterChecks.checkNotNullExpression(baseContext, "super.getBaseContext()");
+        delegate2.getClass();
+        return LocaleContexts.wrap(baseContext);
+    }
+
+    @Override
+    public final Resources getResources() {
+        LocaleDelegate delegate2 = getDelegate();
+        Resources resources = super.getResources();
+        ParameterChecks.checkNotNullExpression(resources, "super.getResources()");
+        // Every resources lookup passes through the delegate, so the result reflects its current
+        // locale.
+        return delegate2.updateResources(resources);
+    }
+}

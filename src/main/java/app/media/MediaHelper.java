@@ -1,0 +1,201 @@
+package app.media;
+
+import android.app.Activity;
+import android.content.Context;
+import android.media.MediaMetadataRetriever;
+import android.net.Uri;
+import android.webkit.MimeTypeMap;
+import android.widget.Toast;
+
+import options.Options;
+
+import resource.Resource;
+
+import factory.ObjectFactory;
+
+import text.Strings;
+
+import java.io.File;
+import java.nio.Buffer;
+import java.nio.ByteBuffer;
+import java.util.ArrayDeque;
+import java.util.ArrayList;
+import java.util.Iterator;
+import java.util.concurrent.atomic.AtomicReference;
+
+import app.signature.DefaultHandler;
+import app.signature.ReleasableItem;
+import app.signature.ModeAction;
+import app.signature.StateHolder;
+import app.signature.ModeOperation;
+import app.signature.Releaser;
+import app.signature.StateFactory;
+
+import bytes.BytesResource;
+
+import gif.GifDrawable;
+
+import transcode.Transcoder;
+
+import util.ByteBufferUtil;
+
+public class MediaHelper implements ObjectFactory, Releaser, StateFactory, Transcoder {
+    public static final int[] ATTRS_NAME_ID_TAG = {android.R.attr.name, android.R.attr.id, android.R.attr.tag};
+    public static final int[] ATTRS_NAME_TAG = {android.R.attr.name, android.R.attr.tag};
+
+    public static final MediaHelper INSTANCE = new MediaHelper();
+    public static final MediaHelper DEFAULT_INSTANCE = new MediaHelper();
+    public static final ModeAction MODE_ACTION = new ModeAction(1);
+    public static final ModeOperation MODE_OPERATION = new ModeOperation(2);
+    public static final DefaultHandler DEFAULT_HANDLER = new DefaultHandler();
+
+    /**
+     * Turns a count of seconds into "HH:MM:SS" with every part at least two digits, e.g. 3725
+     * gives "01:02:05". Hours are not capped, so 360000 gives "100:00:00". Expects a non-negative
+     * count.
+     */
+    public static String formatDuration(long length) {
+        long hours = length / 3600;
+        long minutes = (length - (3600 * hours)) / 60;
+        long seconds = length - ((60 * minutes) + (3600 * hours));
+        String hoursNew = "";
+        if (hours < 10) {
+            hoursNew = hoursNew + "0";
+        }
+        String hoursNew1 = hoursNew + hours + ":";
+        if (minutes < 10) {
+            hoursNew1 = Strings.concat(hoursNew1, "0");
+        }
+        String hoursNew2 = hoursNew1 + minutes + ":";
+        if (seconds < 10) {
+            hoursNew2 = Strings.concat(hoursNew2, "0");
+        }
+        String str = hoursNew2 + seconds;
+        return str;
+    }
+
+    /**
+     * Like formatDuration, but gives "MM:SS" under one hour, e.g. 65 gives "01:05" and 3725 gives
+     * "01:02:05".
+     */
+    public static String formatDurationShort(long length) {
+        long hours = length / 3600;
+        long minutes = (length - (3600 * hours)) / 60;
+        long seconds = length - ((60 * minutes) + (3600 * hours));
+        // The hours part is left out when it is zero.
+        String hoursNew = "";
+        if (hours != 0) {
+            hoursNew = (hours < 10 ? "0" : "") + hours + ":";
+        }
+        String hoursNew1 = hoursNew;
+        if (minutes < 10) {
+            hoursNew1 = Strings.concat(hoursNew1, "0");
+        }
+        String hoursNew2 = hoursNew1 + minutes + ":";
+        if (seconds < 10) {
+            hoursNew2 = Strings.concat(hoursNew2, "0");
+        }
+        return hoursNew2 + seconds;
+    }
+
+    /**
+     * Drains the iterator, which is left exhausted.
+     */
+    public static ArrayList toList(Iterator it) {
+        ArrayList arrayList = new ArrayList();
+        while (it.hasNext()) {
+            arrayList.add(it.next());
+        }
+        return arrayList;
+    }
+
+    @Override
+    public void release(Object obj) {
+        ((ReleasableItem) obj).release();
+    }
+
+    @Override
+    public Resource transcode(Resource resource, Options options) {
+        // A read-only view has its own position and limit, so reading from it never moves the
+        // decoder's buffer.
+        ByteBuffer asReadOnlyBuffer = ((GifDrawable) resource.get()).state.frameLoader.decoder.getData().asReadOnlyBuffer();
+        AtomicReference bufferRef = ByteBufferUtil.BUFFER_REF;
+        ByteBufferUtil.SafeArray safeArray;
+        if (!asReadOnlyBuffer.isReadOnly() && asReadOnlyBuffer.hasArray()) {
+            byte[] backing = asReadOnlyBuffer.array();
+            int arrayOffset = asReadOnlyBuffer.arrayOffset();
+            int limit = asReadOnlyBuffer.limit();
+            safeArray = new ByteBufferUtil.SafeArray(backing, arrayOffset, limit);
+        } else {
+            safeArray = null;
+        }
+        byte[] array;
+        // The backing array is handed over without copying only when the view spans the whole
+        // array.
+        if (safeArray != null && safeArray.offset == 0 && safeArray.limit == safeArray.data.length) {
+            array = asReadOnlyBuffer.array();
+        } else {
+            ByteBuffer copyBuffer = asReadOnlyBuffer.asReadOnlyBuffer();
+            array = new byte[copyBuffer.limit()];
+            ((Buffer) copyBuffer).position(0);
+            copyBuffer.get(array);
+        }
+        return new BytesResource(array);
+    }
+
+    @Override
+    public Object create() {
+        return new ArrayDeque<>();
+    }
+
+    @Override
+    public Object createState() {
+        return new StateHolder();
+    }
+
+    /**
+     * The extracted value is divided by 1000 and the fraction dropped, e.g. 90500 gives 90. On any
+     * failure a Toast is shown and 0 is returned, so call this on a thread with a Looper. A 0
+     * result means either failure or a value under 1000.
+     */
+    public static long getVideoDurationSeconds(Activity activity, Uri videoUri) {
+        try {
+            MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
+            mediaMetadataRetriever.setDataSource(activity, videoUri);
+            long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+            mediaMetadataRetriever.release();
+            return parseLong / 1000;
+        } catch (Exception e) {
+            Toast.makeText(activity, "Video not supported", Toast.LENGTH_SHORT).show();
+            e.printStackTrace();
+            return 0L;
+        }
+    }
+
+    /**
+     * Returns the extension as MimeTypeMap gives it, ".mp4" when none is found or it is empty, and
+     * "mp4" if an exception is thrown.
+     */
+    public static String getFileExtension(Context context, Uri uri) {
+        String fileName;
+        try {
+            // Uris without a scheme or with a non-content scheme are treated as file paths;
+            // content uris go through the resolver's MIME type.
+            if (uri.getScheme() == null || !uri.getScheme().equals("content")) {
+                fileName = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(uri.getPath())).toString());
+            } else {
+                fileName = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
+            }
+            if (fileName == null) {
+                return ".mp4";
+            }
+            if (fileName.isEmpty()) {
+                fileName = ".mp4";
+            }
+            return fileName;
+        } catch (Exception e) {
+            e.printStackTrace();
+            return "mp4";
+        }
+    }
+}

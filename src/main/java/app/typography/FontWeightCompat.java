@@ -1,0 +1,26 @@
+package app.typography;
+
+import a5.m_2;
+
+import android.content.res.Configuration;
+import android.graphics.Typeface;
+import android.os.Build;
+
+public final class FontWeightCompat {
+    /**
+     * Null means no change: below API 31, an adjustment of 0, or Integer.MAX_VALUE. Example:
+     * weight 400 with adjustment 300 passes 700 to m_2.f with bounds 1 and 1000.
+     */
+    public static Typeface adjustTypefaceWeight(Configuration configuration, Typeface typeface) {
+        if (Build.VERSION.SDK_INT >= 31) {
+            int adjustment = configuration.fontWeightAdjustment;
+            if (adjustment == Integer.MAX_VALUE) {
+                return null;
+            }
+            if (adjustment != 0) {
+                return Typeface.create(typeface, m_2.f(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000), typeface.isItalic());
+            }
+        }
+        return null;
+    }
+}

@@ -1,0 +1,72 @@
+package app.videospeed;
+
+import com.innovattic.rangeseekbar.RangeSeekBar;
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SlowFastVideo.VideoSpeedActivity;
+
+import app.media.MediaHelper;
+
+/**
+ * Handles the start range bar. Touching it brings the bar forward and hides both option panels and
+ * the end marker.
+ */
+public final class StartThumbListener
+implements RangeSeekBar.a_2 {
+    public final VideoSpeedActivity activity;
+
+    public StartThumbListener(VideoSpeedActivity videoSpeedActivity) {
+        this.activity = videoSpeedActivity;
+    }
+
+    @Override
+    public final void a() {
+        this.activity.startRangeBar.bringToFront();
+        VideoSpeedActivity videoSpeedActivity = this.activity;
+        // The start marker appears only while startMarkerEnabled is set.
+        if (videoSpeedActivity.startMarkerEnabled) {
+            videoSpeedActivity.startMarker.setVisibility(0);
+        }
+        // 8 is View.GONE. The end marker gets 4, View.INVISIBLE, so it keeps its layout space.
+        this.activity.secondOptionsPanel.setVisibility(8);
+        this.activity.firstOptionsPanel.setVisibility(8);
+        this.activity.endMarker.setVisibility(4);
+    }
+
+    @Override
+    public final void b(int minValue, int maxValue) {
+        VideoSpeedActivity videoSpeedActivity = this.activity;
+        if (videoSpeedActivity.startMarkerEnabled) {
+            long end = maxValue;
+            long start = minValue;
+            // Updates run only while max exceeds min, so a collapsed range keeps the previous
+            // segment and texts.
+            if (end > start) {
+                videoSpeedActivity.startMarker.bringToFront();
+                this.activity.startRangeBar.getWidth();
+                int width = this.activity.startRangeBar.getWidth();
+                // marker offset in pixels for the current start value
+                int offset = (width - (int)this.activity.videoDuration * 2) * minValue / this.activity.startRangeBar.getMax();
+                videoSpeedActivity = this.activity;
+                // Example: width 1000, duration 60, max 60, start 30 gives (1000 - 120) * 30 / 60
+                // = 440. Multiplying before dividing keeps the integer result from dropping to 0.
+                videoSpeedActivity.startMarker.setX(videoSpeedActivity.startRangeBar.getX() + offset + this.activity.videoDuration - 10.0f);
+                videoSpeedActivity = this.activity;
+                // Seeks only when the start value changed, so moving just the end thumb does not
+                // seek.
+                if (videoSpeedActivity.startSegmentFrom != start) {
+                    videoSpeedActivity.seekTo(start);
+                    this.activity.markerSeekbar.setVisibility(4);
+                }
+                videoSpeedActivity = this.activity;
+                videoSpeedActivity.startSegmentFrom = start;
+                videoSpeedActivity.startSegmentTo = end;
+                long duration = videoSpeedActivity.videoDuration;
+                videoSpeedActivity.startFromText.setText(MediaHelper.formatDurationShort(start));
+                this.activity.startToText.setText(MediaHelper.formatDurationShort(end));
+            }
+        }
+    }
+
+    @Override
+    public final void c() {
+    }
+}

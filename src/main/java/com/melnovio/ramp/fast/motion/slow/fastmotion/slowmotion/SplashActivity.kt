@@ -1,0 +1,94 @@
+package com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion
+
+import android.app.Activity
+import android.net.ConnectivityManager
+import android.net.NetworkInfo
+import android.os.Build
+import android.os.Bundle
+import android.util.Log
+import android.widget.ProgressBar
+import android.widget.TextView
+import android.widget.Toast
+
+import b2.j_2
+
+import app.dialog.SplashBillingListener
+import app.dialog.SplashCountdownTimer
+
+import analytics.AnalyticsState
+
+class SplashActivity : Activity() {
+
+    companion object {
+        const val ZERO = 0
+    }
+
+    var progressBar: ProgressBar? = null
+    var billingClient: j_2? = null
+    var timerStart = 5
+    /**
+     * Progress per countdown second: 100 / 5 = 20, so five steps fill the bar, whose max is 100.
+     */
+    var timerStep = 100 / timerStart
+    val logTag = "SplashActivity"
+    val productId = "adsremove"
+    val publicKey = "YOUR_LICENSE_KEY"
+    val merchantId = "YOUR_MERCHANT_ID"
+
+    var prefsName = "MyPrefsFile"
+
+    public override fun onCreate(savedInstanceState: Bundle?) {
+        super.onCreate(savedInstanceState)
+        setContentView(R.layout.activity_splash)
+        AnalyticsState.lastScreen = "Start"
+        if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
+            TODO("VERSION.SDK_INT < M")
+        }
+        val connectivityManager = getSystemService(CONNECTIVITY_SERVICE) as ConnectivityManager
+        val connected: Boolean
+        // Wi-Fi first, then mobile data, then whatever network is active
+        val wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+        val wifiInfo2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+        val networkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
+        if ((wifiInfo != null && wifiInfo!!.isConnected()) || (wifiInfo2 != null && wifiInfo2!!.isConnected()) || (networkInfo != null && networkInfo!!.isConnected())) {
+            connected = true
+        } else {
+            connected = false
+        }
+
+        // The billing client is created only when some network is connected; offline it stays
+        // null.
+        if (connected) {
+
+            // An unavailable billing service only shows a toast; the client is still created.
+            if (!j_2.l(this)) {
+                Toast.makeText(this, "In-app billing service is unavailable, please upgrade Android Market/Play to version >= 3.9.16", Toast.LENGTH_LONG).show()
+            }
+            this.billingClient = j_2(this, publicKey, merchantId, SplashBillingListener(this)
+            )
+        }
+        this!!.progressBar = findViewById(R.id.progress_horizontal) as ProgressBar
+        progressBar!!.setMax(100)
+        progressBar!!.setProgress(ZERO)
+        val timerText = findViewById<TextView>(R.id.timer)
+        // Countdown length is timerStart seconds in milliseconds: 5 * 1000 = 5000.
+        SplashCountdownTimer(this!!, timerText, (timerStart.toLong() * 1000)).start()
+    }
+
+    public override fun onDestroy() {
+        super.onDestroy()
+        // Null when the splash opened offline; the connection is closed only when k() returns
+        // true.
+        billingClient?.run {
+            if (k()) {
+                Log.d("iabv3", "BillingClient can only be used once -- closing connection")
+                c.b()
+            }
+        }
+    }
+
+    public override fun onPause() {
+        super.onPause()
+
+    }
+}

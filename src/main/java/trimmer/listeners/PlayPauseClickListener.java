@@ -1,0 +1,57 @@
+package trimmer.listeners;
+
+import android.view.View;
+
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.Trimmer.ui.ActivityVideoTrimmer;
+
+import player.VideoPlayer;
+
+import checks.ParameterChecks;
+
+/**
+ * Toggles playback within the trimmed range.
+ */
+public final class PlayPauseClickListener implements View.OnClickListener {
+    public PlayPauseClickListener(ActivityVideoTrimmer activityVideoTrimmer) {
+        this.activity = activityVideoTrimmer;
+    }
+
+    public final ActivityVideoTrimmer activity;
+
+
+    @Override
+    public final void onClick(View view) {
+        ActivityVideoTrimmer activityVideoTrimmer = this.activity;
+        String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
+        ParameterChecks.checkParameterNotNull(activityVideoTrimmer, "this$0");
+        try {
+            // Once playback has ended, a click always restarts from the trim start and plays,
+            // rather than toggling.
+            if (activityVideoTrimmer.videoEnded) {
+                activityVideoTrimmer.seekTo(activityVideoTrimmer.startPosition);
+                VideoPlayer player = activityVideoTrimmer.player;
+                ParameterChecks.checkNotNull(player);
+                player.setPlaying(true);
+            } else {
+                boolean shouldPlay = true;
+                // Past the trim end: restart from the trim start.
+                if (activityVideoTrimmer.currentPosition - activityVideoTrimmer.endPosition > 0) {
+                    activityVideoTrimmer.seekTo(activityVideoTrimmer.startPosition);
+                }
+                VideoPlayer targetPlayer = activityVideoTrimmer.player;
+                ParameterChecks.checkNotNull(targetPlayer);
+                VideoPlayer currentPlayer = activityVideoTrimmer.player;
+                ParameterChecks.checkNotNull(currentPlayer);
+                // Plain toggle: a playing player is paused, a paused one starts.
+                if (currentPlayer.isPlaying()) {
+                    shouldPlay = false;
+                }
+                targetPlayer.setPlaying(shouldPlay);
+            }
+        } catch (Exception e) {
+            // Exceptions thrown while handling the click are printed, and the click has no further
+            // effect.
+            e.printStackTrace();
+        }
+    }
+}

@@ -1,0 +1,62 @@
+package trimmer.listeners;
+
+import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.Trimmer.ui.ActivityVideoTrimmer;
+
+import seekbar.SeekValueListener;
+
+import player.VideoPlayer;
+
+import checks.ParameterChecks;
+
+/**
+ * Keeps seeks from the trim seekbar inside the range from startPosition to endPosition.
+ */
+public final class SeekListener implements SeekValueListener {
+
+    public SeekListener(ActivityVideoTrimmer activityVideoTrimmer) {
+        this.activity = activityVideoTrimmer;
+    }
+
+    public final ActivityVideoTrimmer activity;
+
+    @Override
+    public final void onValueChanged(Number number) {
+        ActivityVideoTrimmer activityVideoTrimmer = this.activity;
+        String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
+        ParameterChecks.checkParameterNotNull(activityVideoTrimmer, "this$0");
+        ParameterChecks.checkParameterNotNull(number, "value");
+        // The value must be a Long. Any other Number type throws ClassCastException.
+        long longValue = (Long) number;
+        // Values strictly between start and end skip this block and seek directly.
+        if (longValue >= activityVideoTrimmer.endPosition || longValue <= activityVideoTrimmer.startPosition) {
+            // Beyond the end, the thumb is put back at the end and no seek happens. The int cast
+            // truncates positions above Integer.MAX_VALUE.
+            if (longValue > activityVideoTrimmer.endPosition) {
+                CrystalSeekbar crystalSeekbar = activityVideoTrimmer.trimSeekbar;
+                ParameterChecks.checkNotNull(crystalSeekbar);
+                crystalSeekbar.p = (int) activityVideoTrimmer.endPosition;
+                crystalSeekbar.a();
+                return;
+            } else if (longValue >= activityVideoTrimmer.startPosition) {
+                // Reached only when the value equals a boundary. Such values are ignored, with no
+                // seek.
+                return;
+            } else {
+                // Before the start, the thumb moves to the start. The player seeks there only
+                // while it is playing.
+                CrystalSeekbar crystalSeekbar2 = activityVideoTrimmer.trimSeekbar;
+                ParameterChecks.checkNotNull(crystalSeekbar2);
+                crystalSeekbar2.p = (int) activityVideoTrimmer.startPosition;
+                crystalSeekbar2.a();
+                VideoPlayer player = activityVideoTrimmer.player;
+                ParameterChecks.checkNotNull(player);
+                if (!player.isPlaying()) {
+                    return;
+                }
+                longValue = activityVideoTrimmer.startPosition;
+            }
+        }
+        activityVideoTrimmer.seekTo(longValue);
+    }
+}
