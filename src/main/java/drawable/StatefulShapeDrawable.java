@@ -7,47 +7,49 @@ import android.graphics.PorterDuff;
 import android.graphics.Rect;
 import android.graphics.drawable.Drawable;
 
-import shape.ShapeAppearanceModel;
-import shape.ShapeDrawable;
-import shape.Shapeable;
+import androidx.core.graphics.drawable.TintAwareDrawable;
 
-import tinting.Tintable;
+import com.google.android.material.ripple.RippleUtils;
+import com.google.android.material.shape.MaterialShapeDrawable;
+import com.google.android.material.shape.ShapeAppearanceModel;
+import com.google.android.material.shape.Shapeable;
 
 /**
- * Draws its wrapped ShapeDrawable only while the state set passes DrawStates.shouldDraw. Alpha,
+ * Draws its wrapped MaterialShapeDrawable only while the state set passes
+ * RippleUtils.shouldDrawRippleCompat (enabled and pressed, focused or hovered). Alpha,
  * tint, color filter and shape calls all go straight to that inner shape.
  */
-public final class StatefulShapeDrawable extends Drawable implements Shapeable, Tintable {
+public final class StatefulShapeDrawable extends Drawable implements Shapeable, TintAwareDrawable {
     private StatefulShapeDrawable(ShapeState state) {
         this.state = state;
     }
 
     public StatefulShapeDrawable(ShapeAppearanceModel shapeAppearanceModel) {
-        this(new ShapeState(new ShapeDrawable(shapeAppearanceModel)));
+        this(new ShapeState(new MaterialShapeDrawable(shapeAppearanceModel)));
     }
 
     public ShapeState state;
 
     /**
-     * Shared constant state. Each drawable made by newDrawable gets its own ShapeDrawable, built
+     * Shared constant state. Each drawable made by newDrawable gets its own MaterialShapeDrawable, built
      * from the source's state, and a copy of the pressed flag.
      */
     public static final class ShapeState extends Drawable.ConstantState {
         public ShapeState(StatefulShapeDrawable.ShapeState state) {
-            // Builds a fresh ShapeDrawable from the source's drawableState rather than sharing the
+            // Builds a fresh MaterialShapeDrawable from the source's constant state rather than sharing the
             // source's instance.
-            this.shapeDrawable = (ShapeDrawable) state.shapeDrawable.drawableState.newDrawable();
+            this.shapeDrawable = (MaterialShapeDrawable) state.shapeDrawable.getConstantState().newDrawable();
             this.pressed = state.pressed;
         }
 
-        public ShapeState(ShapeDrawable shapeDrawable) {
+        public ShapeState(MaterialShapeDrawable shapeDrawable) {
             this.shapeDrawable = shapeDrawable;
             this.pressed = false;
         }
 
         public boolean pressed;
 
-        public ShapeDrawable shapeDrawable;
+        public MaterialShapeDrawable shapeDrawable;
 
         @Override // android.graphics.drawable.Drawable.ConstantState
         public final int getChangingConfigurations() {
@@ -108,7 +110,7 @@ public final class StatefulShapeDrawable extends Drawable implements Shapeable, 
         if (this.state.shapeDrawable.setState(stateSet)) {
             onStateChange = true;
         }
-        boolean shouldDraw = DrawStates.shouldDraw(stateSet);
+        boolean shouldDraw = RippleUtils.shouldDrawRippleCompat(stateSet);
         // A change in the draw flag alone is enough to report a change, even when the shape's own
         // state did not change.
         if (this.state.pressed != shouldDraw) {
@@ -128,22 +130,27 @@ public final class StatefulShapeDrawable extends Drawable implements Shapeable, 
         this.state.shapeDrawable.setColorFilter(colorFilter);
     }
 
-    @Override // shape.Shapeable
+    @Override // com.google.android.material.shape.Shapeable
     public final void setShapeAppearanceModel(ShapeAppearanceModel shapeAppearanceModel) {
         this.state.shapeDrawable.setShapeAppearanceModel(shapeAppearanceModel);
     }
 
-    @Override // android.graphics.drawable.Drawable, tinting.Tintable
+    @Override // com.google.android.material.shape.Shapeable
+    public final ShapeAppearanceModel getShapeAppearanceModel() {
+        return this.state.shapeDrawable.getShapeAppearanceModel();
+    }
+
+    @Override // android.graphics.drawable.Drawable, androidx.core.graphics.drawable.TintAwareDrawable
     public final void setTint(int tintColor) {
         this.state.shapeDrawable.setTint(tintColor);
     }
 
-    @Override // android.graphics.drawable.Drawable, tinting.Tintable
+    @Override // android.graphics.drawable.Drawable, androidx.core.graphics.drawable.TintAwareDrawable
     public final void setTintList(ColorStateList colorStateList) {
         this.state.shapeDrawable.setTintList(colorStateList);
     }
 
-    @Override // android.graphics.drawable.Drawable, tinting.Tintable
+    @Override // android.graphics.drawable.Drawable, androidx.core.graphics.drawable.TintAwareDrawable
     public final void setTintMode(PorterDuff.Mode mode) {
         this.state.shapeDrawable.setTintMode(mode);
     }

@@ -85,33 +85,33 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
                 switch (view.getId()) {
                     case com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R.id.add:
                         try {
-                            uri = Uri.parse(String.valueOf(items.get(h()).path));
+                            uri = Uri.parse(String.valueOf(items.get(getAdapterPosition()).path));
                             retriever = new MediaMetadataRetriever();
                             // An unreadable file makes setDataSource throw, and a missing duration
                             // makes parseInt throw; the catch shows the same toast either way.
-                            retriever.setDataSource(AudioListBottomSheet.this.u(), uri);
+                            retriever.setDataSource(AudioListBottomSheet.this.requireContext(), uri);
                             // Metadata key 9 is the duration; zero means the file cannot be played
                             if (Integer.parseInt(retriever.extractMetadata(9)) == 0) {
-                                Toast.makeText(AudioListBottomSheet.this.u(), "Audio Not Supported!", 0).show();
+                                Toast.makeText(AudioListBottomSheet.this.requireContext(), "Audio Not Supported!", 0).show();
                             } else {
                                 // The preview player is released before the chosen file goes to
                                 // the activity.
                                 AudioListBottomSheet.this.adapter.stopPlayback();
-                                MergeAudioVideoActivity.audioPathText.setText(String.valueOf(items.get(h()).path));
-                                MergeAudioVideoActivity.playAudio(new File(String.valueOf(items.get(h()).path)));
-                                MergeAudioVideoActivity.actionBottomDialog.q0();
-                                Toast.makeText(AudioListBottomSheet.this.u(), "Music Selected!", 0).show();
+                                MergeAudioVideoActivity.audioPathText.setText(String.valueOf(items.get(getAdapterPosition()).path));
+                                MergeAudioVideoActivity.playAudio(new File(String.valueOf(items.get(getAdapterPosition()).path)));
+                                MergeAudioVideoActivity.actionBottomDialog.dismiss();
+                                Toast.makeText(AudioListBottomSheet.this.requireContext(), "Music Selected!", 0).show();
                             }
                             return;
                         } catch (Exception e) {
-                            Toast.makeText(AudioListBottomSheet.this.u(), "Audio Not Supported!", 0).show();
+                            Toast.makeText(AudioListBottomSheet.this.requireContext(), "Audio Not Supported!", 0).show();
                             return;
                         }
                     case com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R.id.ivPlayPause:
                         try {
                             // Tapping the row that is already loaded toggles pause and resume on
                             // the existing player instead of creating a new one.
-                            if (h() == playingPosition) {
+                            if (getAdapterPosition() == playingPosition) {
                                 if (mediaPlayer.isPlaying()) {
                                     mediaPlayer.pause();
                                 } else {
@@ -120,7 +120,7 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
                             } else {
                                 // Switching rows resets the previous row and releases its player
                                 // before a new one is created.
-                                playingPosition = h();
+                                playingPosition = getAdapterPosition();
                                 if (mediaPlayer != null) {
                                     if (selectedHolder != null) {
                                         resetHolder(selectedHolder);
@@ -130,9 +130,9 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
                                 selectedHolder = this;
                                 uri = Uri.parse(String.valueOf(items.get(playingPosition).path));
                                 retriever = new MediaMetadataRetriever();
-                                retriever.setDataSource(AudioListBottomSheet.this.u(), uri);
+                                retriever.setDataSource(AudioListBottomSheet.this.requireContext(), uri);
                                 if (Integer.parseInt(retriever.extractMetadata(9)) == 0) {
-                                    Toast.makeText(AudioListBottomSheet.this.u(), "Audio Not Supported!", 0).show();
+                                    Toast.makeText(AudioListBottomSheet.this.requireContext(), "Audio Not Supported!", 0).show();
                                 } else {
                                     playFile(AudioAdapter.this, new File(String.valueOf(items.get(playingPosition).path)));
                                 }
@@ -142,7 +142,7 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
                             updateHolder();
                             return;
                         } catch (Exception e2) {
-                            Toast.makeText(AudioListBottomSheet.this.u(), "Audio Not Supported!", 0).show();
+                            Toast.makeText(AudioListBottomSheet.this.requireContext(), "Audio Not Supported!", 0).show();
                             e2.printStackTrace();
                             return;
                         }
@@ -200,11 +200,11 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
         public static void playFile(AudioAdapter audioAdapter, File file) {
             Objects.requireNonNull(audioAdapter);
             try {
-                audioAdapter.mediaPlayer = MediaPlayer.create(audioAdapter.getSheet().u(), Uri.parse(String.valueOf(file)));
+                audioAdapter.mediaPlayer = MediaPlayer.create(audioAdapter.getSheet().requireContext(), Uri.parse(String.valueOf(file)));
                 audioAdapter.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(audioAdapter));
                 audioAdapter.mediaPlayer.start();
             } catch (Exception e) {
-                Toast.makeText(audioAdapter.getSheet().u(), "Audio Not Supported!", 0).show();
+                Toast.makeText(audioAdapter.getSheet().requireContext(), "Audio Not Supported!", 0).show();
             }
         }
 
@@ -231,15 +231,15 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
         }
 
         @Override
-        public final RecyclerView.ViewHolder e(ViewGroup viewGroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             return new AudioViewHolder(LayoutInflater.from(viewGroup.getContext()).inflate(com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R.layout.audio_cell, viewGroup, false));
         }
 
         @Override
-        public final void f(RecyclerView.ViewHolder viewHolder) {
+        public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
             // When the holder shows the playing position, its tick is stopped and selectedHolder
             // cleared, so updates never land in a reused view. Playback itself continues.
-            if (playingPosition == ((AudioViewHolder) viewHolder).h()) {
+            if (playingPosition == ((AudioViewHolder) viewHolder).getAdapterPosition()) {
                 resetHolder(selectedHolder);
                 selectedHolder = null;
             }
@@ -313,32 +313,32 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
         }
 
         @Override
-        public final void b(View view) {
+        public final void onSlide(View view, float slideOffset) {
         }
 
         @Override
         public final void onStateChanged(View view, int i) {
             // As soon as the user starts dragging (state 1), push the sheet back to state 3
             if (i == 1) {
-                behavior.E(3);
+                behavior.setState(3);
             }
         }
     }
 
     @Override
-    public final void W(View view) {
+    public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Builds the list from MediaStore external audio.
         RecyclerView recyclerView = (RecyclerView) view.findViewById(com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R.id.rv);
         ImageView imageView = (ImageView) view.findViewById(com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R.id.close);
         tvEmpty = (TextView) view.findViewById(com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R.id.error);
         imageView.setOnClickListener(new CloseClickListener(this));
-        r();
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        requireActivity();
+        recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
         List arrayList = new ArrayList();
         List arrayList2 = new ArrayList();
         // _data holds the file path that is later used for playback and sent to the activity.
         // _display_name is the label shown in each row.
-        Cursor query = u().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_display_name", "_data"}, null, null, null);
+        Cursor query = requireContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_display_name", "_data"}, null, null, null);
         if (query != null) {
             // 8 is View.GONE. The empty text is shown again below whenever no items were read,
             // including when the query returns null.
@@ -379,8 +379,8 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
     }
 
     @Override
-    public final void P() {
-        super.P();
+    public final void onDetach() {
+        super.onDetach();
         // Drops the reference to the host.
         listener = null;
     }
@@ -391,7 +391,7 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
         TextView textView = (TextView) view;
         textView.getText().toString();
         listener.onAudioSelected();
-        q0();
+        dismiss();
     }
 
     @Override
@@ -401,12 +401,12 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
         bottomSheetDialog.setContentView(com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R.layout.audio_list_bottom_frament);
         try {
             // The dialog's BottomSheetBehavior is only reachable through its private field
-            Field declaredField = BottomSheetDialog.class.getDeclaredField("l");
+            Field declaredField = BottomSheetDialog.class.getDeclaredField("behavior");
             declaredField.setAccessible(true);
             // A missing or renamed field throws, and the catch skips the drag callback. The sheet
             // still opens with default behavior.
             BottomSheetBehavior bottomSheetBehavior = (BottomSheetBehavior) declaredField.get(bottomSheetDialog);
-            bottomSheetBehavior.s(new DragCallback(bottomSheetBehavior));
+            bottomSheetBehavior.addBottomSheetCallback(new DragCallback(bottomSheetBehavior));
         } catch (NoSuchFieldException | IllegalAccessException e) {
             e.printStackTrace();
         }

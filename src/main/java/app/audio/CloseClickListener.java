@@ -16,6 +16,6 @@ public final class CloseClickListener implements View.OnClickListener {
         // Preview playback is released before the dialog call, so neither the player nor the 100
         // ms progress tick outlives the sheet.
         this.sheet.adapter.stopPlayback();
-        MergeAudioVideoActivity.actionBottomDialog.q0();
+        MergeAudioVideoActivity.actionBottomDialog.dismiss();
     }
 }

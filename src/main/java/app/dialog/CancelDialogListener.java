@@ -6,7 +6,7 @@ import android.widget.Toast;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.VideoQualityActivity;
 
 import checks.ParameterChecks;
-import conversion.ConversionControl;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 public final class CancelDialogListener implements View.OnClickListener {
     public final VideoQualityActivity activity;
@@ -24,7 +24,7 @@ public final class CancelDialogListener implements View.OnClickListener {
         // cancel runs before dismiss. If either throws, including on a null convertDialog, the
         // dialog stays open and the wait toast appears.
         try {
-            ConversionControl.cancel();
+            FFmpeg.cancel();
             ParameterChecks.checkNotNull(videoQualityActivity.convertDialog);
             videoQualityActivity.convertDialog.dismiss();
         } catch (Exception e) {

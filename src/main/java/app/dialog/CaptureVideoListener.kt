@@ -4,7 +4,7 @@ import android.app.Dialog
 import android.content.Intent
 import android.provider.MediaStore
 import android.view.View
-import app.analytics.AnalyticsState
+import analytics.AnalyticsState
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.openAd.MyApplication
 
@@ -15,7 +15,7 @@ class CaptureVideoListener(
     override fun onClick(v: View) {
         val application = activity.application as MyApplication
         AnalyticsState.lastAction = "Close"
-        MyApplication.OpenAdHelper.update(application.openAdManager)
+        MyApplication.AppOpenAdManager.reset(application.adManager)
         AnalyticsState.lastAction = "Close"
         // Launching can throw when no app handles video capture; the failure is only logged and
         // the dialog still closes.

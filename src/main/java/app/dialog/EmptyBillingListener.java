@@ -2,17 +2,17 @@ package app.dialog;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
 
-import status.Status;
-import status.StatusListener;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Shared no-op status listener. onEvent ignores every status it receives.
  */
-public final class EmptyBillingListener implements StatusListener {
+public final class EmptyBillingListener implements OnInitializationCompleteListener {
     public static final EmptyBillingListener INSTANCE = new EmptyBillingListener();
 
     @Override
-    public final void onEvent(Status status) {
+    public final void onInitializationComplete(InitializationStatus status) {
         HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
     }
 }

@@ -7,6 +7,7 @@ import android.view.View;
 import android.widget.TextView;
 import android.widget.VideoView;
 
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.VideoQualityActivity;
 
@@ -14,55 +15,56 @@ import java.io.File;
 import java.util.Arrays;
 
 import app.data.SharedPaths;
+import checks.ParameterChecks;
 
 /**
  * Completion callback for the conversion: 0 means success, 255 means cancelled, and any other code
  * is a failure.
  */
-public final class FfmpegCommandCallback implements c2.b_2 {
+public final class FfmpegCommandCallback implements ExecuteCallback {
     public final VideoQualityActivity activity;
 
     @Override
-    public final void a(int returnCode) {
+    public final void apply(long executionId, int returnCode) {
         // On success the dialog stays open: the spinner is hidden (4 is View.INVISIBLE), title and
         // message change, and txt_next shows (0 is View.VISIBLE).
         if (returnCode == 0) {
             Dialog dialog = this.activity.convertDialog;
-            l5.c_2.h(dialog);
+            ParameterChecks.checkNotNull(dialog);
             dialog.findViewById(R.id.d_progress).setVisibility(4);
             Dialog dialog2 = this.activity.convertDialog;
-            l5.c_2.h(dialog2);
+            ParameterChecks.checkNotNull(dialog2);
             TextView textView = (TextView) dialog2.findViewById(R.id.d_message);
             Dialog dialog3 = this.activity.convertDialog;
-            l5.c_2.h(dialog3);
+            ParameterChecks.checkNotNull(dialog3);
             ((TextView) dialog3.findViewById(R.id.d_title)).setText("Process Completed");
             textView.setText("Click To Proceed");
             Dialog dialog4 = this.activity.convertDialog;
-            l5.c_2.h(dialog4);
+            ParameterChecks.checkNotNull(dialog4);
             dialog4.findViewById(R.id.txt_next).setVisibility(0);
             // The file at destPath plays in place, and its path is also kept in
             // SharedPaths.lastVideoPath.
             Uri fromFile = Uri.fromFile(new File(this.activity.destPath));
             VideoView videoView = this.activity.videoView;
-            l5.c_2.h(videoView);
+            ParameterChecks.checkNotNull(videoView);
             videoView.setVideoURI(fromFile);
             VideoView videoView2 = this.activity.videoView;
-            l5.c_2.h(videoView2);
+            ParameterChecks.checkNotNull(videoView2);
             videoView2.start();
             VideoView videoView3 = this.activity.videoView;
-            l5.c_2.h(videoView3);
+            ParameterChecks.checkNotNull(videoView3);
             videoView3.setMediaController(this.activity.mediaController);
             VideoView videoView4 = this.activity.videoView;
-            l5.c_2.h(videoView4);
+            ParameterChecks.checkNotNull(videoView4);
             videoView4.setOnPreparedListener(new VideoPreparedListener2(this.activity));
-            SharedPaths.lastVideoPath = this.activity.destPath;
+            SharedPaths.videoPath = this.activity.destPath;
         } else if (returnCode != 255) {
             Dialog dialog5 = this.activity.convertDialog;
             if (dialog5 != null) {
                 dialog5.dismiss();
             }
             View view = this.activity.doneView;
-            l5.c_2.h(view);
+            ParameterChecks.checkNotNull(view);
             view.setEnabled(true);
             Log.i("mobile-ffmpeg", String.format("Async command execution failed!", Arrays.copyOf(new Object[]{Integer.valueOf(returnCode)}, 1)));
         } else {
@@ -71,7 +73,7 @@ public final class FfmpegCommandCallback implements c2.b_2 {
                 dialog6.dismiss();
             }
             View view2 = this.activity.doneView;
-            l5.c_2.h(view2);
+            ParameterChecks.checkNotNull(view2);
             view2.setEnabled(true);
             Log.i("mobile-ffmpeg", "Async command execution cancelled by user.");
         }

@@ -10,23 +10,24 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.VideoQualityActi
 import java.io.File;
 
 import app.data.SharedPaths;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 /**
  * Completion callback for the merge: 0 is success, 255 is cancellation, and anything else is
  * failure.
  */
-public final class FfmpegMergeCallback implements c2.b_2 {
+public final class FfmpegMergeCallback implements ExecuteCallback {
     public final MergeAudioVideoActivity activity;
 
     @Override
-    public final void a(int returnCode) {
+    public final void apply(long executionId, int returnCode) {
         if (returnCode == 0) {
             this.activity.convertDialog.dismiss();
             Uri.fromFile(new File(this.activity.outputPath));
             MergeAudioVideoActivity mergeAudioVideoActivity = this.activity;
             // The output path is stored before VideoQualityActivity starts, so it is already set
             // when that screen opens.
-            SharedPaths.lastVideoPath = mergeAudioVideoActivity.outputPath;
+            SharedPaths.videoPath = mergeAudioVideoActivity.outputPath;
             mergeAudioVideoActivity.startActivity(new Intent(this.activity, VideoQualityActivity.class));
         } else if (returnCode != 255) {
             // Failure and cancellation both dismiss the dialog and re-enable doneButton so the

@@ -7,7 +7,8 @@ import android.widget.Toast;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
 
-import billing.BillingClientHelper;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import checks.ParameterChecks;
 
 import java.util.Iterator;
@@ -16,7 +17,7 @@ import java.util.Iterator;
  * Billing callbacks for the home screen. Beyond the ad-free flag, they mark billing usable and
  * hide the ad area.
  */
-public final class HomeBillingListener implements BillingClientHelper.BillingHandler {
+public final class HomeBillingListener implements BillingProcessor.IBillingHandler {
     public final HomeActivity activity;
 
     public HomeBillingListener(HomeActivity activity) {
@@ -24,21 +25,21 @@ public final class HomeBillingListener implements BillingClientHelper.BillingHan
     }
 
     @Override
-    public void onBillingEvent() {
+    public void onBillingError(int errorCode, Throwable error) {
     }
 
     @Override
-    public void onBillingReady() {
-        BillingClientHelper billingHelper = this.activity.billingClient;
+    public void onPurchaseHistoryRestored() {
+        BillingProcessor billingHelper = this.activity.billingClient;
         ParameterChecks.checkNotNull(billingHelper);
         billingHelper.isPurchased(this.activity.productId);
-        BillingClientHelper productHelper = this.activity.billingClient;
+        BillingProcessor productHelper = this.activity.billingClient;
         ParameterChecks.checkNotNull(productHelper);
         Iterator<String> variable = productHelper.listOwnedProducts().iterator();
         while (variable.hasNext()) {
             Log.d(this.activity.logTag, ParameterChecks.stringPlus("Owned Managed Product: ", variable.next()));
         }
-        BillingClientHelper subscriptionHelper = this.activity.billingClient;
+        BillingProcessor subscriptionHelper = this.activity.billingClient;
         ParameterChecks.checkNotNull(subscriptionHelper);
         Iterator<String> iterator = subscriptionHelper.listOwnedSubscriptions().iterator();
         while (iterator.hasNext()) {
@@ -47,7 +48,7 @@ public final class HomeBillingListener implements BillingClientHelper.BillingHan
     }
 
     @Override
-    public void onProductPurchased(String productId) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
         ParameterChecks.checkNotNullParameter(productId, "productId");
         String productId2 = productId;
         HomeActivity homeActivity = this.activity;
@@ -69,11 +70,11 @@ public final class HomeBillingListener implements BillingClientHelper.BillingHan
     }
 
     @Override
-    public void onPurchaseCheck() {
+    public void onBillingInitialized() {
         HomeActivity homeActivity = this.activity;
         // Set before the check, so the purchase button works even when nothing is owned.
         homeActivity.billingAvailable = true;
-        BillingClientHelper billingHelper = homeActivity.billingClient;
+        BillingProcessor billingHelper = homeActivity.billingClient;
         ParameterChecks.checkNotNull(billingHelper);
         // Only a confirmed purchase writes the flag. A false result never clears it.
         if (billingHelper.isPurchased(this.activity.productId)) {

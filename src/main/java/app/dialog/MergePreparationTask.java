@@ -9,14 +9,19 @@ import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.MergeAudioVideoActivity;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
 
-import i3.v1_2;
+import com.bumptech.glide.Glide;
+import com.bumptech.glide.load.resource.drawable.DrawableTransitionOptions;
+import com.bumptech.glide.request.RequestOptions;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.source.ProgressiveMediaSource;
+import com.google.android.exoplayer2.upstream.DefaultDataSourceFactory;
 
 import java.util.Objects;
 
 import app.data.SharedPaths;
 import app.media.MediaHelper;
 import app.player.MergeSeekbarFinalValueListener;
-import app.util.Logger;
+import logging.Logger;
 
 /**
  * Prepares the merge screen for videoUri: duration, tap handling, player source, thumbnails and
@@ -30,7 +35,7 @@ public final class MergePreparationTask implements Runnable {
     public final void run() {
         MergeAudioVideoActivity mergeAudioVideoActivity = this.activity;
         Uri uri = this.videoUri;
-        SeekBar seekBar = MergeAudioVideoActivity.durationSeekBar;
+        SeekBar seekBar = MergeAudioVideoActivity.audioSeekBar;
         Objects.requireNonNull(mergeAudioVideoActivity);
         Logger.log("VideoUri:: " + uri);
         mergeAudioVideoActivity.durationSeconds = MediaHelper.getVideoDurationSeconds(mergeAudioVideoActivity, uri);
@@ -39,11 +44,11 @@ public final class MergePreparationTask implements Runnable {
         videoSurfaceView.setOnClickListener(new MergeVideoClickListener(mergeAudioVideoActivity));
         // Player errors are caught separately, so thumbnails and the trim bar are still prepared.
         try {
-            j4.b0_2 mediaSource = new j4.b0_2.b_2(new z4.q_2(mergeAudioVideoActivity, mergeAudioVideoActivity.getString(R.string.app_name))).a(v1_2.a(uri));
-            mergeAudioVideoActivity.player.d0(mediaSource);
-            mergeAudioVideoActivity.player.e();
-            mergeAudioVideoActivity.player.v0(true);
-            mergeAudioVideoActivity.player.t(new PlayerStateListener(mergeAudioVideoActivity));
+            ProgressiveMediaSource mediaSource = new ProgressiveMediaSource.Factory(new DefaultDataSourceFactory(mergeAudioVideoActivity, mergeAudioVideoActivity.getString(R.string.app_name))).createMediaSource(MediaItem.fromUri(uri));
+            mergeAudioVideoActivity.player.setMediaSource(mediaSource);
+            mergeAudioVideoActivity.player.prepare();
+            mergeAudioVideoActivity.player.setPlayWhenReady(true);
+            mergeAudioVideoActivity.player.addListener(new PlayerStateListener(mergeAudioVideoActivity));
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -52,7 +57,7 @@ public final class MergePreparationTask implements Runnable {
             long interval = mergeAudioVideoActivity.durationSeconds / 8;
             int index = 1;
             for (ImageView imageView : mergeAudioVideoActivity.thumbnailViews) {
-                com.bumptech.glide.b_2.f(mergeAudioVideoActivity).l(SharedPaths.videoPath).a(new x2.h_2().e(interval * ((long) index) * 1000000)).z(q2.d_2.b()).w(imageView);
+                Glide.with(mergeAudioVideoActivity).load(SharedPaths.videoPath).apply(new RequestOptions().frame(interval * ((long) index) * 1000000)).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);
                 // index stops at durationSeconds, so with a 3 s video the later thumbnails repeat
                 // the same time.
                 if (((long) index) < mergeAudioVideoActivity.durationSeconds) {
@@ -67,9 +72,8 @@ public final class MergePreparationTask implements Runnable {
         mergeAudioVideoActivity.rightTimeText.setText(MediaHelper.formatDurationShort(mergeAudioVideoActivity.durationSeconds));
         CrystalSeekbar crystalSeekbar = mergeAudioVideoActivity.trimSeekBar;
         long duration = mergeAudioVideoActivity.durationSeconds;
-        crystalSeekbar.m = duration;
-        crystalSeekbar.o = duration;
-        crystalSeekbar.a();
+        crystalSeekbar.setMaxValue(duration);
+        crystalSeekbar.apply();
         // endPosition starts at the full duration until the trim bar reports a new value.
         mergeAudioVideoActivity.endPosition = mergeAudioVideoActivity.durationSeconds;
         mergeAudioVideoActivity.trimSeekBar.setOnSeekbarFinalValueListener(new MergeSeekbarFinalValueListener(mergeAudioVideoActivity));

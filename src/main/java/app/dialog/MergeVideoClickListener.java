@@ -5,7 +5,7 @@ import android.widget.SeekBar;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.MergeAudioVideoActivity;
 
-import i3.v0_2;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import java.util.Objects;
 
@@ -18,14 +18,14 @@ public final class MergeVideoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MergeAudioVideoActivity mergeAudioVideoActivity = this.activity;
-        SeekBar seekBar = MergeAudioVideoActivity.durationSeekBar;
+        SeekBar seekBar = MergeAudioVideoActivity.audioSeekBar;
         Objects.requireNonNull(mergeAudioVideoActivity);
         try {
             // isPlaybackReady is set only after the video ends, so this branch restarts from 0
             // along with the separate audio track.
             if (mergeAudioVideoActivity.isPlaybackReady) {
                 mergeAudioVideoActivity.seekPlayerTo(0L);
-                mergeAudioVideoActivity.player.v0(true);
+                mergeAudioVideoActivity.player.setPlayWhenReady(true);
                 if (MergeAudioVideoActivity.audioPlayer != null) {
                     MergeAudioVideoActivity.audioPlayer.start();
                 }
@@ -35,12 +35,12 @@ public final class MergeVideoClickListener implements View.OnClickListener {
                     mergeAudioVideoActivity.seekPlayerTo(0L);
                 }
                 // Toggles between playing and paused.
-                v0_2 player = mergeAudioVideoActivity.player;
+                ExoPlayer player = mergeAudioVideoActivity.player;
                 boolean play = false;
-                if (!player.n()) {
+                if (!player.isPlaying()) {
                     play = true;
                 }
-                player.v0(play);
+                player.setPlayWhenReady(play);
             }
         } catch (Exception e) {
             // Errors are only printed, so a failing tap leaves playback as it was.

@@ -3,6 +3,7 @@ package app.dialog;
 import android.content.Intent;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.MyCreationActivity;
 
 import java.util.Objects;
@@ -10,11 +11,11 @@ import java.util.Objects;
 /**
  * Same behaviour as OpenCreationsAction: o() starts MyCreationActivity from the home screen.
  */
-public final class OpenMyCreationsAction extends a4.g_2 {
+public final class OpenMyCreationsAction extends PermissionHandler {
     public final HomeActivity homeActivity;
 
     @Override
-    public final void o() {
+    public final void onGranted() {
         // Throws NullPointerException here, rather than inside startActivity, when the activity is
         // null.
         Objects.requireNonNull(this.homeActivity);

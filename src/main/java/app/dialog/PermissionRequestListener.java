@@ -6,6 +6,7 @@ import android.view.View;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
 
 import checks.ParameterChecks;
+import com.nabinbhandari.android.permissions.Permissions;
 
 public final class PermissionRequestListener implements View.OnClickListener {
     public final HomeActivity activity;
@@ -23,18 +24,18 @@ public final class PermissionRequestListener implements View.OnClickListener {
         // From API 32 upward the media permission set goes with MediaPermissionHandler. Older
         // versions use the legacy set and LegacyPermissionHandler.
         if (Build.VERSION.SDK_INT >= 32) {
-            com.nabinbhandari.android.permissions.a_2.a(
+            Permissions.check(
                     homeActivity,
                     homeActivity.mediaPermissions,
                     null,
-                    new MediaPermissionHandler(homeActivity)
+                    new OpenCreationsAction(homeActivity)
             );
         } else {
-            com.nabinbhandari.android.permissions.a_2.a(
+            Permissions.check(
                     homeActivity,
                     homeActivity.legacyPermissions,
                     null,
-                    new LegacyPermissionHandler(homeActivity)
+                    new OpenMyCreationsAction(homeActivity)
             );
         }
     }

@@ -7,7 +7,7 @@ import android.provider.MediaStore
 import android.view.View
 import androidx.core.app.ActivityCompat
 import androidx.core.content.ContextCompat
-import app.analytics.AnalyticsState
+import analytics.AnalyticsState
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.openAd.MyApplication
 
@@ -28,7 +28,7 @@ class PickVideoListener(
         if (granted) {
             val application = activity.application as MyApplication
             AnalyticsState.lastAction = "Close"
-            MyApplication.OpenAdHelper.update(application.openAdManager)
+            MyApplication.AppOpenAdManager.reset(application.adManager)
             AnalyticsState.lastAction = "Close"
             try {
                 val intent = Intent(Intent.ACTION_PICK, MediaStore.Video.Media.EXTERNAL_CONTENT_URI).apply {

@@ -43,7 +43,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             ParameterChecks.checkNotNull(shareActivity.seekBar);
             shareActivity.seekBar.setSliceBlocked(false);
             ParameterChecks.checkNotNull(shareActivity.seekBar);
-            shareActivity.seekBar.playing = false;
+            shareActivity.seekBar.videoPlaying = false;
             shareActivity.seekBar.invalidate();
         } else {
 
@@ -56,7 +56,7 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             shareActivity.videoView.start();
             ParameterChecks.checkNotNull(shareActivity.seekBar);
             ParameterChecks.checkNotNull(shareActivity.seekBar);
-            shareActivity.seekBar.updatePlayProgress(shareActivity.seekBar.getLeftProgress());
+            shareActivity.seekBar.updatePlaybackProgress(shareActivity.seekBar.getLeftProgress());
             ShareActivity.UpdateHandler updateHandler = shareActivity.updateHandler;
             // The running flag keeps a second sendEmptyMessage chain from starting while the
             // update loop is already active.

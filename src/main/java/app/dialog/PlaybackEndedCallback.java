@@ -3,21 +3,24 @@ package app.dialog;
 import android.view.View;
 import android.widget.TextView;
 
+import com.google.android.gms.ads.VideoController;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
+
+import checks.ParameterChecks;
 
 /**
  * Re-enables the refresh button so a new action can start, and reports the ended status.
  */
-public final class PlaybackEndedCallback extends d5.q_2.a_2 {
+public final class PlaybackEndedCallback extends VideoController.VideoLifecycleCallbacks {
     public final HomeActivity activity;
 
     @Override
-    public final void a() {
+    public final void onVideoEnd() {
         View view = this.activity.refreshButton;
-        l5.c_2.h(view);
+        ParameterChecks.checkNotNull(view);
         view.setEnabled(true);
         TextView textView = this.activity.videoStatusView;
-        l5.c_2.h(textView);
+        ParameterChecks.checkNotNull(textView);
         textView.setText("Video status: Video playback has ended.");
     }
 

@@ -2,26 +2,32 @@ package app.dialog;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.MergeAudioVideoActivity;
 
-import i3.f3_2;
-import i3.j3_2;
-import i3.l2_2;
-import i3.o2_2;
-import i3.q2_2;
-import i3.v1_2;
-import i3.z1_2;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.audio.AudioAttributes;
+import com.google.android.exoplayer2.metadata.Metadata;
+import com.google.android.exoplayer2.text.CueGroup;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import java.util.List;
 
-import app.util.Logger;
+import logging.Logger;
 
 /**
- * Player listener for the merge screen; only b0 reacts, and every other callback is left empty.
+ * Player listener for the merge screen; only onPlaybackStateChanged reacts, and every other callback is left empty.
  */
-public final class PlayerStateListener implements q2_2.c_2 {
+public final class PlayerStateListener implements Player.Listener {
     public final MergeAudioVideoActivity activity;
 
     @Override
-    public final void b0(int state) {
+    public final void onPlaybackStateChanged(int state) {
         String str;
         // States 1 to 4 are logged as idle, buffering, ready and ended; any other value returns
         // without logging.
@@ -30,10 +36,10 @@ public final class PlayerStateListener implements q2_2.c_2 {
         } else if (state == 2) {
             str = "onPlayerStateChanged: STATE_BUFFERING.";
         } else if (state == 3) {
-            // On ready the flag is cleared and preparationTask runs again, so every ready
+            // On ready the flag is cleared and positionUpdater runs again, so every ready
             // transition repeats that task.
             this.activity.isPlaybackReady = false;
-            this.activity.preparationTask.run();
+            this.activity.positionUpdater.run();
             str = "onPlayerStateChanged: Ready to play.";
         } else if (state != 4) {
             return;
@@ -50,23 +56,23 @@ public final class PlayerStateListener implements q2_2.c_2 {
     }
 
     @Override
-    public final void O(boolean flag, int value) {
+    public final void onPlayWhenReadyChanged(boolean flag, int value) {
     }
 
     @Override
-    public final void c(b5.w_2 data) {
+    public final void onVideoSizeChanged(VideoSize data) {
     }
 
     @Override
-    public final void i0(boolean flag) {
+    public final void onShuffleModeEnabledChanged(boolean flag) {
     }
 
     @Override
-    public final void p0(int value, boolean flag) {
+    public final void onDeviceVolumeChanged(int value, boolean flag) {
     }
 
     @Override
-    public final void r0(boolean flag) {
+    public final void onSkipSilenceEnabledChanged(boolean flag) {
     }
 
     public PlayerStateListener(MergeAudioVideoActivity mergeAudioVideoActivity) {
@@ -74,110 +80,106 @@ public final class PlayerStateListener implements q2_2.c_2 {
     }
 
     @Override
-    public final void D(l2_2 data) {
+    public final void onPlayerError(PlaybackException data) {
     }
 
     @Override
-    public final void N(int value) {
+    public final void onRepeatModeChanged(int value) {
     }
 
     @Override
-    public final void P(boolean flag) {
+    public final void onIsLoadingChanged(boolean flag) {
     }
 
     @Override
-    public final void R(l2_2 data) {
+    public final void onPlayerErrorChanged(PlaybackException data) {
     }
 
     @Override
-    public final void S(int value) {
+    public final void onPlaybackSuppressionReasonChanged(int value) {
     }
 
     @Override
-    public final void T(boolean flag) {
+    public final void onIsPlayingChanged(boolean flag) {
     }
 
     @Override
-    public final void V(o2_2 data) {
+    public final void onPlaybackParametersChanged(PlaybackParameters data) {
     }
 
     @Override
-    public final void W(q2_2.a_2 data) {
+    public final void onAvailableCommandsChanged(Player.Commands data) {
     }
 
     @Override
-    public final void X(x4.t_2 data) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters data) {
     }
 
     @Override
-    public final void Y(float value) {
+    public final void onVolumeChanged(float value) {
     }
 
     @Override
-    public final void a0(j3_2 data) {
+    public final void onTracksChanged(Tracks data) {
     }
 
     @Override
-    public final void c0(boolean flag, int value) {
+    public final void onPlayerStateChanged(boolean flag, int value) {
     }
 
     @Override
-    public final void f(int value) {
+    public final void onAudioSessionIdChanged(int value) {
     }
 
     @Override
-    public final void f0(z1_2 data) {
+    public final void onMediaMetadataChanged(MediaMetadata data) {
     }
 
     @Override
-    public final void j0(int first, int second) {
+    public final void onSurfaceSizeChanged(int first, int second) {
     }
 
     @Override
-    public final void k0(f3_2 data, int value) {
+    public final void onTimelineChanged(Timeline data, int value) {
     }
 
     @Override
-    public final void l0(q2_2.b_2 data) {
+    public final void onEvents(Player player, Player.Events data) {
     }
 
     @Override
-    public final void m0(v1_2 data, int value) {
+    public final void onMediaItemTransition(MediaItem data, int value) {
     }
 
     @Override
-    public final void n0(k3.d_2 data) {
+    public final void onAudioAttributesChanged(AudioAttributes data) {
     }
 
     @Override
-    public final void o0(i3.n data) {
+    public final void onDeviceInfoChanged(DeviceInfo data) {
     }
 
     @Override
-    public final void p(n4.c_2 data) {
+    public final void onCues(CueGroup data) {
     }
 
     @Override
-    public final void q0(q2_2.d_2 first, q2_2.d_2 second, int value) {
+    public final void onPositionDiscontinuity(Player.PositionInfo first, Player.PositionInfo second, int value) {
     }
 
     @Override
-    public final void t() {
+    public final void onRenderedFirstFrame() {
     }
 
     @Override
-    public final void u(a4.a_2 data) {
+    public final void onMetadata(Metadata data) {
     }
 
     @Override
-    public final void v() {
+    public final void onLoadingChanged(boolean flag) {
     }
 
     @Override
-    public final void w(boolean flag) {
-    }
-
-    @Override
-    public final void y(List list) {
+    public final void onCues(List list) {
     }
 }

@@ -6,10 +6,10 @@ import android.view.View;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SlowFastVideo.VideoSpeedActivity;
 
-import base.BaseActivity;
-import billing.BillingClientHelper;
+import androidx.appcompat.app.AppCompatActivity;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.arthenica.mobileffmpeg.FFmpeg;
 import checks.ParameterChecks;
-import conversion.ConversionControl;
 
 /**
  * Action 0 expects a HomeActivity and starts the purchase. Any other value expects a
@@ -17,9 +17,9 @@ import conversion.ConversionControl;
  */
 public final class PurchaseDialogListener implements View.OnClickListener {
     public final int action;
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
 
-    public PurchaseDialogListener(BaseActivity activity, int action) {
+    public PurchaseDialogListener(AppCompatActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }
@@ -32,7 +32,7 @@ public final class PurchaseDialogListener implements View.OnClickListener {
                 HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
                 Dialog dialog;
                 ParameterChecks.checkNotNullParameter(homeActivity, "this$0");
-                dialog = homeActivity.purchaseDialog;
+                dialog = homeActivity.removeAdsDialog;
                 ParameterChecks.checkNotNull(dialog);
                 // The dialog closes before the checks, so it is gone even when the purchase cannot
                 // start.
@@ -42,7 +42,7 @@ public final class PurchaseDialogListener implements View.OnClickListener {
                     // HomeBillingListener.onPurchaseCheck sets billingAvailable to true. While it
                     // is false, only a toast appears.
                     if (homeActivity.billingAvailable) {
-                        BillingClientHelper billingHelper = homeActivity.billingClient;
+                        BillingProcessor billingHelper = homeActivity.billingClient;
                         ParameterChecks.checkNotNull(billingHelper);
                         billingHelper.purchase(homeActivity, homeActivity.productId);
                     } else {
@@ -58,7 +58,7 @@ public final class PurchaseDialogListener implements View.OnClickListener {
             default:
                 VideoSpeedActivity speedActivity = (VideoSpeedActivity) this.activity;
                 speedActivity.progressDialog.dismiss();
-                ConversionControl.cancel();
+                FFmpeg.cancel();
                 return;
         }
     }

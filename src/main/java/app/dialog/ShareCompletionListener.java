@@ -8,6 +8,8 @@ import android.widget.VideoView;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.ShareActivity;
 
+import checks.ParameterChecks;
+
 public final class ShareCompletionListener implements MediaPlayer.OnCompletionListener {
     public final ShareActivity activity;
 
@@ -19,15 +21,15 @@ public final class ShareCompletionListener implements MediaPlayer.OnCompletionLi
     public final void onCompletion(MediaPlayer mediaPlayer) {
         ShareActivity shareActivity = this.activity;
         ShareActivity.TimeFormatter formatter = ShareActivity.formatter;
-        l5.c_2.k(shareActivity, "this$0");
+        ParameterChecks.checkNotNullParameter(shareActivity, "this$0");
         View view = shareActivity.playButton;
-        l5.c_2.h(view);
+        ParameterChecks.checkNotNull(view);
         view.setBackgroundResource(R.drawable.play);
         VideoView videoView = shareActivity.videoView;
-        l5.c_2.h(videoView);
+        ParameterChecks.checkNotNull(videoView);
         videoView.seekTo(0);
         TextView textView = ShareActivity.leftPointer;
-        l5.c_2.h(textView);
+        ParameterChecks.checkNotNull(textView);
         textView.setText("00:00");
     }
 

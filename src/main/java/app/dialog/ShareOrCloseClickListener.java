@@ -4,17 +4,21 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.ShareActivity;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.VideoQualityActivity;
 
-import app.state.AnalyticsState;
+import analytics.AnalyticsState;
+import checks.ParameterChecks;
 
 /**
  * One listener type serves two screens; id picks the behaviour, and host must match it.
  */
 public final class ShareOrCloseClickListener implements View.OnClickListener {
     public final int id;
-    public final f.g_2 host;
+    public final AppCompatActivity host;
 
     @Override
     public final void onClick(View view) {
@@ -27,25 +31,25 @@ public final class ShareOrCloseClickListener implements View.OnClickListener {
                 // Any nonzero id casts host to VideoQualityActivity, so any other host type throws
                 // ClassCastException here.
                 VideoQualityActivity videoQualityActivity = (VideoQualityActivity) this.host;
-                int requestCode = VideoQualityActivity.requestCode;
-                l5.c_2.k(videoQualityActivity, "this$0");
-                n5.a_2 interstitialAd = videoQualityActivity.interstitialAd;
+                int requestCode = VideoQualityActivity.initialValue;
+                ParameterChecks.checkNotNullParameter(videoQualityActivity, "this$0");
+                InterstitialAd interstitialAd = videoQualityActivity.interstitialAd;
                 // When an interstitial ad is present, this records "Close" and returns without
                 // dismissing the dialog or opening ShareActivity.
                 if (interstitialAd != null) {
                     AnalyticsState.lastAction = "Close";
-                    interstitialAd.e(videoQualityActivity);
+                    interstitialAd.show(videoQualityActivity);
                     return;
                 }
                 Dialog dialog = videoQualityActivity.convertDialog;
-                l5.c_2.h(dialog);
+                ParameterChecks.checkNotNull(dialog);
                 dialog.dismiss();
                 videoQualityActivity.startActivity(new Intent(videoQualityActivity, ShareActivity.class));
                 return;
         }
     }
 
-    public ShareOrCloseClickListener(f.g_2 host, int id) {
+    public ShareOrCloseClickListener(AppCompatActivity host, int id) {
         this.id = id;
         this.host = host;
     }

@@ -4,6 +4,7 @@ import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
@@ -12,7 +13,6 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.VideoQualityActi
 
 import java.io.File;
 
-import base.BaseActivity;
 import checks.ParameterChecks;
 
 /**
@@ -22,9 +22,9 @@ import checks.ParameterChecks;
  */
 public final class ShareOrFinishListener implements View.OnClickListener {
     public final int action;
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
 
-    public ShareOrFinishListener(BaseActivity activity, int action) {
+    public ShareOrFinishListener(AppCompatActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }

@@ -1,15 +1,16 @@
 package app.dialog;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 /**
  * o() only delegates to HomeActivity.showChooserDialog with the stored activity.
  */
-public final class ShowHomeAction extends a4.g_2 {
+public final class ShowHomeAction extends PermissionHandler {
     public final HomeActivity homeActivity;
 
     @Override
-    public final void o() {
+    public final void onGranted() {
         HomeActivity.showChooserDialog(this.homeActivity);
     }
 

@@ -1,15 +1,16 @@
 package app.dialog;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
+import com.nabinbhandari.android.permissions.PermissionHandler;
 
 /**
  * Identical to ShowHomeAction: o() reopens the chooser through HomeActivity.showChooserDialog.
  */
-public final class ShowHomeRetryAction extends a4.g_2 {
+public final class ShowHomeRetryAction extends PermissionHandler {
     public final HomeActivity homeActivity;
 
     @Override
-    public final void o() {
+    public final void onGranted() {
         HomeActivity.showChooserDialog(this.homeActivity);
     }
 

@@ -6,7 +6,8 @@ import android.widget.Toast;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SplashActivity;
 
-import billing.BillingClientHelper;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 import checks.ParameterChecks;
 
 import java.util.Iterator;
@@ -16,7 +17,7 @@ import java.util.Objects;
  * Billing callbacks for the splash screen. A purchase is recorded as "name" = "remove" in the
  * prefsName preferences.
  */
-public final class SplashBillingListener implements BillingClientHelper.BillingHandler {
+public final class SplashBillingListener implements BillingProcessor.IBillingHandler {
     public final SplashActivity activity;
 
     public SplashBillingListener(SplashActivity model) {
@@ -24,24 +25,24 @@ public final class SplashBillingListener implements BillingClientHelper.BillingH
     }
 
     @Override
-    public void onBillingEvent() {
+    public void onBillingError(int errorCode, Throwable error) {
     }
 
     /**
      * Logs every owned product and subscription. Empty lists log nothing.
      */
     @Override
-    public void onBillingReady() {
-        BillingClientHelper billingHelper = this.activity.billingClient;
+    public void onPurchaseHistoryRestored() {
+        BillingProcessor billingHelper = this.activity.billingClient;
         ParameterChecks.checkNotNull(billingHelper);
         billingHelper.isPurchased(this.activity.productId);
-        BillingClientHelper productHelper = this.activity.billingClient;
+        BillingProcessor productHelper = this.activity.billingClient;
         ParameterChecks.checkNotNull(productHelper);
         Iterator<String> variable = productHelper.listOwnedProducts().iterator();
         while (variable.hasNext()) {
             Log.d(this.activity.logTag, ParameterChecks.stringPlus("Owned Managed Product: ", variable.next()));
         }
-        BillingClientHelper subscriptionHelper = this.activity.billingClient;
+        BillingProcessor subscriptionHelper = this.activity.billingClient;
         ParameterChecks.checkNotNull(subscriptionHelper);
         Iterator<String> iterator = subscriptionHelper.listOwnedSubscriptions().iterator();
         while (iterator.hasNext()) {
@@ -50,7 +51,7 @@ public final class SplashBillingListener implements BillingClientHelper.BillingH
     }
 
     @Override
-    public void onProductPurchased(String productId) {
+    public void onProductPurchased(String productId, TransactionDetails details) {
         ParameterChecks.checkNotNullParameter(productId, "productId");
         String productId2 = productId;
         SplashActivity splashActivity = this.activity;
@@ -68,11 +69,11 @@ public final class SplashBillingListener implements BillingClientHelper.BillingH
     }
 
     @Override
-    public void onPurchaseCheck() {
+    public void onBillingInitialized() {
         SplashActivity splashActivity = this.activity;
         int state = SplashActivity.ZERO;
         Objects.requireNonNull(splashActivity);
-        BillingClientHelper billingHelper = this.activity.billingClient;
+        BillingProcessor billingHelper = this.activity.billingClient;
         ParameterChecks.checkNotNull(billingHelper);
         // Only a confirmed purchase writes the flag. A false result leaves any earlier value, so
         // the flag is never cleared here.

@@ -11,15 +11,15 @@ import android.view.View;
 
 import androidx.activity.result.ActivityResult;
 import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.core.content.FileProvider;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SlowFastVideo.VideoSpeedActivity;
 
-import base.BaseActivity;
+import app.media.MediaHelper;
 import checks.ParameterChecks;
-import rangebar.RangeChangeListener;
-import timeformat.DurationFormatter;
+import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 
 import java.io.File;
 import java.io.FileInputStream;
@@ -30,16 +30,16 @@ import java.util.Objects;
  * Serves two activities. As a range listener it expects a VideoSpeedActivity; as a result callback
  * it expects a HomeActivity. The wrong type fails the cast.
  */
-public final class TrimResultListener implements ActivityResultCallback, RangeChangeListener {
-    public final BaseActivity activity;
+public final class TrimResultListener implements ActivityResultCallback<ActivityResult>, OnRangeSeekbarChangeListener {
+    public final AppCompatActivity activity;
 
-    public TrimResultListener(BaseActivity trimmerShim) {
+    public TrimResultListener(AppCompatActivity trimmerShim) {
         this.activity = trimmerShim;
     }
     @Override
-    public final void onRangeChanged(Number number, Number number2) {
+    public final void valueChanged(Number number, Number number2) {
         VideoSpeedActivity videoSpeedActivity = (VideoSpeedActivity) this.activity;
-        String str = VideoSpeedActivity.TAG;
+        String str = videoSpeedActivity.logTag;
         Objects.requireNonNull(videoSpeedActivity);
         // Both range values must be Long. Another Number subclass throws ClassCastException, and a
         // null throws on unboxing.
@@ -48,33 +48,33 @@ public final class TrimResultListener implements ActivityResultCallback, RangeCh
         long longValue2 = (Long) number2;
         // Seeks and shows the play button only when the start moved. Dragging only the end updates
         // the labels and leaves playback where it is.
-        if (videoSpeedActivity.rangeStart != longValue) {
-            videoSpeedActivity.seekToStart(start);
+        if (videoSpeedActivity.lastPosition != longValue) {
+            videoSpeedActivity.seekTo(start);
             videoSpeedActivity.playButton.setVisibility(View.VISIBLE);
         }
         // Both ends are stored after the comparison, so the check above sees the previous start.
-        videoSpeedActivity.rangeStart = longValue;
-        videoSpeedActivity.rangeEnd = longValue2;
-        videoSpeedActivity.startTimeText.setText(DurationFormatter.formatDurationShort(longValue));
-        videoSpeedActivity.endTimeText.setText(DurationFormatter.formatDurationShort(longValue2));
+        videoSpeedActivity.lastPosition = longValue;
+        videoSpeedActivity.maxPossibleValue = longValue2;
+        videoSpeedActivity.textLeft.setText(MediaHelper.formatDurationShort(longValue));
+        videoSpeedActivity.textRight.setText(MediaHelper.formatDurationShort(longValue2));
     }
 
     @Override
-    public final void onActivityResult(Object obj) {
+    public final void onActivityResult(ActivityResult obj) {
         HomeActivity homeActivity = (HomeActivity) this.activity;
         ActivityResult result = (ActivityResult) obj;
         HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
         ParameterChecks.checkNotNullParameter(homeActivity, "this$0");
         ParameterChecks.checkNotNullParameter(result, "result");
-        if (result.j == -1 && result.k != null) {
-            Intent data = result.k;
+        if (result.getResultCode() == -1 && result.getData() != null) {
+            Intent data = result.getData();
             // The result must carry "trimmed_video_path". This parse sits outside the try, so a
             // missing extra is not caught there.
             Uri parse = Uri.parse(data.getStringExtra("trimmed_video_path"));
             Log.d("MainActivity", ParameterChecks.stringPlus("Trimmed path:: ", parse));
             HomeActivity.TempFileHelper tempFileHelper2 = HomeActivity.fileHelper;
             try {
-                File file = HomeActivity.TempFileHelper.createTempVideoFile();
+                File file = tempFileHelper2.createTempVideoFile();
                 // The new file replaces the static HomeActivity.tempFile on every successful
                 // result.
                 HomeActivity.tempFile = file;
@@ -86,15 +86,15 @@ public final class TrimResultListener implements ActivityResultCallback, RangeCh
                     Uri fromFile2 = Uri.fromFile(HomeActivity.tempFile);
                 }
                 ParameterChecks.checkNotNull(HomeActivity.tempFile);
-                Uri fromFile3 = FileProvider.getUriForFile(homeActivity, "", HomeActivity.tempFile);
-                @SuppressLint("Recycle") AssetFileDescriptor openAssetFileDescriptor = homeActivity.getContentResolver().openAssetFileDescriptor(parse, "W");
+                Uri fromFile3 = FileProvider.getUriForFile(homeActivity, "com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.provider", HomeActivity.tempFile);
+                @SuppressLint("Recycle") AssetFileDescriptor openAssetFileDescriptor = homeActivity.getContentResolver().openAssetFileDescriptor(parse.getScheme() == null ? Uri.fromFile(new File(parse.toString())) : parse, "r");
                 ParameterChecks.checkNotNull(openAssetFileDescriptor);
                 FileInputStream createInputStream = openAssetFileDescriptor.createInputStream();
                 Environment.getExternalStorageDirectory();
                 ParameterChecks.checkNotNull(HomeActivity.tempFile);
                 if (!HomeActivity.tempFile.exists()) {
                     ParameterChecks.checkNotNull(HomeActivity.tempFile);
-                    HomeActivity.tempFile.mkdirs();
+                    HomeActivity.tempFile.getParentFile().mkdirs();
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(HomeActivity.tempFile);
                 // Copies in 1024-byte chunks until read returns 0 or -1. Example: a 2500-byte

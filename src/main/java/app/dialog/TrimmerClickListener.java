@@ -6,7 +6,7 @@ import android.view.View;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.Trimmer.ui.ActivityVideoTrimmer;
 
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 import checks.ParameterChecks;
 
 /**
@@ -15,9 +15,9 @@ import checks.ParameterChecks;
  */
 public final class TrimmerClickListener implements View.OnClickListener {
     public final int action;
-    public final BaseActivity activity;
+    public final AppCompatActivity activity;
 
-    public TrimmerClickListener(BaseActivity activity, int action) {
+    public TrimmerClickListener(AppCompatActivity activity, int action) {
         this.action = action;
         this.activity = activity;
     }

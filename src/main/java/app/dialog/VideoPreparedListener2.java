@@ -6,6 +6,8 @@ import android.widget.MediaController;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.VideoQualityActivity;
 
+import checks.ParameterChecks;
+
 /**
  * Prepared listener that FfmpegCommandCallback installs for the converted video.
  */
@@ -15,12 +17,12 @@ public final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListe
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         VideoQualityActivity videoQualityActivity = this.activity;
-        l5.c_2.k(videoQualityActivity, "this$0");
+        ParameterChecks.checkNotNullParameter(videoQualityActivity, "this$0");
         MediaController mediaController = videoQualityActivity.mediaController;
-        l5.c_2.h(mediaController);
+        ParameterChecks.checkNotNull(mediaController);
         mediaController.setAnchorView(videoQualityActivity.videoView);
         View view = videoQualityActivity.doneView;
-        l5.c_2.h(view);
+        ParameterChecks.checkNotNull(view);
         // Done becomes usable again only after the converted video has prepared, with the
         // controller anchored to the video view.
         view.setEnabled(true);

@@ -5,6 +5,8 @@ import android.widget.RadioGroup;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.VideoQualityActivity;
 
+import checks.ParameterChecks;
+
 /**
  * Radio-group variant of quality selection that stores resolution strings rather than labels.
  */
@@ -14,12 +16,12 @@ public final class VideoQualityCheckListener implements RadioGroup.OnCheckedChan
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         VideoQualityActivity videoQualityActivity = this.activity;
-        int requestCode = VideoQualityActivity.requestCode;
-        l5.c_2.k(videoQualityActivity, "this$0");
+        int requestCode = VideoQualityActivity.initialValue;
+        ParameterChecks.checkNotNullParameter(videoQualityActivity, "this$0");
         CharSequence text = ((RadioButton) radioGroup.findViewById(checkedId)).getText();
         // Labels Low, Medium and High become 320p, 480p and 720p; any other label falls back to
         // 320p, the same as Low.
-        videoQualityActivity.quality = l5.c_2.g(text, "Low") ? "320p" : l5.c_2.g(text, "Medium") ? "480p" : l5.c_2.g(text, "High") ? "720p" : "320p";
+        videoQualityActivity.quality = ParameterChecks.areEqual(text, "Low") ? "320p" : ParameterChecks.areEqual(text, "Medium") ? "480p" : ParameterChecks.areEqual(text, "High") ? "720p" : "320p";
     }
 
     public VideoQualityCheckListener(VideoQualityActivity videoQualityActivity) {

@@ -23,13 +23,13 @@ public final class VolumeToggleListener implements View.OnClickListener {
         // passes 1.0f and shows the mutes icon.
         if (mergeAudioVideoActivity.canProceed) {
             Log.d(mergeAudioVideoActivity.logTag, "setVolume OFF");
-            mergeAudioVideoActivity.player.x0(0.0f);
+            mergeAudioVideoActivity.player.setVolume(0.0f);
             mergeAudioVideoActivity.muteCheckBox.setChecked(true);
             mergeAudioVideoActivity.isMuted = true;
             iconRes = R.drawable.mute;
         } else {
             Log.d(mergeAudioVideoActivity.logTag, "setVolume ON");
-            mergeAudioVideoActivity.player.x0(1.0f);
+            mergeAudioVideoActivity.player.setVolume(1.0f);
             mergeAudioVideoActivity.muteCheckBox.setChecked(false);
             mergeAudioVideoActivity.isMuted = false;
         }

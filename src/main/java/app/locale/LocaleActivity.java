@@ -7,9 +7,7 @@ import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 
-import androidx.appcompat.widget.n;
-
-import base.BaseActivity;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.util.Locale;
 import java.util.Objects;
@@ -21,16 +19,17 @@ import lazy.LazyValue;
 import localization.LocaleContexts;
 import localization.LocaleDelegate;
 import localization.LocaleListener;
+import localization.LocaleStore;
 import localization.ResumeRunnable;
 
-public abstract class LocaleActivity extends BaseActivity implements LocaleListener {
+public abstract class LocaleActivity extends AppCompatActivity implements LocaleListener {
     /**
      * The delegate must be reachable before onCreate, because attachBaseContext, which runs first,
      * already uses it.
      */
     public final LazyValue<LocaleDelegate> delegate = new LazyValue<>(new DelegateFactory(this));
 
-    public final LocaleDelegate getDelegate() {
+    public final LocaleDelegate getLocaleDelegate() {
         return (LocaleDelegate) this.delegate.getValue();
     }
 
@@ -40,12 +39,12 @@ public abstract class LocaleActivity extends BaseActivity implements LocaleListe
 
     @Override
     public void onCreate(Bundle bundle) {
-        LocaleDelegate registryDelegate = getDelegate();
+        LocaleDelegate registryDelegate = getLocaleDelegate();
         Objects.requireNonNull(registryDelegate);
         // The activity registers itself as a listener before the locale is resolved.
         registryDelegate.listeners.add(this);
-        LocaleDelegate localeDelegate = getDelegate();
-        Locale locale = n.e(localeDelegate.activity);
+        LocaleDelegate localeDelegate = getLocaleDelegate();
+        Locale locale = LocaleStore.getSavedLocale(localeDelegate.activity);
         // A non-null result becomes the current locale. Otherwise the delegate loads one from the
         // activity.
         if (locale != null) {
@@ -75,9 +74,9 @@ public abstract class LocaleActivity extends BaseActivity implements LocaleListe
     public void onResume() {
         super.onResume();
         // Throws NullPointerException if the delegate is null.
-        getDelegate().getClass();
+        getLocaleDelegate().getClass();
         // Posting defers the delegate's resume work until this onResume call has returned.
-        new Handler(Looper.getMainLooper()).post(new ResumeRunnable(getDelegate(), this));
+        new Handler(Looper.getMainLooper()).post(new ResumeRunnable(getLocaleDelegate(), this));
     }
 
     @Override
@@ -85,13 +84,13 @@ public abstract class LocaleActivity extends BaseActivity implements LocaleListe
         ParameterChecks.checkNotNullParameter(context, "newBase");
         // applyOverrideConfiguration must run before resources are first accessed, so it precedes
         // super.attachBaseContext.
-        applyOverrideConfiguration(getDelegate().createConfiguration(context));
+        applyOverrideConfiguration(getLocaleDelegate().createConfiguration(context));
         super.attachBaseContext(context);
     }
 
     @Override
     public final Context getApplicationContext() {
-        LocaleDelegate delegate2 = getDelegate();
+        LocaleDelegate delegate2 = getLocaleDelegate();
         Context applicationContext = super.getApplicationContext();
         ParameterChecks.checkNotNullExpression(applicationContext, "super.getApplicationContext()");
         delegate2.getClass();
@@ -100,7 +99,7 @@ public abstract class LocaleActivity extends BaseActivity implements LocaleListe
 
     @Override
     public final Context getBaseContext() {
-        LocaleDelegate delegate2 = getDelegate();
+        LocaleDelegate delegate2 = getLocaleDelegate();
         Context baseContext = super.getBaseContext();
         ParameterChecks.checkNotNullExpression(baseContext, "super.getBaseContext()");
         delegate2.getClass();
@@ -109,7 +108,7 @@ public abstract class LocaleActivity extends BaseActivity implements LocaleListe
 
     @Override
     public final Resources getResources() {
-        LocaleDelegate delegate2 = getDelegate();
+        LocaleDelegate delegate2 = getLocaleDelegate();
         Resources resources = super.getResources();
         ParameterChecks.checkNotNullExpression(resources, "super.getResources()");
         // Every resources lookup passes through the delegate, so the result reflects its current

@@ -7,9 +7,9 @@ import android.net.Uri;
 import android.webkit.MimeTypeMap;
 import android.widget.Toast;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import factory.ObjectFactory;
 
@@ -31,9 +31,9 @@ import app.signature.ModeOperation;
 import app.signature.Releaser;
 import app.signature.StateFactory;
 
-import bytes.BytesResource;
+import com.bumptech.glide.load.resource.bytes.BytesResource;
 
-import gif.GifDrawable;
+import com.bumptech.glide.load.resource.gif.GifDrawable;
 
 import transcode.Transcoder;
 
@@ -118,7 +118,7 @@ public class MediaHelper implements ObjectFactory, Releaser, StateFactory, Trans
     public Resource transcode(Resource resource, Options options) {
         // A read-only view has its own position and limit, so reading from it never moves the
         // decoder's buffer.
-        ByteBuffer asReadOnlyBuffer = ((GifDrawable) resource.get()).state.frameLoader.decoder.getData().asReadOnlyBuffer();
+        ByteBuffer asReadOnlyBuffer = ((GifDrawable) resource.get()).getBuffer().asReadOnlyBuffer();
         AtomicReference bufferRef = ByteBufferUtil.BUFFER_REF;
         ByteBufferUtil.SafeArray safeArray;
         if (!asReadOnlyBuffer.isReadOnly() && asReadOnlyBuffer.hasArray()) {

@@ -8,9 +8,9 @@ import android.os.Trace;
 
 import permission.AppOps;
 
-import options.Options;
+import com.bumptech.glide.load.Options;
 
-import resource.Resource;
+import com.bumptech.glide.load.engine.Resource;
 
 import factory.ObjectFactory;
 

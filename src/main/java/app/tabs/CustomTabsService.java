@@ -18,6 +18,49 @@ public interface CustomTabsService extends IInterface {
     public static abstract class Stub extends Binder implements CustomTabsService {
         public static final int DEFAULT_FLAGS = 0;
 
+        public static final String DESCRIPTOR = "android.support.customtabs.ICustomTabsService";
+
+        public Stub() {
+            attachInterface(this, DESCRIPTOR);
+        }
+
+        @Override
+        public IBinder asBinder() {
+            return this;
+        }
+
+        /**
+         * The receiving side of Proxy: code 2 is warmup (its long argument is read and unused),
+         * code 3 is registerCallback with the callback's binder. Each reply is "no exception"
+         * followed by the result as an int.
+         */
+        @Override
+        protected boolean onTransact(int code, Parcel data, Parcel reply, int flags) throws RemoteException {
+            switch (code) {
+                case INTERFACE_TRANSACTION:
+                    reply.writeString(DESCRIPTOR);
+                    return true;
+                case 2: {
+                    data.enforceInterface(DESCRIPTOR);
+                    data.readLong();
+                    boolean result = warmup();
+                    reply.writeNoException();
+                    reply.writeInt(result ? 1 : 0);
+                    return true;
+                }
+                case 3: {
+                    data.enforceInterface(DESCRIPTOR);
+                    CustomTabsCallback callback = CustomTabsCallback.Stub.asInterface(data.readStrongBinder());
+                    boolean result = registerCallback(callback);
+                    reply.writeNoException();
+                    reply.writeInt(result ? 1 : 0);
+                    return true;
+                }
+                default:
+                    return super.onTransact(code, data, reply, flags);
+            }
+        }
+
         public static final class Proxy implements CustomTabsService {
             public IBinder remote;
 

@@ -1,17 +1,15 @@
 package app.typography;
 
 import android.graphics.Typeface;
-import android.support.v4.media.b_2;
 
-import p7.d_2;
-import p7.e_2;
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
- * Delivers font-load results to an owner. The owner must be a d_2, since applyFont casts it, and
+ * Delivers font-load results to an owner. The owner must be a TextHelperOwner, since applyFont casts it, and
  * any other Owner implementation throws ClassCastException there.
  */
 public final class FontLoaderCallback
-extends b_2 {
+extends TextAppearanceFontCallback {
     public boolean cancelled;
     public final Typeface typeface;
     public final Owner owner;
@@ -27,21 +25,21 @@ extends b_2 {
         if (this.cancelled) {
             return;
         }
-        e_2 textHelper = ((d_2) this.owner).a;
-        if (textHelper.o(typeface)) {
-            textHelper.l(false);
+        TextHelper textHelper = ((TextHelperOwner) this.owner).textHelper;
+        if (textHelper.setTypeface(typeface)) {
+            textHelper.recalculate(false);
         }
     }
 
     @Override
-    public final void b(int reason) {
+    public final void onFontRetrievalFailed(int reason) {
         // A failed load still applies the typeface passed at construction, so the owner keeps a
         // usable font.
         this.applyFont(this.typeface);
     }
 
     @Override
-    public final void c(Typeface typeface, boolean synchronous) {
+    public final void onFontRetrieved(Typeface typeface, boolean synchronous) {
         this.applyFont(typeface);
     }
 

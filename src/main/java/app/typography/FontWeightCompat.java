@@ -1,6 +1,6 @@
 package app.typography;
 
-import a5.m_2;
+import androidx.core.math.MathUtils;
 
 import android.content.res.Configuration;
 import android.graphics.Typeface;
@@ -9,7 +9,7 @@ import android.os.Build;
 public final class FontWeightCompat {
     /**
      * Null means no change: below API 31, an adjustment of 0, or Integer.MAX_VALUE. Example:
-     * weight 400 with adjustment 300 passes 700 to m_2.f with bounds 1 and 1000.
+     * weight 400 with adjustment 300 passes 700 to MathUtils.clamp with bounds 1 and 1000.
      */
     public static Typeface adjustTypefaceWeight(Configuration configuration, Typeface typeface) {
         if (Build.VERSION.SDK_INT >= 31) {
@@ -18,7 +18,7 @@ public final class FontWeightCompat {
                 return null;
             }
             if (adjustment != 0) {
-                return Typeface.create(typeface, m_2.f(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000), typeface.isItalic());
+                return Typeface.create(typeface, MathUtils.clamp(typeface.getWeight() + configuration.fontWeightAdjustment, 1, 1000), typeface.isItalic());
             }
         }
         return null;

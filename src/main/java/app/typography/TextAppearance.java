@@ -6,12 +6,15 @@ import android.content.res.Resources;
 import android.content.res.TypedArray;
 import android.graphics.Typeface;
 import android.os.Build;
-import android.support.v4.media.b_2;
 import android.text.TextPaint;
 import android.util.Log;
 import android.util.TypedValue;
 
-import app.signature.dl;
+import androidx.core.content.res.ResourcesCompat;
+
+import app.signature.SignatureVerifier;
+
+import com.google.android.material.resources.TextAppearanceFontCallback;
 
 /**
  * Text attributes read once from a style resource. The font is cached in font, and fontResolved
@@ -35,8 +38,8 @@ public final class TextAppearance {
 
     public TextAppearance(Context context, int styleResId) {
         this.fontResolved = false;
-        // The numeric indices below are positions within the dl.O attribute array.
-        TypedArray typedArray = context.obtainStyledAttributes(styleResId, dl.O);
+        // The numeric indices below are positions within the textAppearanceAttrs array.
+        TypedArray typedArray = context.obtainStyledAttributes(styleResId, SignatureVerifier.textAppearanceAttrs);
         this.textSize = typedArray.getDimension(0, 0.0f);
         ColorStateList colorStateList = AttrResolver.resolveColorStateList(context, typedArray, 3);
         this.textColor = colorStateList;
@@ -58,7 +61,7 @@ public final class TextAppearance {
         // Letter spacing needs API 21. Below that it counts as unset, so applyToPaint never
         // applies it.
         if (Build.VERSION.SDK_INT >= 21) {
-            TypedArray spacingArray = context.obtainStyledAttributes(styleResId, dl.H);
+            TypedArray spacingArray = context.obtainStyledAttributes(styleResId, SignatureVerifier.letterSpacingAttrs);
             this.hasLetterSpacing = spacingArray.hasValue(0);
             this.letterSpacing = spacingArray.getFloat(0, 0.0f);
             spacingArray.recycle();
@@ -69,17 +72,15 @@ public final class TextAppearance {
     }
 
     /**
-     * Asks d0.f_2.d for fontId right away. It is false without calling the loader when fontId is 0
+     * Asks ResourcesCompat.getCachedFont for fontId right away. It is false without calling the loader when fontId is 0
      * or the context is restricted.
      */
     public boolean isFontAvailable(Context context) {
         int fontId = this.fontId;
         Typeface typeface;
         if (fontId != 0) {
-            // reading the shared holder initializes the font loader class
-            ThreadLocal<TypedValue> tempValue = d0.f_2.a;
             if (!context.isRestricted()) {
-                typeface = d0.f_2.d(context, fontId, new TypedValue(), 0, null, false, true);
+                typeface = ResourcesCompat.getCachedFont(context, fontId);
             } else {
                 typeface = null;
             }
@@ -90,11 +91,11 @@ public final class TextAppearance {
     }
 
     /**
-     * The font reaches callback through c with true when it is already resolved or fontId is 0.
-     * Otherwise it comes from the async loader, or a failure reaches b with a reason code.
+     * The font reaches callback through onFontRetrieved with true when it is already resolved or fontId is 0.
+     * Otherwise it comes from the async loader, or a failure reaches onFontRetrievalFailed with a reason code.
      * fontResolved is set before each callback.
      */
-    public void loadFont(Context context, b_2 callback) {
+    public void loadFont(Context context, TextAppearanceFontCallback callback) {
         if (this.isFontAvailable(context)) {
             this.getFont(context);
         } else {
@@ -106,41 +107,40 @@ public final class TextAppearance {
             this.fontResolved = true;
         }
         if (this.fontResolved) {
-            callback.c(this.font, true);
+            callback.onFontRetrieved(this.font, true);
             return;
         }
         try {
-            d0.f_2.d_2 fontCallback = new d0.f_2.d_2(){
+            ResourcesCompat.FontCallback fontCallback = new ResourcesCompat.FontCallback(){
                 @Override
-                public final void d(int reason) {
+                public final void onFontRetrievalFailed(int reason) {
                     TextAppearance.this.fontResolved = true;
-                    callback.b(reason);
+                    callback.onFontRetrievalFailed(reason);
                 }
 
                 @Override
-                public final void e(Typeface typeface) {
+                public final void onFontRetrieved(Typeface typeface) {
                     // The loaded family gets textStyle applied, as in getFont.
                     TextAppearance.this.font = Typeface.create(typeface, TextAppearance.this.textStyle);
                     TextAppearance.this.fontResolved = true;
-                    callback.c(TextAppearance.this.font, false);
+                    callback.onFontRetrieved(TextAppearance.this.font, false);
                 }
             };
-            ThreadLocal<TypedValue> tempValue = d0.f_2.a;
             if (context.isRestricted()) {
                 // A restricted context is reported as code -4 without asking the loader.
-                fontCallback.a(-4);
+                fontCallback.callbackFailAsync(-4, null);
             } else {
-                d0.f_2.d(context, fontId, new TypedValue(), 0, fontCallback, false, false);
+                ResourcesCompat.getFont(context, fontId, fontCallback, null);
             }
         } catch (Resources.NotFoundException notFoundException) {
             // A missing resource reports code 1 and any other exception reports -3. Both mark the
             // font resolved so it is not retried.
             this.fontResolved = true;
-            callback.b(1);
+            callback.onFontRetrievalFailed(1);
         } catch (Exception exception) {
             Log.d("TextAppearance", "Error loading font " + this.fontFamilyName, exception);
             this.fontResolved = true;
-            callback.b(-3);
+            callback.onFontRetrievalFailed(-3);
         }
     }
 
@@ -154,7 +154,7 @@ public final class TextAppearance {
         }
         if (!context.isRestricted()) {
             try {
-                this.font = d0.f_2.c(context, this.fontId);
+                this.font = ResourcesCompat.getFont(context, this.fontId);
                 if (this.font != null) {
                     this.font = Typeface.create(this.font, this.textStyle);
                 }
@@ -173,7 +173,7 @@ public final class TextAppearance {
      * Paints with the font now if it can be had synchronously. Otherwise it paints the fallback
      * first and repaints when the async load finishes.
      */
-    public void applyFontWithFallback(Context context, TextPaint textPaint, b_2 callback) {
+    public void applyFontWithFallback(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         if (this.isFontAvailable(context)) {
             this.applyToPaint(context, textPaint, this.getFont(context));
         } else {
@@ -235,7 +235,7 @@ public final class TextAppearance {
         }
     }
 
-    public void applyDrawState(Context context, TextPaint textPaint, b_2 callback) {
+    public void applyDrawState(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         this.applyFontWithFallback(context, textPaint, callback);
         ColorStateList textColors = this.textColor;
         // A missing text color gives opaque black (-16777216 is 0xFF000000). A missing shadow

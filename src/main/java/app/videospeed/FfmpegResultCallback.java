@@ -8,12 +8,13 @@ import android.widget.Toast;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.MergeAudioVideoActivity;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SlowFastVideo.VideoSpeedActivity;
 
-import common.SharedPaths;
+import app.data.SharedPaths;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
 
 import java.io.File;
 
 public final class FfmpegResultCallback
-implements c2.b_2 {
+implements ExecuteCallback {
     public final VideoSpeedActivity activity;
 
     public FfmpegResultCallback(VideoSpeedActivity videoSpeedActivity) {
@@ -25,15 +26,15 @@ implements c2.b_2 {
      * progress dialog is dismissed on every path.
      */
     @Override
-    public final void a(int returnCode) {
+    public final void apply(long executionId, int returnCode) {
         if (returnCode == 0) {
             this.activity.progressDialog.dismiss();
             Uri.fromFile(new File(this.activity.outputPath));
             VideoSpeedActivity videoSpeedActivity = this.activity;
             // The output becomes the current video on the activity and in SharedPaths before
-            // onOutputReady and the merge screen run.
-            SharedPaths.videoPath = videoSpeedActivity.videoPath = videoSpeedActivity.outputPath;
-            videoSpeedActivity.onOutputReady();
+            // loadVideoUri and the merge screen run.
+            SharedPaths.videoPath = videoSpeedActivity.currentVideoPath = videoSpeedActivity.outputPath;
+            videoSpeedActivity.loadVideoUri();
             this.activity.startActivity(new Intent(this.activity, MergeAudioVideoActivity.class));
             return;
         }

@@ -1,29 +1,30 @@
 package app.videospeed;
 
-import b5.w_2;
+import com.google.android.exoplayer2.video.VideoSize;
 
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SlowFastVideo.VideoSpeedActivity;
 
 import logging.Logger;
 
-import i3.f3_2;
-import i3.j3_2;
-import i3.l2_2;
-import i3.n;
-import i3.o2_2;
-import i3.q2_2;
-import i3.v1_2;
-import i3.z1_2;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 
 import java.util.List;
 
-import x4.t_2;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 /**
  * Only playback state changes are acted on; every other player event is ignored.
  */
 public final class PlayerEventListener
-implements q2_2.c_2 {
+implements Player.Listener {
     public final VideoSpeedActivity activity;
 
     public PlayerEventListener(VideoSpeedActivity videoSpeedActivity) {
@@ -31,78 +32,80 @@ implements q2_2.c_2 {
     }
 
     @Override
-    public final void D(l2_2 error) {
+    public final void onPlayerError(PlaybackException error) {
     }
 
     @Override
-    public final void N(int value) {
+    public final void onRepeatModeChanged(int value) {
     }
 
     @Override
-    public final void O(boolean flag, int value) {
+    public final void onPlayWhenReadyChanged(boolean flag, int value) {
     }
 
     @Override
-    public final void P(boolean flag) {
+    public final void onIsLoadingChanged(boolean flag) {
     }
 
     @Override
-    public final void R(l2_2 error) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
-    public final void S(int value) {
+    public final void onPlaybackSuppressionReasonChanged(int value) {
     }
 
     @Override
-    public final void T(boolean flag) {
+    public final void onIsPlayingChanged(boolean flag) {
+        // The play button shows pause while the video plays and play otherwise.
+        this.activity.playButton.setImageResource(flag ? R.drawable.ic_pause : R.drawable.ic_play_arrow);
     }
 
     @Override
-    public final void V(o2_2 parameters) {
+    public final void onPlaybackParametersChanged(PlaybackParameters parameters) {
     }
 
     @Override
-    public final void W(q2_2.a_2 commands) {
+    public final void onAvailableCommandsChanged(Player.Commands commands) {
     }
 
     @Override
-    public final void X(t_2 parameters) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
     }
 
     @Override
-    public final void Y(float value) {
+    public final void onVolumeChanged(float value) {
     }
 
     @Override
-    public final void a0(j3_2 tracks) {
+    public final void onTracksChanged(Tracks tracks) {
     }
 
     /**
      * States as logged: 1 idle, 2 buffering, 3 ready, 4 ended; other values do nothing.
      */
     @Override
-    public final void b0(int state) {
+    public final void onPlaybackStateChanged(int state) {
         VideoSpeedActivity videoSpeedActivity;
         String message = "onPlayerStateChanged: STATE_IDLE.";
         switch (state) {
             default: {
                 break;
             }
-            // Ended only sets videoEnded; the updaters are left alone.
+            // Ended only sets iss; the updaters are left alone.
             case 4: {
                 message = "onPlayerStateChanged: Video ended.";
                 Logger.log(message);
-                this.activity.videoEnded = true;
+                this.activity.iss = true;
                 break;
             }
-            // Ready clears videoEnded and runs progressUpdater and markerUpdater once, directly on
+            // Ready clears iss and runs updateSeekbarTask and updateSeekbar2Task once, directly on
             // the calling thread.
             case 3: {
                 videoSpeedActivity = this.activity;
-                videoSpeedActivity.videoEnded = false;
-                videoSpeedActivity.progressUpdater.run();
-                this.activity.markerUpdater.run();
+                videoSpeedActivity.iss = false;
+                videoSpeedActivity.updateSeekbarTask.run();
+                this.activity.updateSeekbar2Task.run();
                 Logger.log("onPlayerStateChanged: Ready to play.");
                 break;
             }
@@ -118,82 +121,78 @@ implements q2_2.c_2 {
     }
 
     @Override
-    public final void c(w_2 size) {
+    public final void onVideoSizeChanged(VideoSize size) {
     }
 
     @Override
-    public final void c0(boolean flag, int value) {
+    public final void onPlayerStateChanged(boolean flag, int value) {
     }
 
     @Override
-    public final void f(int value) {
+    public final void onAudioSessionIdChanged(int value) {
     }
 
     @Override
-    public final void f0(z1_2 metadata) {
+    public final void onMediaMetadataChanged(MediaMetadata metadata) {
     }
 
     @Override
-    public final void i0(boolean flag) {
+    public final void onShuffleModeEnabledChanged(boolean flag) {
     }
 
     @Override
-    public final void j0(int width, int height) {
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override
-    public final void k0(f3_2 timeline, int reason) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
     }
 
     @Override
-    public final void l0(q2_2.b_2 events) {
+    public final void onEvents(Player player, Player.Events events) {
     }
 
     @Override
-    public final void m0(v1_2 mediaItem, int reason) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
     @Override
-    public final void n0(k3.d_2 attributes) {
+    public final void onAudioAttributesChanged(com.google.android.exoplayer2.audio.AudioAttributes attributes) {
     }
 
     @Override
-    public final void o0(n info) {
+    public final void onDeviceInfoChanged(DeviceInfo info) {
     }
 
     @Override
-    public final void p(n4.c_2 cues) {
+    public final void onCues(com.google.android.exoplayer2.text.CueGroup cues) {
     }
 
     @Override
-    public final void p0(int value, boolean flag) {
+    public final void onDeviceVolumeChanged(int value, boolean flag) {
     }
 
     @Override
-    public final void q0(q2_2.d_2 oldPosition, q2_2.d_2 newPosition, int reason) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
     }
 
     @Override
-    public final void r0(boolean flag) {
+    public final void onSkipSilenceEnabledChanged(boolean flag) {
     }
 
     @Override
-    public final void t() {
+    public final void onRenderedFirstFrame() {
     }
 
     @Override
-    public final void u(a4.a_2 metadata) {
+    public final void onMetadata(com.google.android.exoplayer2.metadata.Metadata metadata) {
     }
 
     @Override
-    public final void v() {
+    public final void onLoadingChanged(boolean flag) {
     }
 
     @Override
-    public final void w(boolean flag) {
-    }
-
-    @Override
-    public final void y(List list) {
+    public final void onCues(List list) {
     }
 }

@@ -10,7 +10,7 @@ import app.media.MediaHelper;
  * the end marker.
  */
 public final class StartThumbListener
-implements RangeSeekBar.a_2 {
+implements RangeSeekBar.SeekBarChangeListener {
     public final VideoSpeedActivity activity;
 
     public StartThumbListener(VideoSpeedActivity videoSpeedActivity) {
@@ -18,55 +18,55 @@ implements RangeSeekBar.a_2 {
     }
 
     @Override
-    public final void a() {
-        this.activity.startRangeBar.bringToFront();
+    public final void onStartedSeeking() {
+        this.activity.rangeSeekBarSlow.bringToFront();
         VideoSpeedActivity videoSpeedActivity = this.activity;
-        // The start marker appears only while startMarkerEnabled is set.
-        if (videoSpeedActivity.startMarkerEnabled) {
-            videoSpeedActivity.startMarker.setVisibility(0);
+        // The start marker appears only while ifSlowApplied is set.
+        if (videoSpeedActivity.ifSlowApplied) {
+            videoSpeedActivity.slowSpeedText.setVisibility(0);
         }
         // 8 is View.GONE. The end marker gets 4, View.INVISIBLE, so it keeps its layout space.
-        this.activity.secondOptionsPanel.setVisibility(8);
-        this.activity.firstOptionsPanel.setVisibility(8);
-        this.activity.endMarker.setVisibility(4);
+        this.activity.spinner2.setVisibility(8);
+        this.activity.spinner.setVisibility(8);
+        this.activity.fastSpeedText.setVisibility(4);
     }
 
     @Override
-    public final void b(int minValue, int maxValue) {
+    public final void onValueChanged(int minValue, int maxValue) {
         VideoSpeedActivity videoSpeedActivity = this.activity;
-        if (videoSpeedActivity.startMarkerEnabled) {
+        if (videoSpeedActivity.ifSlowApplied) {
             long end = maxValue;
             long start = minValue;
             // Updates run only while max exceeds min, so a collapsed range keeps the previous
             // segment and texts.
             if (end > start) {
-                videoSpeedActivity.startMarker.bringToFront();
-                this.activity.startRangeBar.getWidth();
-                int width = this.activity.startRangeBar.getWidth();
+                videoSpeedActivity.slowSpeedText.bringToFront();
+                this.activity.rangeSeekBarSlow.getWidth();
+                int width = this.activity.rangeSeekBarSlow.getWidth();
                 // marker offset in pixels for the current start value
-                int offset = (width - (int)this.activity.videoDuration * 2) * minValue / this.activity.startRangeBar.getMax();
+                int offset = (width - (int)this.activity.videoDuration * 2) * minValue / this.activity.rangeSeekBarSlow.getMax();
                 videoSpeedActivity = this.activity;
                 // Example: width 1000, duration 60, max 60, start 30 gives (1000 - 120) * 30 / 60
                 // = 440. Multiplying before dividing keeps the integer result from dropping to 0.
-                videoSpeedActivity.startMarker.setX(videoSpeedActivity.startRangeBar.getX() + offset + this.activity.videoDuration - 10.0f);
+                videoSpeedActivity.slowSpeedText.setX(videoSpeedActivity.rangeSeekBarSlow.getX() + offset + this.activity.videoDuration - 10.0f);
                 videoSpeedActivity = this.activity;
                 // Seeks only when the start value changed, so moving just the end thumb does not
                 // seek.
-                if (videoSpeedActivity.startSegmentFrom != start) {
+                if (videoSpeedActivity.lastPosition != start) {
                     videoSpeedActivity.seekTo(start);
-                    this.activity.markerSeekbar.setVisibility(4);
+                    this.activity.seekbar2_controller.setVisibility(4);
                 }
                 videoSpeedActivity = this.activity;
-                videoSpeedActivity.startSegmentFrom = start;
-                videoSpeedActivity.startSegmentTo = end;
+                videoSpeedActivity.lastPosition = start;
+                videoSpeedActivity.maxPossibleValue = end;
                 long duration = videoSpeedActivity.videoDuration;
-                videoSpeedActivity.startFromText.setText(MediaHelper.formatDurationShort(start));
-                this.activity.startToText.setText(MediaHelper.formatDurationShort(end));
+                videoSpeedActivity.tvLeft.setText(MediaHelper.formatDurationShort(start));
+                this.activity.tvRight.setText(MediaHelper.formatDurationShort(end));
             }
         }
     }
 
     @Override
-    public final void c() {
+    public final void onStoppedSeeking() {
     }
 }

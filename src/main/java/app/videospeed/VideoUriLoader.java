@@ -4,10 +4,10 @@ import android.net.Uri;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SlowFastVideo.VideoSpeedActivity;
 
-import common.SharedPaths;
+import app.data.SharedPaths;
 
 /**
- * Publishes the activity's videoPath to SharedPaths, then hands the parsed URI to VideoPlayerSetup
+ * Publishes the activity's currentVideoPath to SharedPaths, then hands the parsed URI to VideoPlayerSetup
  * on the UI thread, where views may be touched.
  */
 public final class VideoUriLoader
@@ -21,8 +21,12 @@ implements Runnable {
     @Override
     public final void run() {
         VideoSpeedActivity videoSpeedActivity = this.activity;
-        SharedPaths.videoPath = videoSpeedActivity.videoPath;
-        Uri uri = Uri.parse(videoSpeedActivity.videoPath);
+        // Nothing to load until a video has been handed over (SharedPaths.pendingPath).
+        if (videoSpeedActivity.currentVideoPath == null) {
+            return;
+        }
+        SharedPaths.videoPath = videoSpeedActivity.currentVideoPath;
+        Uri uri = Uri.parse(videoSpeedActivity.currentVideoPath);
         videoSpeedActivity.runOnUiThread(new VideoPlayerSetup(videoSpeedActivity, uri));
     }
 }

@@ -5,7 +5,8 @@ import android.util.Log;
 import android.view.View;
 import android.widget.Toast;
 
-import billing.BillingClientHelper;
+import com.anjlab.android.iab.v3.BillingProcessor;
+import com.anjlab.android.iab.v3.TransactionDetails;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.Trimmer.ui.ActivityVideoTrimmer;
 
@@ -18,7 +19,7 @@ import checks.ParameterChecks;
  * Reacts to billing events for the trimmer screen. Ownership is recorded in the activity's
  * preferences as key "name" with value "remove".
  */
-public final class BillingListener implements BillingClientHelper.BillingHandler {
+public final class BillingListener implements BillingProcessor.IBillingHandler {
     public final ActivityVideoTrimmer activity;
 
     public BillingListener(ActivityVideoTrimmer activityVideoTrimmer) {
@@ -27,16 +28,16 @@ public final class BillingListener implements BillingClientHelper.BillingHandler
 
 
     @Override
-    public final void onBillingError() {
+    public final void onBillingError(int errorCode, Throwable error) {
     }
 
     @Override
     public final void onPurchaseHistoryRestored() {
-        BillingClientHelper billingClientHelper = this.activity.billingHelper;
+        BillingProcessor billingClientHelper = this.activity.billingHelper;
         ParameterChecks.checkNotNull(billingClientHelper);
         billingClientHelper.isPurchased(this.activity.productId);
         ActivityVideoTrimmer activityVideoTrimmer = this.activity;
-        BillingClientHelper billingClientHelper2 = activityVideoTrimmer.billingHelper;
+        BillingProcessor billingClientHelper2 = activityVideoTrimmer.billingHelper;
         ParameterChecks.checkNotNull(billingClientHelper2);
         // The casts assume the helper returns ArrayList instances. Any other List type throws
         // ClassCastException.
@@ -45,7 +46,7 @@ public final class BillingListener implements BillingClientHelper.BillingHandler
             Log.d(activityVideoTrimmer.logTag, "Owned Managed Product: " + ((String) it.next()));
         }
         ActivityVideoTrimmer activityVideoTrimmer2 = this.activity;
-        BillingClientHelper billingClientHelper3 = activityVideoTrimmer2.billingHelper;
+        BillingProcessor billingClientHelper3 = activityVideoTrimmer2.billingHelper;
         ParameterChecks.checkNotNull(billingClientHelper3);
         Iterator it2 = ((ArrayList) billingClientHelper3.listOwnedSubscriptions()).iterator();
         while (it2.hasNext()) {
@@ -58,7 +59,7 @@ public final class BillingListener implements BillingClientHelper.BillingHandler
         // Set before the ownership check. PurchaseClickListener refuses to start a purchase while
         // this is false.
         this.activity.billingInitialized = true;
-        BillingClientHelper billingClientHelper = this.activity.billingHelper;
+        BillingProcessor billingClientHelper = this.activity.billingHelper;
         ParameterChecks.checkNotNull(billingClientHelper);
         if (billingClientHelper.isPurchased(this.activity.productId)) {
             ActivityVideoTrimmer activityVideoTrimmer = this.activity;
@@ -71,7 +72,7 @@ public final class BillingListener implements BillingClientHelper.BillingHandler
     }
 
     @Override
-    public final void onProductPurchased(String productId) {
+    public final void onProductPurchased(String productId, TransactionDetails details) {
         ParameterChecks.checkParameterNotNull(productId, "productId");
         String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
         this.activity.showMessage("onProductPurchased: " + productId);

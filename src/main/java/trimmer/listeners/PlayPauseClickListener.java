@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.Trimmer.ui.ActivityVideoTrimmer;
 
-import player.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import checks.ParameterChecks;
 
@@ -29,24 +29,24 @@ public final class PlayPauseClickListener implements View.OnClickListener {
             // rather than toggling.
             if (activityVideoTrimmer.videoEnded) {
                 activityVideoTrimmer.seekTo(activityVideoTrimmer.startPosition);
-                VideoPlayer player = activityVideoTrimmer.player;
+                ExoPlayer player = activityVideoTrimmer.player;
                 ParameterChecks.checkNotNull(player);
-                player.setPlaying(true);
+                player.setPlayWhenReady(true);
             } else {
                 boolean shouldPlay = true;
                 // Past the trim end: restart from the trim start.
                 if (activityVideoTrimmer.currentPosition - activityVideoTrimmer.endPosition > 0) {
                     activityVideoTrimmer.seekTo(activityVideoTrimmer.startPosition);
                 }
-                VideoPlayer targetPlayer = activityVideoTrimmer.player;
+                ExoPlayer targetPlayer = activityVideoTrimmer.player;
                 ParameterChecks.checkNotNull(targetPlayer);
-                VideoPlayer currentPlayer = activityVideoTrimmer.player;
+                ExoPlayer currentPlayer = activityVideoTrimmer.player;
                 ParameterChecks.checkNotNull(currentPlayer);
                 // Plain toggle: a playing player is paused, a paused one starts.
                 if (currentPlayer.isPlaying()) {
                     shouldPlay = false;
                 }
-                targetPlayer.setPlaying(shouldPlay);
+                targetPlayer.setPlayWhenReady(shouldPlay);
             }
         } catch (Exception e) {
             // Exceptions thrown while handling the click are printed, and the click has no further

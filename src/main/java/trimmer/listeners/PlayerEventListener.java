@@ -1,37 +1,37 @@
 package trimmer.listeners;
 
-import video.VideoDimensions;
+import com.google.android.exoplayer2.video.VideoSize;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.Trimmer.ui.ActivityVideoTrimmer;
 
 import logging.Logger;
 
-import player.MediaTimeline;
-import player.TrackInfo;
-import player.PlaybackError;
-import player.OutputDevice;
-import player.PlaybackSettings;
-import player.PlaybackControl;
-import player.MediaEntry;
-import player.MediaDetails;
+import com.google.android.exoplayer2.Timeline;
+import com.google.android.exoplayer2.Tracks;
+import com.google.android.exoplayer2.PlaybackException;
+import com.google.android.exoplayer2.DeviceInfo;
+import com.google.android.exoplayer2.PlaybackParameters;
+import com.google.android.exoplayer2.Player;
+import com.google.android.exoplayer2.MediaItem;
+import com.google.android.exoplayer2.MediaMetadata;
 
-import audio.AudioSettings;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
-import metadata.MetadataEntries;
+import com.google.android.exoplayer2.metadata.Metadata;
 
-import captions.CaptionGroup;
+import com.google.android.exoplayer2.text.CueGroup;
 
 import java.util.List;
 
-import tracks.TrackSelectionSettings;
+import com.google.android.exoplayer2.trackselection.TrackSelectionParameters;
 
 /**
  * Tracks playback state for the trimmer. Every callback except onPlaybackStateChanged is a no-op,
  * so events such as errors, seeks or track changes cause no reaction here.
  */
-public final class PlayerEventListener implements PlaybackControl.Listener {
+public final class PlayerEventListener implements Player.Listener {
     @Override
-    public final void onPlayerError(PlaybackError error) {
+    public final void onPlayerError(PlaybackException error) {
     }
 
     @Override
@@ -47,7 +47,7 @@ public final class PlayerEventListener implements PlaybackControl.Listener {
     }
 
     @Override
-    public final void onPlayerErrorChanged(PlaybackError error) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
@@ -59,15 +59,15 @@ public final class PlayerEventListener implements PlaybackControl.Listener {
     }
 
     @Override
-    public final void onPlaybackSettingsChanged(PlaybackSettings settings) {
+    public final void onPlaybackParametersChanged(PlaybackParameters settings) {
     }
 
     @Override
-    public final void onAvailableCommandsChanged(PlaybackControl.CommandSet commands) {
+    public final void onAvailableCommandsChanged(Player.Commands commands) {
     }
 
     @Override
-    public final void onTrackSelectionSettingsChanged(TrackSelectionSettings settings) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters settings) {
     }
 
     @Override
@@ -75,11 +75,11 @@ public final class PlayerEventListener implements PlaybackControl.Listener {
     }
 
     @Override
-    public final void onTracksChanged(TrackInfo tracks) {
+    public final void onTracksChanged(Tracks tracks) {
     }
 
     @Override
-    public final void onVideoSizeChanged(VideoDimensions size) {
+    public final void onVideoSizeChanged(VideoSize size) {
     }
 
     @Override
@@ -91,7 +91,7 @@ public final class PlayerEventListener implements PlaybackControl.Listener {
     }
 
     @Override
-    public final void onMediaDetailsChanged(MediaDetails details) {
+    public final void onMediaMetadataChanged(MediaMetadata details) {
     }
 
     @Override
@@ -103,27 +103,27 @@ public final class PlayerEventListener implements PlaybackControl.Listener {
     }
 
     @Override
-    public final void onTimelineChanged(MediaTimeline timeline, int reason) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
     }
 
     @Override
-    public final void onEvents(PlaybackControl.EventSet events) {
+    public final void onEvents(Player player, Player.Events events) {
     }
 
     @Override
-    public final void onMediaEntryTransition(MediaEntry entry, int reason) {
+    public final void onMediaItemTransition(MediaItem entry, int reason) {
     }
 
     @Override
-    public final void onAudioSettingsChanged(AudioSettings settings) {
+    public final void onAudioAttributesChanged(AudioAttributes settings) {
     }
 
     @Override
-    public final void onOutputDeviceChanged(OutputDevice device) {
+    public final void onDeviceInfoChanged(DeviceInfo device) {
     }
 
     @Override
-    public final void onCaptionsChanged(CaptionGroup captions) {
+    public final void onCues(CueGroup captions) {
     }
 
     @Override
@@ -131,7 +131,7 @@ public final class PlayerEventListener implements PlaybackControl.Listener {
     }
 
     @Override
-    public final void onPositionDiscontinuity(PlaybackControl.PositionInfo oldPosition, PlaybackControl.PositionInfo newPosition, int reason) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
     }
 
     @Override
@@ -143,11 +143,7 @@ public final class PlayerEventListener implements PlaybackControl.Listener {
     }
 
     @Override
-    public final void onMetadata(MetadataEntries metadata) {
-    }
-
-    @Override
-    public final void onSeekProcessed() {
+    public final void onMetadata(Metadata metadata) {
     }
 
     @Override

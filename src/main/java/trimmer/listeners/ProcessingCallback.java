@@ -4,8 +4,8 @@ import android.app.Dialog;
 import android.widget.TextView;
 import android.widget.Toast;
 
-import command.CommandCallback;
-import command.CommandRunner;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.Trimmer.ui.ActivityVideoTrimmer;
@@ -15,7 +15,7 @@ import logging.Logger;
 import java.io.File;
 import java.util.Objects;
 
-import shared.SharedPaths;
+import app.data.SharedPaths;
 
 import checks.ParameterChecks;
 
@@ -23,7 +23,7 @@ import checks.ParameterChecks;
  * Handles a command's exit code. 0 is success, 255 is a cancel, and anything else is a failure
  * that may be retried once.
  */
-public final class ProcessingCallback implements CommandCallback {
+public final class ProcessingCallback implements ExecuteCallback {
     public ProcessingCallback(ActivityVideoTrimmer activityVideoTrimmer, boolean retry) {
         this.activity = activityVideoTrimmer;
         // retry true allows one more attempt. The retry callback is built with false, so a second
@@ -36,13 +36,13 @@ public final class ProcessingCallback implements CommandCallback {
     public final boolean retry;
 
     @Override
-    public final void onComplete(int returnCode) {
+    public final void apply(long executionId, int returnCode) {
         if (returnCode == 0) {
             String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
             Objects.requireNonNull(this.activity);
             ActivityVideoTrimmer activityVideoTrimmer = this.activity;
             // Stores the finished output path in SharedPaths before the dialog is updated.
-            SharedPaths.outputPath = activityVideoTrimmer.outputPath;
+            SharedPaths.pendingPath = activityVideoTrimmer.outputPath;
             Dialog dialog = activityVideoTrimmer.progressDialog;
             ParameterChecks.checkNotNull(dialog);
             // 4 is View.INVISIBLE: the progress view is hidden. The dialog is left open, with the
@@ -88,7 +88,7 @@ public final class ProcessingCallback implements CommandCallback {
                 // Both paths return before the toast. If the rerun cannot start, the exception is
                 // printed and no message is shown.
                 try {
-                    CommandRunner.executeAsync(command, new ProcessingCallback(activityVideoTrimmer2, false));
+                    FFmpeg.executeAsync(command, new ProcessingCallback(activityVideoTrimmer2, false));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();

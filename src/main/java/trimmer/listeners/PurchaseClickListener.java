@@ -3,7 +3,7 @@ package trimmer.listeners;
 import android.app.Dialog;
 import android.view.View;
 
-import billing.BillingClientHelper;
+import com.anjlab.android.iab.v3.BillingProcessor;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.Trimmer.ui.ActivityVideoTrimmer;
 
@@ -33,7 +33,7 @@ public final class PurchaseClickListener implements View.OnClickListener {
         String str;
         if (activityVideoTrimmer.isNetworkAvailable()) {
             if (activityVideoTrimmer.billingInitialized) {
-                BillingClientHelper billingClientHelper = activityVideoTrimmer.billingHelper;
+                BillingProcessor billingClientHelper = activityVideoTrimmer.billingHelper;
                 ParameterChecks.checkNotNull(billingClientHelper);
                 billingClientHelper.purchase(activityVideoTrimmer, activityVideoTrimmer.productId);
                 return;

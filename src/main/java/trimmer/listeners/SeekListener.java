@@ -3,16 +3,16 @@ package trimmer.listeners;
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.Trimmer.ui.ActivityVideoTrimmer;
 
-import seekbar.SeekValueListener;
+import com.crystal.crystalrangeseekbar.interfaces.OnSeekbarFinalValueListener;
 
-import player.VideoPlayer;
+import com.google.android.exoplayer2.ExoPlayer;
 
 import checks.ParameterChecks;
 
 /**
  * Keeps seeks from the trim seekbar inside the range from startPosition to endPosition.
  */
-public final class SeekListener implements SeekValueListener {
+public final class SeekListener implements OnSeekbarFinalValueListener {
 
     public SeekListener(ActivityVideoTrimmer activityVideoTrimmer) {
         this.activity = activityVideoTrimmer;
@@ -21,7 +21,7 @@ public final class SeekListener implements SeekValueListener {
     public final ActivityVideoTrimmer activity;
 
     @Override
-    public final void onValueChanged(Number number) {
+    public final void finalValue(Number number) {
         ActivityVideoTrimmer activityVideoTrimmer = this.activity;
         String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
         ParameterChecks.checkParameterNotNull(activityVideoTrimmer, "this$0");
@@ -35,8 +35,8 @@ public final class SeekListener implements SeekValueListener {
             if (longValue > activityVideoTrimmer.endPosition) {
                 CrystalSeekbar crystalSeekbar = activityVideoTrimmer.trimSeekbar;
                 ParameterChecks.checkNotNull(crystalSeekbar);
-                crystalSeekbar.p = (int) activityVideoTrimmer.endPosition;
-                crystalSeekbar.a();
+                crystalSeekbar.setMinStartValue((int) activityVideoTrimmer.endPosition);
+                crystalSeekbar.apply();
                 return;
             } else if (longValue >= activityVideoTrimmer.startPosition) {
                 // Reached only when the value equals a boundary. Such values are ignored, with no
@@ -47,9 +47,9 @@ public final class SeekListener implements SeekValueListener {
                 // while it is playing.
                 CrystalSeekbar crystalSeekbar2 = activityVideoTrimmer.trimSeekbar;
                 ParameterChecks.checkNotNull(crystalSeekbar2);
-                crystalSeekbar2.p = (int) activityVideoTrimmer.startPosition;
-                crystalSeekbar2.a();
-                VideoPlayer player = activityVideoTrimmer.player;
+                crystalSeekbar2.setMinStartValue((int) activityVideoTrimmer.startPosition);
+                crystalSeekbar2.apply();
+                ExoPlayer player = activityVideoTrimmer.player;
                 ParameterChecks.checkNotNull(player);
                 if (!player.isPlaying()) {
                     return;

@@ -35,7 +35,7 @@ import com.google.android.gms.ads.MobileAds
 import com.google.android.gms.ads.VideoOptions
 import com.google.android.gms.ads.nativead.NativeAd
 import com.google.android.gms.ads.nativead.NativeAdOptions
-import handlers.CrossClickListener
+import listener.CrossClickListener
 import handlers.TrimClickListener
 import app.dialog.CaptureVideoListener
 import app.dialog.DialogCancelListener
@@ -48,7 +48,7 @@ import app.dialog.PickVideoListener
 import app.dialog.PurchaseDialogListener
 import app.dialog.TrimResultListener
 import app.dialog.TrimmerClickListener
-import state.AnalyticsState
+import analytics.AnalyticsState
 import java.io.File
 import java.text.SimpleDateFormat
 import java.util.Date
@@ -59,6 +59,7 @@ import java.util.Locale
  * "remove" hides the ad layout in onResume.
  */
 class HomeActivity : AppCompatActivity(), View.OnClickListener {
+    @JvmField
     val productId = "adsremove"
     val publicKey = "YOUR_LICENSE_KEY"
     var myCreationButton: ImageView? = null
@@ -68,20 +69,32 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
      * registerForActivityResult must run before the activity reaches STARTED, so both launchers
      * are created as fields during construction.
      */
+    @JvmField
     val cameraLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         TrimResultListener(this))
+    @JvmField
     var billingClient: BillingProcessor? = null
+    @JvmField
     var billingAvailable: Boolean = false
+    @JvmField
     val galleryLauncher = registerForActivityResult(ActivityResultContracts.StartActivityForResult(),
         ResultCallback(this, 3))
+    @JvmField
     val logTag: String = HomeActivity::class.java.simpleName
+    @JvmField
     var refreshButton: Button? = null
+    @JvmField
     var startMutedCheckBox: CheckBox? = null
+    @JvmField
     var videoStatusView: TextView? = null
+    @JvmField
     var adSession: NativeAd? = null
+    @JvmField
     var adPlaceholder: View? = null
     var userName: String?=null
+    @JvmField
     var removeAdsDialog: Dialog?=null
+    @JvmField
     var adsLayout: RelativeLayout?=null
     var crossButton: ImageButton?=null
     var premImage: ImageView? =null
@@ -138,8 +151,8 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         }
         // Ad views are looked up only in this branch. When k9.e_2.i returns true they stay null
         // and the premium icon is hidden instead.
-        if (!k9.e_2.i(userName)) {
-            MobileAds.initialize(this, EmptyBillingListener)
+        if (userName != "remove") {
+            MobileAds.initialize(this, EmptyBillingListener.INSTANCE)
             // The built request is not used.
             AdRequest.Builder().build()
             adPlaceholder = findViewById<View?>(R.id.fl_adplaceholder)
@@ -183,7 +196,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
             }
 
         }
-        AnalyticsState.status = "Close"
+        AnalyticsState.lastAction = "Close"
         myCreationButton = findViewById<View>(R.id.myCreation) as ImageView
         trimButton = findViewById<View>(R.id.trimV) as ImageView
 
@@ -258,12 +271,15 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
      * Companion members live once per process and survive activity recreation.
      */
     companion object {
+        @JvmField
         var tempFile: File?= null
+        @JvmField
         val fileHelper = TempFileHelper()
         /**
          * Full width, anchored top-center, with no dimming. It cannot be cancelled by back or an
          * outside touch, so the close, camera and gallery views are the only way out.
          */
+        @JvmStatic
         fun showChooserDialog(activity: HomeActivity) {
 
             val dialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen)
@@ -292,6 +308,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         )
     }
 
+    @JvmField
     val legacyPermissions = arrayOf(
         "android.permission.READ_EXTERNAL_STORAGE",
         "android.permission.WRITE_EXTERNAL_STORAGE"
@@ -299,6 +316,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
     /**
      * READ_MEDIA_* permissions exist from API 33. Earlier releases use the storage pair.
      */
+    @JvmField
     val mediaPermissions = arrayOf(
         "android.permission.READ_MEDIA_VIDEO",
         "android.permission.READ_MEDIA_IMAGES",
@@ -337,6 +355,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
             val timeStamp = SimpleDateFormat("yyyyMMdd_HHmmss", Locale.getDefault()).format(Date())
             return File(directory.path + File.separator + "trim_" + timeStamp + ".mp4")        }
     }
+    @JvmField
     val prefsName: String = "MyPrefsFile"
 
     override fun onResume() {

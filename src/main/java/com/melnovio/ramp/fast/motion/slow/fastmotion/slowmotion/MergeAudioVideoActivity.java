@@ -47,13 +47,14 @@ import app.audio.AudioListBottomSheet;
 import app.dialog.FfmpegMergeCallback;
 import app.dialog.VolumeSeekListener;
 import app.dialog.VolumeToggleListener;
-import paths.SharedPaths;
+import app.data.SharedPaths;
 import state.ShareState;
-import utils.TimeUtils;
+import app.media.MediaHelper;
 
-import i3.q_2;
-import i3.v0_2;
-import k3.d_2;
+import com.arthenica.mobileffmpeg.FFmpeg;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
 import java.io.File;
 import java.io.IOException;
@@ -76,7 +77,7 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
     public static AudioListBottomSheet actionBottomDialog;
     public Handler handler;
     public PlayerView playerView;
-    public v0_2 player;
+    public ExoPlayer player;
     public static MediaPlayer audioPlayer;
     public Uri videoUri;
     public long currentPosition;
@@ -107,7 +108,7 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_merge_audio_video);
-        AnalyticsState.action="Close";
+        AnalyticsState.lastAction="Close";
         adLayout = (RelativeLayout) findViewById(R.id.adView_layout);
 
         String status = getSharedPreferences(prefsName, MODE_PRIVATE).getString("name", "No name defined");
@@ -125,9 +126,9 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
         setSupportActionBar(toolbar);
         ActionBar actionBar = getSupportActionBar();
         try {
-            actionBar.m(true);
-            actionBar.n();
-            actionBar.p();
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -202,7 +203,7 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                 Log.e("FILE", "Duration:" + tot_sec + "  ms*********************");
                 retriever.release();
                 String[] mpath = SharedPaths.videoPath.split("/");
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Toast.makeText(this, "Video not supported", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
@@ -234,16 +235,16 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
         };
 
         try {
-            player = (v0_2) new q_2.b_2(this).a();
+            player = new ExoPlayer.Builder(this).build();
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             playerView.setPlayer(player);
 
             if (Build.VERSION.SDK_INT>=21) {
                 // movie content, media usage
-                d_2 audioAttributes = new d_2(3, 0, 1, 1, 0);
+                AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
 
 
-                player.t0(audioAttributes);
+                player.setAudioAttributes(audioAttributes, true);
             }
 
             MediaController mediaController1=new MediaController(this);
@@ -255,9 +256,9 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                 // Duration and the audio flag are read from SharedPaths.videoPath. pendingPath
                 // only has to be non-empty, and it is what goes into pathHolder.
                 sourcePath = SharedPaths.videoPath;
-                SharedPaths.selectedPath = sourcePath;
+                SharedPaths.videoPath = sourcePath;
                 uri1 = Uri.parse(sourcePath);
-                player.g();
+                player.pause();
                 long duration;
                 try {
                     String[] mpath = SharedPaths.pendingPath.split("/");
@@ -505,7 +506,6 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                                 };
                             } else {
                                 complexCommand = new String[]{
-                                        "ffmpeg",
                                         "-i", src2,
                                         "-i", src1,
                                         "-filter_complex", "[0:a]volume=" + videoVolume + "[a0];[1:a]volume=" + audioVolume + "[a1];[a0][a1]amix=inputs=2[a]",
@@ -525,7 +525,7 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
 
         try {
 
-            c2.c_2.b(complexCommand, new FfmpegMergeCallback(this));
+            FFmpeg.executeAsync(complexCommand, new FfmpegMergeCallback(this));
         }  catch (Exception e) {
             e.printStackTrace();
 
@@ -537,7 +537,7 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
 
     public void seekPlayerTo(long positionMs) {
         if (player != null) {
-            player.a0(positionMs * 1000);
+            player.seekTo(positionMs * 1000);
         }
     }
 
@@ -570,7 +570,7 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                             // of 0 is negative infinity, so the result is positive infinity.
                             float volume = (float) (1 - (Math.log(100 - progress) / Math.log(100)));
                             // Set the volume
-                            player.x0(volume);
+                            player.setVolume(volume);
                             // Keeps the raw 0..100 progress, not the curved value. startMerge
                             // writes it unscaled into the ffmpeg volume filter, where 50 means a
                             // gain of 50.
@@ -590,7 +590,7 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
     @Override
     public void onPause() {
         super.onPause();
-        player.v0(false);
+        player.setPlayWhenReady(false);
         if (audioPlayer != null) {
             audioPlayer.stop();}
     }
@@ -655,7 +655,7 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
 
 
         if (id == R.id.action_nxt) {
-            player.v0(false);
+            player.setPlayWhenReady(false);
 
 
             // Same pass-through as the done button. sourcePath and videoPathText both hold
@@ -710,15 +710,15 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
         @Override
         public void run() {
             try {
-                currentPosition = player.X() / 1000;
+                currentPosition = player.getCurrentPosition() / 1000;
 
-                if (	player.n()) {
+                if (	player.isPlaying()) {
                     if (currentPosition <= endPosition) {
-                        trimSeekBar.p = (int) currentPosition;
-                        trimSeekBar.a();
-                        leftTimeText.setText(TimeUtils.formatDurationShort(currentPosition));
+                        trimSeekBar.setMinStartValue((int) currentPosition);
+                        trimSeekBar.apply();
+                        leftTimeText.setText(MediaHelper.formatDurationShort(currentPosition));
                     } else {
-                        player.v0(false);
+                        player.setPlayWhenReady(false);
                         if (audioPlayer != null) {
                             audioPlayer.stop();
                         }

@@ -13,11 +13,12 @@ import androidx.recyclerview.widget.GridLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import com.google.android.gms.ads.AdRequest
 import com.google.android.gms.ads.AdView
+import app.dialog.MyCreationClickListener
 import creation.CreationAdapter
 import creation.CreationItem
 import creation.VideoSelectListener
-import shared.SharedPaths
-import state.AnalyticsState
+import app.data.SharedPaths
+import analytics.AnalyticsState
 import java.io.File
 import java.util.ArrayList
 
@@ -38,18 +39,18 @@ class MyCreationActivity : AppCompatActivity(), VideoSelectListener {
         adContainer = findViewById<RelativeLayout>(R.id.adm)
         // The banner loads only when k9.e_2.i returns false. Otherwise adView stays null, which is
         // why the pause, resume and destroy calls are null-safe.
-        if (!k9.e_2.i(sharedPreferences.getString("name","No name defined"))) {
+        if (sharedPreferences.getString("name","No name defined") != "remove") {
 
             adView = findViewById(R.id.adView)
             val RequestAd= AdRequest.Builder()
             adView!!.loadAd(RequestAd.build())
         }
 
-        AnalyticsState.status = "Close"
+        AnalyticsState.lastAction = "Close"
 
-        findViewById<ImageView?>(R.id.back)!!.setOnClickListener { super.onBackPressed() }
+        findViewById<ImageView?>(R.id.back)!!.setOnClickListener(MyCreationClickListener(this))
         val recyclerView = findViewById<View>(R.id.rv) as RecyclerView
-        recyclerView.layoutManager = GridLayoutManager(applicationContext)
+        recyclerView.layoutManager = GridLayoutManager(applicationContext, 2)
         creationItems = arrayListOf()
         val path = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS)
             .toString() + "/SpeedRampVideo/SpeedRamp"
@@ -86,6 +87,14 @@ class MyCreationActivity : AppCompatActivity(), VideoSelectListener {
 
     override fun onBackPressed() {
         super.onBackPressed()
+    }
+
+    companion object {
+        /** The back button's action: goes back from the given screen. */
+        @JvmStatic
+        fun handleBack(activity: MyCreationActivity) {
+            activity.onBackPressed()
+        }
     }
     override fun onDestroy() {
       adView?.destroy()

@@ -19,14 +19,12 @@ import android.widget.VideoView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 
-import b3.l_2
-
 import com.google.android.gms.ads.AdView
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.util.VideoSliceSeekBar
 
-import d5.e_2
+import com.google.android.gms.ads.AdRequest
 
-import f.g_2
+import androidx.appcompat.app.AppCompatActivity
 
 import app.dialog.FinishClickListener
 import app.dialog.GoHomeClickListener
@@ -39,28 +37,33 @@ import app.dialog.ShareOrCloseClickListener
 import app.dialog.ShareOrFinishListener
 import app.dialog.SharePreparedListener
 
-import model.ShareState
+import state.ShareState
 
 import analytics.AnalyticsState
 
-import storage.SharedPaths
+import app.data.SharedPaths
 
 import java.io.File
 import java.util.concurrent.TimeUnit
 import java.util.regex.Pattern
 
-class ShareActivity : g_2() {
+class ShareActivity : AppCompatActivity() {
 
     lateinit var videoPath: String
     var backButton: ImageView? = null
     var shareButton: AppCompatButton? = null
     var myCreationButton: AppCompatButton? = null
     var deleteButton: AppCompatButton? = null
+    @JvmField
     var videoView: VideoView? = null
+    @JvmField
     var playButton: View? = null
+    @JvmField
     var seekBar: VideoSliceSeekBar? = null
+    @JvmField
     var mediaController: MediaController? = null
     var rightPointer: TextView? = null
+    @JvmField
     val updateHandler: UpdateHandler = UpdateHandler()
     var state = ShareState()
 
@@ -102,20 +105,20 @@ class ShareActivity : g_2() {
         val get_pref = getSharedPreferences(prefsName, 0)
         adsLayout = findViewById<RelativeLayout>(R.id.adslayout)
         val restoredText = get_pref.getString("name", "No name defined")
-        if (!k9.e_2.i(restoredText)) {
+        if (restoredText != "remove") {
             adView = findViewById<AdView>(R.id.adView)
-            adView!!.b(e_2(e_2.a_2()))
+            adView!!.loadAd(AdRequest.Builder().build())
         }
-        AnalyticsState.lastScreen = "Close"
+        AnalyticsState.lastAction = "Close"
         val toolbar = findViewById<Toolbar>(R.id.toolbar)
-        I(toolbar)
-        val actionBar = G()
+        setSupportActionBar(toolbar)
+        val actionBar = supportActionBar
         // A null action bar makes the !! throw inside the try, so it is only logged instead of
         // ending the screen.
         try {
-            actionBar!!.m(true)
-            actionBar.n()
-            actionBar.p()
+            actionBar!!.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
         } catch (e: Exception) {
             e.printStackTrace()
         }
@@ -142,16 +145,15 @@ class ShareActivity : g_2() {
             state = oldState as ShareState
         } else {
             val extras = intent.extras
-            this.state.path = SharedPaths.selectedPath
-            val input: String = SharedPaths.selectedPath
+            this.state.path = SharedPaths.videoPath
+            val input: String = SharedPaths.videoPath
             // Splits the selected path into its "/" separated segments; the result is not used further
             val regex = "/"
             val p = Pattern.compile(regex)
             val m = p.matcher(input)
-            k9.g_2.q(0)
             var parts: Array<String>
             if (!m.find()) {
-                parts = l_2.g(input.toString()).toTypedArray()
+                parts = listOf(input.toString()).toTypedArray()
             } else {
                 val matchList = ArrayList<String>(10)
                 var regionStart = 0
@@ -165,7 +167,7 @@ class ShareActivity : g_2() {
                 parts = matchList.toTypedArray()
             }
         }
-        videoPath = SharedPaths.selectedPath
+        videoPath = SharedPaths.videoPath
         videoView!!.setVideoPath(videoPath)
         videoView!!.setMediaController(mediaController)
         // This second path call wins, so after a configuration change the retained state.path is
@@ -191,7 +193,7 @@ class ShareActivity : g_2() {
     public override fun onDestroy() {
         // adView stays null when ads were not loaded in onCreate, hence the safe calls here and in
         // onPause and onResume.
-        adView?.a()
+        adView?.destroy()
         super.onDestroy()
     }
 
@@ -206,12 +208,12 @@ class ShareActivity : g_2() {
     }
 
     public override fun onPause() {
-        adView?.c()
+        adView?.pause()
         super.onPause()
     }
 
     public override fun onResume() {
-        adView?.d()
+        adView?.resume()
         val get_pref = getSharedPreferences(prefsName, 0)
         val restoredName = get_pref.getString("name", "No name defined")
         // A stored name of "remove" hides the ad area on every resume.
@@ -222,7 +224,8 @@ class ShareActivity : g_2() {
     // Keeps the seek bar in step with playback and stops the video at the right slice bound
     inner class UpdateHandler : Handler() {
         val runnable: MessageSendRunnable = MessageSendRunnable(this)
-        var scheduled: Boolean = false
+        @JvmField
+        var running: Boolean = false
 
         /**
          * Reposts itself every 50 ms while the video plays short of the right slice bound;
@@ -230,7 +233,7 @@ class ShareActivity : g_2() {
          */
         override fun handleMessage(message: Message) {
             // Cleared on arrival, so the flag shows no update is pending until the next post.
-            scheduled = false
+            running = false
             seekBar!!.updatePlaybackProgress(videoView!!.currentPosition)
             if (videoView!!.isPlaying && videoView!!.currentPosition < seekBar!!.rightProgress) {
                 postDelayed(this.runnable, 50L)
@@ -250,6 +253,8 @@ class ShareActivity : g_2() {
     }
 
     class TimeFormatter {
+        var duration: Int = 0
+
         fun formatTime(millis: Int): String {
             val sb = StringBuilder()
             val hours = millis / 3600000

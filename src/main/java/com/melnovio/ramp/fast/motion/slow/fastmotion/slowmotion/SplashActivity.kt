@@ -10,7 +10,7 @@ import android.widget.ProgressBar
 import android.widget.TextView
 import android.widget.Toast
 
-import b2.j_2
+import com.anjlab.android.iab.v3.BillingProcessor
 
 import app.dialog.SplashBillingListener
 import app.dialog.SplashCountdownTimer
@@ -23,24 +23,31 @@ class SplashActivity : Activity() {
         const val ZERO = 0
     }
 
+    @JvmField
     var progressBar: ProgressBar? = null
-    var billingClient: j_2? = null
+    @JvmField
+    var billingClient: BillingProcessor? = null
+    @JvmField
     var timerStart = 5
     /**
      * Progress per countdown second: 100 / 5 = 20, so five steps fill the bar, whose max is 100.
      */
+    @JvmField
     var timerStep = 100 / timerStart
+    @JvmField
     val logTag = "SplashActivity"
+    @JvmField
     val productId = "adsremove"
     val publicKey = "YOUR_LICENSE_KEY"
     val merchantId = "YOUR_MERCHANT_ID"
 
+    @JvmField
     var prefsName = "MyPrefsFile"
 
     public override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_splash)
-        AnalyticsState.lastScreen = "Start"
+        AnalyticsState.lastAction = "Start"
         if (Build.VERSION.SDK_INT < Build.VERSION_CODES.M) {
             TODO("VERSION.SDK_INT < M")
         }
@@ -61,10 +68,10 @@ class SplashActivity : Activity() {
         if (connected) {
 
             // An unavailable billing service only shows a toast; the client is still created.
-            if (!j_2.l(this)) {
+            if (!BillingProcessor.isIabServiceAvailable(this)) {
                 Toast.makeText(this, "In-app billing service is unavailable, please upgrade Android Market/Play to version >= 3.9.16", Toast.LENGTH_LONG).show()
             }
-            this.billingClient = j_2(this, publicKey, merchantId, SplashBillingListener(this)
+            this.billingClient = BillingProcessor(this, publicKey, merchantId, SplashBillingListener(this)
             )
         }
         this!!.progressBar = findViewById(R.id.progress_horizontal) as ProgressBar
@@ -80,9 +87,9 @@ class SplashActivity : Activity() {
         // Null when the splash opened offline; the connection is closed only when k() returns
         // true.
         billingClient?.run {
-            if (k()) {
+            if (isInitialized()) {
                 Log.d("iabv3", "BillingClient can only be used once -- closing connection")
-                c.b()
+                release()
             }
         }
     }

@@ -23,13 +23,13 @@ import android.widget.VideoView
 import androidx.appcompat.widget.AppCompatButton
 import androidx.appcompat.widget.Toolbar
 import androidx.cardview.widget.CardView
-import c2.c_2
+import com.arthenica.mobileffmpeg.FFmpeg
 import com.google.android.gms.ads.AdView
-import d5.e_2
-import d5.i_2
-import f.g_2
-import n5.a_2
-import n5.b_2
+import com.google.android.gms.ads.AdRequest
+import com.google.android.gms.ads.LoadAdError
+import androidx.appcompat.app.AppCompatActivity
+import com.google.android.gms.ads.interstitial.InterstitialAd
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback
 import app.dialog.CancelDialogListener
 import app.dialog.FfmpegCommandCallback
 import app.dialog.ShareOrCloseClickListener
@@ -37,13 +37,15 @@ import app.dialog.ShareOrFinishListener
 import app.dialog.VideoPreparedListener
 import app.dialog.VideoQualityCheckListener
 import app.dialog.VideoQualityClickListener
-import settings.ck
-import shared.SharedPaths
+import analytics.AnalyticsState
+import app.data.SharedPaths
 import state.ShareState
 import java.io.File
 
-class VideoQualityActivity : g_2() {
+class VideoQualityActivity : AppCompatActivity() {
+    @JvmField
     var mediaController: MediaController? = null
+    @JvmField
     var videoView: VideoView? = null
     var videoPath: String? = null
     var progressDialogBuilder: AlertDialog.Builder? = null
@@ -51,47 +53,55 @@ class VideoQualityActivity : g_2() {
      * The default "Low" matches none of the quality branches below, so it gets the fallback
      * 480:320 scale until a selection replaces it.
      */
+    @JvmField
     var quality = "Low"
+    @JvmField
     var doneView: ImageView? = null
+    @JvmField
     var convertDialog: Dialog? = null
     var lowQualityButton: Button? = null
     var mediumQualityButton: Button? = null
     var highQualityButton: Button? = null
+    @JvmField
     var lowQualityCard: CardView? = null
+    @JvmField
     var mediumQualityCard: CardView? = null
+    @JvmField
     var highQualityCard: CardView? = null
     var logTag = ""
+    @JvmField
     var destPath: String? = null
 
     var pathHolder: ShareState = ShareState()
     var adView: AdView? = null
-    var interstitialAd: a_2? = null
+    @JvmField
+    var interstitialAd: InterstitialAd? = null
     var userName: String? = null
     var prefsName = "MyPrefsFile"
     var adLayout: RelativeLayout? = null
 
-    private fun loadInterstitialAd() {
-        val adRequest: e_2 = e_2(e_2.a_2())
-        a_2.b(
+    fun loadInterstitialAd() {
+        val adRequest: AdRequest = AdRequest.Builder().build()
+        InterstitialAd.load(
             this,
             resources.getString(R.string.Interstial_id),
             adRequest,
-            object : b_2() {
-                override fun i(adError: i_2) {
+            object : InterstitialAdLoadCallback() {
+                override fun onAdFailedToLoad(adError: LoadAdError) {
                     // A failed load clears the field, so an ad from an earlier load is not kept.
                     interstitialAd = null
                     val error = String.format(
                         "domain: %s, code: %d, message: %s",
-                        adError.d, adError.b, adError.c
+                        adError.domain, adError.code, adError.message
                     )
                 }
 
-                override fun k(interstitialAd: Any) {
+                override fun onAdLoaded(interstitialAd: InterstitialAd) {
                     // The loaded ad is kept on the activity and gets a share callback bound to
                     // this screen.
-                    this@VideoQualityActivity.interstitialAd = interstitialAd as a_2
+                    this@VideoQualityActivity.interstitialAd = interstitialAd
                     Log.i("ContentValues", "onAdLoaded")
-                    interstitialAd.c(ShareAfterAdCallback(this@VideoQualityActivity))
+                    interstitialAd.setFullScreenContentCallback(ShareAfterAdCallback(this@VideoQualityActivity))
                 }
             })
     }
@@ -99,7 +109,7 @@ class VideoQualityActivity : g_2() {
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
         setContentView(R.layout.activity_video_quality)
-        ck = "Close"
+        AnalyticsState.lastAction = "Close"
 
         val prefs = getSharedPreferences(
             "MyPrefsFile",
@@ -114,13 +124,13 @@ class VideoQualityActivity : g_2() {
             loadInterstitialAd()
         }
         val toolbar: Toolbar = findViewById(R.id.toolbar)
-        this.I(toolbar)
-        val ab = this.G()
+        this.setSupportActionBar(toolbar)
+        val ab = this.supportActionBar
 
         try {
-            ab!!.m(true)
-            ab.n()
-            ab.p()
+            ab!!.setDisplayHomeAsUpEnabled(true)
+            ab.setHomeButtonEnabled(true)
+            ab.setDisplayShowHomeEnabled(true)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -158,12 +168,12 @@ class VideoQualityActivity : g_2() {
 
         videoView = findViewById<View>(R.id.videoView) as VideoView
         // With no selected path, the video view is never set up and videoPath stays null.
-        if (SharedPaths.selectedPath.isNotEmpty()) {
+        if (SharedPaths.videoPath.isNotEmpty()) {
             this.intent.extras
-            pathHolder.path = SharedPaths.selectedPath
+            pathHolder.path = SharedPaths.videoPath
             videoPath = pathHolder.path
             val videoUri = Uri.parse(pathHolder.path)
-            val pathArray = SharedPaths.selectedPath.split("/").toTypedArray()
+            val pathArray = SharedPaths.videoPath.split("/").toTypedArray()
 
             videoView!!.setVideoPath(videoPath)
             videoView!!.start()
@@ -175,12 +185,12 @@ class VideoQualityActivity : g_2() {
 
     override fun onPause() {
         // adView is only assigned in onResume, so before the first resume this call does nothing.
-        adView?.c()
+        adView?.pause()
         super.onPause()
     }
 
     public override fun onResume() {
-        adView?.d()
+        adView?.resume()
         val prefs = getSharedPreferences(
             prefsName,
             Context.MODE_PRIVATE
@@ -196,8 +206,8 @@ class VideoQualityActivity : g_2() {
         // interstitial.
         if (!userName.isNullOrBlank()) {
             adView = findViewById<AdView>(R.id.adView_vq)
-            val adRequest: e_2 = e_2(e_2.a_2())
-            adView!!.b(adRequest)
+            val adRequest: AdRequest = AdRequest.Builder().build()
+            adView!!.loadAd(adRequest)
             loadInterstitialAd()
         }
 
@@ -218,7 +228,7 @@ class VideoQualityActivity : g_2() {
     var clickListener = VideoQualityClickListener(this)
     var nextMenuItem: MenuItem? = null
     override fun onDestroy() {
-        adView?.a()
+        adView?.destroy()
         super.onDestroy()
     }
 
@@ -297,7 +307,7 @@ class VideoQualityActivity : g_2() {
                 // A failure while starting is only printed. The handler still returns true, so the
                 // menu item counts as handled.
                 try {
-                    c_2.b(commands, FfmpegCommandCallback(this))
+                    FFmpeg.executeAsync(commands, FfmpegCommandCallback(this))
                 } catch (e: Exception) {
                     e.printStackTrace()
                 }

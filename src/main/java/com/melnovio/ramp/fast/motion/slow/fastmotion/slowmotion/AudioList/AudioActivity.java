@@ -21,14 +21,14 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
 
-import f.g_2;
+import androidx.appcompat.app.AppCompatActivity;
 
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
 import java.util.Locale;
 
-public class AudioActivity extends g_2 {
+public class AudioActivity extends AppCompatActivity {
 
     public AudioActivity.AudioAdapter adapter;
 
@@ -37,7 +37,7 @@ public class AudioActivity extends g_2 {
         super.onCreate(savedInstanceState);
         setContentView(R.layout.activity_audio);
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv);
-        recyclerView.setLayoutManager(new LinearLayoutManager(1));
+        recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
         final List<String> names = new ArrayList<>();
         final List<AudioActivity.AudioItem> data = new ArrayList<>();
@@ -96,7 +96,7 @@ names.add(addpath);
      * Plays one track at a time. playingPosition -1 means none, and playingHolder is null while no
      * bound row shows that track.
      */
-    public final class AudioAdapter extends RecyclerView.e_2 implements Handler.Callback {
+    public final class AudioAdapter extends RecyclerView.Adapter implements Handler.Callback {
 
         public AudioActivity.AudioAdapter.AudioViewHolder playingHolder;
         public List<AudioActivity.AudioItem> items;
@@ -113,19 +113,19 @@ names.add(addpath);
         }
 
         @Override
-        public final int a() {
+        public final int getItemCount() {
             return this.items.size();
         }
 
         @Override
-        public final RecyclerView.a0_2 e(ViewGroup viewGroup) {
+        public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
             LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
             AudioActivity.AudioAdapter.AudioViewHolder audioViewHolder = new AudioActivity.AudioAdapter.AudioViewHolder(from.inflate(R.layout.audio_cell, viewGroup, false));
             return audioViewHolder;
         }
 
         @Override
-        public final void d(RecyclerView.a0_2 viewHolder, int position) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             AudioActivity.AudioAdapter.AudioViewHolder holder = (AudioActivity.AudioAdapter.AudioViewHolder) viewHolder;
             // A reused holder may still show another row's progress. Only the playing position
             // takes it back as playingHolder with live state.
@@ -141,11 +141,11 @@ names.add(addpath);
         }
 
         @Override
-        public final void f(RecyclerView.a0_2 viewHolder) {
+        public final void onViewRecycled(RecyclerView.ViewHolder viewHolder) {
             AudioActivity.AudioAdapter.AudioViewHolder holder = (AudioActivity.AudioAdapter.AudioViewHolder) viewHolder;
             // When the recycled holder sits at playingPosition, the stored playingHolder is reset
             // and dropped, so ticks stop and no reused row inherits this progress.
-            if (this.playingPosition == holder.p()) {
+            if (this.playingPosition == holder.getAdapterPosition()) {
                 this.resetViewHolder(this.playingHolder);
                 this.playingHolder = null;
             }
@@ -197,7 +197,7 @@ names.add(addpath);
             }
         }
 
-        public final class AudioViewHolder extends RecyclerView.a0_2 implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
+        public final class AudioViewHolder extends RecyclerView.ViewHolder implements View.OnClickListener, SeekBar.OnSeekBarChangeListener {
 
             public ImageView playPauseButton;
             public SeekBar progressBar;
@@ -220,14 +220,14 @@ names.add(addpath);
                 try {
                     // Tapping the playing row toggles pause and start. Tapping any other row
                     // releases the old player and opens the new track.
-                    if (this.p() == AudioAdapter.this.playingPosition) {
+                    if (this.getAdapterPosition() == AudioAdapter.this.playingPosition) {
                         if (AudioAdapter.this.player.isPlaying()) {
                             AudioAdapter.this.player.pause();
                         } else {
                             AudioAdapter.this.player.start();
                         }
                     } else {
-                        AudioAdapter.this.playingPosition = this.p();
+                        AudioAdapter.this.playingPosition = this.getAdapterPosition();
                         if (AudioAdapter.this.player != null) {
                             if (AudioAdapter.this.playingHolder != null) {
                                 // Reset precedes release so the old row's pending tick is removed

@@ -28,18 +28,22 @@ import android.widget.Spinner;
 import android.widget.TextView;
 import android.widget.Toast;
 
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.AppCompatButton;
 import androidx.appcompat.widget.Toolbar;
 
 import app.dialog.PurchaseDialogListener;
 import app.media.MediaHelper;
-import paths.SharedPaths;
+import app.data.SharedPaths;
 import picker.ValuePickerListener;
 import state.ShareState;
 import app.videospeed.FfmpegResultCallback;
+import app.videospeed.SpeedVideoClickListener;
 import app.videospeed.VideoUriLoader;
 
-import c2.b_2;
+import com.arthenica.mobileffmpeg.ExecuteCallback;
+import com.arthenica.mobileffmpeg.FFmpeg;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
@@ -49,10 +53,9 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.MergeAudioVideoA
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
 import com.melnovio.slow.fast.ruler_picker.RulerValuePicker;
 
-import f.g_2;
-
-import i3.q_2;
-import i3.v0_2;
+import com.google.android.exoplayer2.C;
+import com.google.android.exoplayer2.ExoPlayer;
+import com.google.android.exoplayer2.audio.AudioAttributes;
 
 import java.io.File;
 import java.util.ArrayList;
@@ -67,7 +70,7 @@ import listener.CrossClickListener;
  * one after the other. Each ffmpeg result becomes inputPath, so the second effect works on the
  * output of the first.
  */
-public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelectedListener {
+public class VideoSpeedActivity extends AppCompatActivity implements AdapterView.OnItemSelectedListener {
     /**
      * Computed once when the class loads. The trailing slash matters because some callers build
      * paths from this string.
@@ -106,10 +109,10 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
         public void run() {
             try {
                 // Update the position seekbar
-                currentPositionSeconds = player.X() / 1000;
-                if (player.n() && currentPositionSeconds <= maxPossibleValue) {
-                    seekbar_controller.p = (int) currentPositionSeconds;
-                    seekbar_controller.a();
+                currentPositionSeconds = player.getCurrentPosition() / 1000;
+                if (player.isPlaying() && currentPositionSeconds <= maxPossibleValue) {
+                    seekbar_controller.setMinStartValue((int) currentPositionSeconds);
+                    seekbar_controller.apply();
                 }
 
             } finally {
@@ -130,10 +133,10 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
 
             try {
                 // Update the position seekbar
-                currentPositionSeconds = player.X() / 1000;
-                if (player.n() && currentPositionSeconds <= maxPossibleValue) {
-                    seekbar2_controller.p = (int) currentPositionSeconds;
-                    seekbar2_controller.a();
+                currentPositionSeconds = player.getCurrentPosition() / 1000;
+                if (player.isPlaying() && currentPositionSeconds <= maxPossibleValue) {
+                    seekbar2_controller.setMinStartValue((int) currentPositionSeconds);
+                    seekbar2_controller.apply();
                 }
 
             } finally {
@@ -144,7 +147,8 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
     };
 
     public PlayerView playerView;
-    public v0_2 player;
+    public ExoPlayer player;
+    public ImageView playButton;
     public RangeSeekBar rangeSeekBarFast;
     public RangeSeekBar rangeSeekBarSlow;
     public ImageView[] imageViews;
@@ -221,13 +225,13 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
         restoredText.equals("remove");
 
         Toolbar toolbar = findViewById(R.id.toolbar);
-        I(toolbar);
-        f.a_2 ab = G();
+        setSupportActionBar(toolbar);
+        ActionBar ab = getSupportActionBar();
 
         try {
-            ab.m(true);
-            ab.n();
-            ab.p();
+            ab.setDisplayHomeAsUpEnabled(true);
+            ab.setHomeButtonEnabled(true);
+            ab.setDisplayShowHomeEnabled(true);
 
         } catch (Exception e) {
 
@@ -344,6 +348,8 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
         fast = (ImageView) findViewById(R.id.fast);
 
         playerView = (PlayerView) findViewById(R.id.player_view);
+        playButton = (ImageView) findViewById(R.id.playButton);
+        playButton.setOnClickListener(new SpeedVideoClickListener(this));
 
         final AppCompatButton apply = (AppCompatButton) findViewById(R.id.apply);
 
@@ -395,11 +401,15 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
 
         loadVideoUri();
         RulerValuePicker pickSpeed = (RulerValuePicker) findViewById(R.id.pickSpeed);
-        pickSpeed.b(0);
+        pickSpeed.selectValue(0);
 
         pickSpeed.setNotchColor(R.color.colorPrimary);
         pickSpeed.setValuePickerListener(new ValuePickerListener() {
 
+            @Override
+            public void onValueChange(int selectedValue) {
+                speedValue = selectedValue;
+            }
         });
         // The slow range takes the half of the video the fast range does not use. If fast was
         // placed first, slow gets videoDuration/2+1 to videoDuration. Otherwise it gets 0 to
@@ -485,7 +495,7 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
     public final void seekTo(long positionSeconds) {
 
         if (player != null) {
-            player.a0(positionSeconds * 1000);
+            player.seekTo(positionSeconds * 1000);
         }
     }
 
@@ -511,13 +521,13 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
     public final void loadVideo() {
 
         try {
-            player = (v0_2) new q_2.b_2(VideoSpeedActivity.this).a();
+            player = (ExoPlayer) new ExoPlayer.Builder(VideoSpeedActivity.this).build();
             playerView.setResizeMode(0);
             playerView.setPlayer(player);
             // Only called on Lollipop and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                k3.d_2 a = new k3.d_2(3, 0, 1, 1, 0);
-                player.t0(a);
+                AudioAttributes a = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
+                player.setAudioAttributes(a, true);
             }
 
             MediaController mediaController = new MediaController(this);
@@ -526,7 +536,7 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
                 Intent intent = getIntent();
                 Bundle bundle = intent.getExtras();
                 String pendingPath = SharedPaths.pendingPath;
-                state.videoPath = pendingPath;
+                state.path = pendingPath;
                 inputPath = pendingPath;
                 currentVideoPath = pendingPath;
                 SharedPaths.originalPath = pendingPath;
@@ -650,7 +660,7 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
 
                     1000 +
                     ":" + endMs / 1000 + ",setpts=" + speedVideo + "*(PTS-STARTPTS)[v2];[0:v]trim=" + endMs / 1000 + ",setpts=PTS-STARTPTS[v3];" +
-                    "[v1][v2][v3]concat=n=3:v=1:a=1", "-b:v", "2097k", "-vcodec", "mpeg4", "-crf", "0", "-preset", "superfast", outputPath};
+                    "[v1][v2][v3]concat=n=3:v=1:a=0", "-b:v", "2097k", "-vcodec", "mpeg4", "-crf", "0", "-preset", "superfast", outputPath};
 
         else
             command = new String[]{"-y", "-i", inputPath, "-filter_complex", "[0:v]trim=0:" + startMs / 1000
@@ -666,10 +676,10 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
         final String outputFile = outputPath;
         // The result callback runs when ffmpeg finishes. Code 0 is success, and 255 is logged as a
         // cancel. Any other code shows a toast.
-        c2.c_2.b(command, new b_2() {
+        FFmpeg.executeAsync(command, new ExecuteCallback() {
 
             @Override
-            public void a(int returnCode) {
+            public void apply(long executionId, int returnCode) {
                 if (returnCode == 0) {
                     // The output becomes the new input so that a chained fast pass applies on top
                     // of the slowed video.
@@ -677,6 +687,8 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
                     progressDialog.dismiss();
                     SharedPaths.processedPath = outputFile;
                     currentVideoPath = outputFile;
+                    // The merge screen opened below reads its input from SharedPaths.videoPath.
+                    SharedPaths.videoPath = outputFile;
                     Uri uri = Uri.parse(SharedPaths.processedPath);
                     Uri uri1 = Uri.parse(SharedPaths.originalPath);
                     loadVideoUri();
@@ -836,7 +848,7 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
 
         try {
 
-            c2.c_2.b(command, new FfmpegResultCallback(VideoSpeedActivity.this));
+            FFmpeg.executeAsync(command, new FfmpegResultCallback(VideoSpeedActivity.this));
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -904,7 +916,7 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
                     1000 + ":" + endMs / 1000 + ",setpts=" + speedVideo + "*(PTS-STARTPTS)[v2];" +
                     "[0:v]trim=" + endMs / 1000 + ",setpts=PTS-STARTPTS[v3];" +
 
-                    "[v1][v2][v3]concat=n=3:v=1:a=1", "-b:v", "2097k", "-vcodec", "mpeg4", "-crf", "0", "-preset", "superfast", outputPath};
+                    "[v1][v2][v3]concat=n=3:v=1:a=0", "-b:v", "2097k", "-vcodec", "mpeg4", "-crf", "0", "-preset", "superfast", outputPath};
 
         else
             command = new String[]{"-y", "-i", inputPath, "-filter_complex", "[0:v]trim=0:" + startMs / 1000 + ",setpts=PTS-STARTPTS[v1];" +
@@ -917,16 +929,18 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
                     "[v1][a1][v2][a2][v3][a3]concat=n=3:v=1:a=1", "-b:v", "2097k", "-vcodec", "mpeg4", "-crf", "0", "-preset", "superfast", outputPath};
         final String outputFile = outputPath;
 
-        c2.c_2.b(command, new b_2() {
+        FFmpeg.executeAsync(command, new ExecuteCallback() {
 
             @Override
-            public void a(int returnCode) {
+            public void apply(long executionId, int returnCode) {
 
                 if (returnCode == 0) {
                     inputPath = outputFile;
                     progressDialog.dismiss();
                     SharedPaths.processedPath = outputFile;
                     currentVideoPath = outputFile;
+                    // The merge screen opened below reads its input from SharedPaths.videoPath.
+                    SharedPaths.videoPath = outputFile;
                     Uri uri = Uri.parse(SharedPaths.processedPath);
                     Uri uri1 = Uri.parse(SharedPaths.originalPath);
                     isFastProcessed = true;
@@ -1001,8 +1015,8 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
 
     @Override
     public final void onBackPressed() {
-        player.v0(false);
-        player.y0();
+        player.setPlayWhenReady(false);
+        player.stop();
         super.onBackPressed();
 
     }
@@ -1022,7 +1036,7 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
         // fast. Otherwise fast runs alone. Returns true so the item is consumed. Standard mode
         // runs the ramp and then falls through to super.
         if (id == R.id.action_nxt) {
-            player.v0(false);
+            player.setPlayWhenReady(false);
             if (!isStanderd) {
                 try {
 
@@ -1048,8 +1062,8 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
 
     @Override
     public final void onPause() {
-        player.v0(false);
-        player.y0();
+        player.setPlayWhenReady(false);
+        player.stop();
         super.onPause();
     }
 
@@ -1088,8 +1102,8 @@ public class VideoSpeedActivity extends g_2 implements AdapterView.OnItemSelecte
         buttonAdvance.setImageResource(2131230811);
         relative2.setVisibility(View.VISIBLE);
         relative.setVisibility(View.INVISIBLE);
-        player.v0(false);
-        player.y0();
+        player.setPlayWhenReady(false);
+        player.stop();
         slow.setEnabled(true);
         fast.setEnabled(true);
         spinner.setVisibility(View.GONE);

@@ -1,7 +1,5 @@
 package com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.openAd;
 
-import a4.g_2;
-
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
@@ -13,19 +11,26 @@ import android.util.Log;
 
 import androidx.annotation.Keep;
 import androidx.annotation.NonNull;
-import androidx.lifecycle.e_2;
-import androidx.lifecycle.i_2;
-import androidx.lifecycle.r_2;
-import androidx.lifecycle.s_2;
+import androidx.lifecycle.Lifecycle;
+import androidx.lifecycle.LifecycleObserver;
+import androidx.lifecycle.OnLifecycleEvent;
+import androidx.lifecycle.ProcessLifecycleOwner;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
 
-import d5.k_2;
+import analytics.AnalyticsState;
+
+import com.google.android.gms.ads.AdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.LoadAdError;
+import com.google.android.gms.ads.MobileAds;
+import com.google.android.gms.ads.appopen.AppOpenAd;
 
 import java.util.Date;
 
 @Keep()
-public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, i_2 {
+public class MyApplication extends Application implements Application.ActivityLifecycleCallbacks, LifecycleObserver {
     public Activity currentActivity;
     private static final String LOG_TAG = "AppOpenAdManager";
     public AppOpenAdManager adManager;
@@ -34,8 +39,8 @@ public class MyApplication extends Application implements Application.ActivityLi
     public void onCreate() {
         super.onCreate();
         registerActivityLifecycleCallbacks(this);
-        k_2.a(this, new NoOpInitListener());
-        s_2.f().a().a(this);
+        MobileAds.initialize(this, new NoOpInitListener());
+        ProcessLifecycleOwner.get().getLifecycle().addObserver(this);
 
         // Activities start only after onCreate returns, so adManager is set before any lifecycle
         // callback reads it.
@@ -53,7 +58,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     public final class AppOpenAdManager {
 
 
-        public f5.a_2 appOpenAd = null;
+        public AppOpenAd appOpenAd = null;
         public boolean loading = false;
         public boolean showing = false;
         public long loadTime = 0L;
@@ -81,12 +86,12 @@ public class MyApplication extends Application implements Application.ActivityLi
                 // Set before the request so calls made before a callback arrives return early.
                 // Both callbacks clear it.
                 loading = true;
-                d5.e_2.a_2 requestBuilder = new d5.e_2.a_2();
-                d5.e_2 request = new d5.e_2(requestBuilder);
-                f5.a_2.b(context, context.getString(R.string.app_open_ads_key), request, new f5.a_2.a_3() {
+                AdRequest.Builder requestBuilder = new AdRequest.Builder();
+                AdRequest request = requestBuilder.build();
+                AppOpenAd.load(context, context.getString(R.string.app_open_ads_key), request, new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void k(@NonNull Object o) {
-                        appOpenAd = (f5.a_2) o;
+                    public void onAdLoaded(@NonNull AppOpenAd o) {
+                        appOpenAd = o;
                         loading = false;
                         // Starts the four-hour freshness window checked by isAdAvailable.
                         loadTime = new Date().getTime();
@@ -94,9 +99,9 @@ public class MyApplication extends Application implements Application.ActivityLi
                     }
 
                     @Override
-                    public void i(@NonNull d5.i_2 loadAdError) {
+                    public void onAdFailedToLoad(@NonNull LoadAdError loadAdError) {
                         loading = false;
-                        Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.c);
+                        Log.d(LOG_TAG, "onAdFailedToLoad: " + loadAdError.getMessage());
                     }
                 });
             }
@@ -124,9 +129,9 @@ public class MyApplication extends Application implements Application.ActivityLi
 
             Log.d(LOG_TAG, "Will show ad.");
 
-            appOpenAd.c(new g_2() {
+            appOpenAd.setFullScreenContentCallback(new FullScreenContentCallback() {
                 @Override
-                public void h() {
+                public void onAdDismissedFullScreenContent() {
                     // An ad is shown at most once, then dropped and replaced by a new load.
                     appOpenAd = null;
                     showing = false;
@@ -136,24 +141,24 @@ public class MyApplication extends Application implements Application.ActivityLi
                 }
 
                 @Override
-                public void j(@NonNull d5.a_2 adError) {
+                public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                     appOpenAd = null;
                     showing = false;
-                    Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.c);
+                    Log.d(LOG_TAG, "onAdFailedToShowFullScreenContent: " + adError.getMessage());
 
                     callback.onComplete();
                     loadAd(activity);
                 }
 
                 @Override
-                public void l() {
+                public void onAdShowedFullScreenContent() {
                     Log.d(LOG_TAG, "onAdShowedFullScreenContent.");
                 }
             });
             // Set before display. While it is true, onActivityStarted leaves currentActivity
             // unchanged and further showAd calls return early.
             showing = true;
-            appOpenAd.d(activity);
+            appOpenAd.show(activity);
         }
 
         /**
@@ -185,7 +190,7 @@ public class MyApplication extends Application implements Application.ActivityLi
     /**
      * Skipped when the stored name is "remove", the same rule that stops loading.
      */
-    @r_2(e_2.b_2.ON_START)
+    @OnLifecycleEvent(Lifecycle.Event.ON_START)
     @Keep()
     public void onMoveToForeground() {
         PackageManager pm = currentActivity.getPackageManager();
@@ -208,7 +213,7 @@ public class MyApplication extends Application implements Application.ActivityLi
         if (activityInfo.name.equals("com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SplashActivity")) {
             AppOpenAdManager.requestLoad(adManager, currentActivity);
         } else {
-            if (w8.a_2.a.equals("Close")) {
+            if (AnalyticsState.lastAction.equals("Close")) {
                 return;
             } else {
                 AppOpenAdManager.showAdQuietly(adManager, currentActivity);

@@ -2,13 +2,14 @@ package com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.openAd;
 
 import androidx.annotation.NonNull;
 
-import i5.b_2;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
  * Initialization status is ignored; nothing here waits on it.
  */
-public final class NoOpInitListener implements b_2 {
+public final class NoOpInitListener implements OnInitializationCompleteListener {
     @Override
-    public void a(@NonNull i5.a_2 initializationStatus) {
+    public void onInitializationComplete(@NonNull InitializationStatus initializationStatus) {
     }
 }

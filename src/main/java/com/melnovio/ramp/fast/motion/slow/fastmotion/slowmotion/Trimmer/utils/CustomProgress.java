@@ -6,7 +6,7 @@ import android.graphics.drawable.Drawable;
 import android.util.AttributeSet;
 import android.widget.ProgressBar;
 
-import c0.a_2;
+import androidx.core.content.ContextCompat;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
 
@@ -22,6 +22,6 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
 
   private void setTintColor(Context context) {
     Drawable progressDrawable = getIndeterminateDrawable();
-    progressDrawable.setColorFilter(a_2.b(context, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
+    progressDrawable.setColorFilter(ContextCompat.getColor(context, R.color.colorAccent), PorterDuff.Mode.MULTIPLY);
   }
 }

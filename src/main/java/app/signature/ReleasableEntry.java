@@ -1,0 +1,8 @@
+package app.signature;
+
+/**
+ * An entry that frees what it holds when released.
+ */
+public interface ReleasableEntry {
+    void release();
+}

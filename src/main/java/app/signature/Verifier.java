@@ -1,0 +1,11 @@
+package app.signature;
+
+import java.io.File;
+import java.security.GeneralSecurityException;
+
+/**
+ * Checks a package file's signature.
+ */
+public interface Verifier {
+    boolean verifySignature(File file) throws GeneralSecurityException;
+}

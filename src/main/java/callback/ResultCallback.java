@@ -1,0 +1,8 @@
+package callback;
+
+/**
+ * Receives an object to which a result is to be delivered.
+ */
+public interface ResultCallback {
+    void handleResult(Object obj);
+}

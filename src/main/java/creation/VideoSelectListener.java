@@ -1,0 +1,6 @@
+package creation;
+
+/** Told which saved video the user picked. */
+public interface VideoSelectListener {
+    void onVideoSelected(String path);
+}

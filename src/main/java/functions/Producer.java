@@ -1,0 +1,8 @@
+package functions;
+
+/**
+ * Makes a value on demand; LazyValue calls it once.
+ */
+public interface Producer {
+    Object createDelegate();
+}
