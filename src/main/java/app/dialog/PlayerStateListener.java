@@ -21,7 +21,7 @@ import java.util.List;
 import logging.Logger;
 
 /**
- * Player listener for the merge screen; only onPlaybackStateChanged reacts, and every other callback is left empty.
+ * Player listener for the merge screen; only b0 reacts, and every other callback is left empty.
  */
 public final class PlayerStateListener implements Player.Listener {
     public final MergeAudioVideoActivity activity;
@@ -36,7 +36,7 @@ public final class PlayerStateListener implements Player.Listener {
         } else if (state == 2) {
             str = "onPlayerStateChanged: STATE_BUFFERING.";
         } else if (state == 3) {
-            // On ready the flag is cleared and positionUpdater runs again, so every ready
+            // On ready the flag is cleared and preparationTask runs again, so every ready
             // transition repeats that task.
             this.activity.isPlaybackReady = false;
             this.activity.positionUpdater.run();

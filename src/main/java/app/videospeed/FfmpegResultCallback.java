@@ -32,7 +32,7 @@ implements ExecuteCallback {
             Uri.fromFile(new File(this.activity.outputPath));
             VideoSpeedActivity videoSpeedActivity = this.activity;
             // The output becomes the current video on the activity and in SharedPaths before
-            // loadVideoUri and the merge screen run.
+            // onOutputReady and the merge screen run.
             SharedPaths.videoPath = videoSpeedActivity.currentVideoPath = videoSpeedActivity.outputPath;
             videoSpeedActivity.loadVideoUri();
             this.activity.startActivity(new Intent(this.activity, MergeAudioVideoActivity.class));

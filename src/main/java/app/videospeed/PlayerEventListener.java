@@ -92,14 +92,14 @@ implements Player.Listener {
             default: {
                 break;
             }
-            // Ended only sets iss; the updaters are left alone.
+            // Ended only sets videoEnded; the updaters are left alone.
             case 4: {
                 message = "onPlayerStateChanged: Video ended.";
                 Logger.log(message);
                 this.activity.iss = true;
                 break;
             }
-            // Ready clears iss and runs updateSeekbarTask and updateSeekbar2Task once, directly on
+            // Ready clears videoEnded and runs progressUpdater and markerUpdater once, directly on
             // the calling thread.
             case 3: {
                 videoSpeedActivity = this.activity;

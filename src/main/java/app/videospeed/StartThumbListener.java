@@ -21,7 +21,7 @@ implements RangeSeekBar.SeekBarChangeListener {
     public final void onStartedSeeking() {
         this.activity.rangeSeekBarSlow.bringToFront();
         VideoSpeedActivity videoSpeedActivity = this.activity;
-        // The start marker appears only while ifSlowApplied is set.
+        // The start marker appears only while startMarkerEnabled is set.
         if (videoSpeedActivity.ifSlowApplied) {
             videoSpeedActivity.slowSpeedText.setVisibility(0);
         }

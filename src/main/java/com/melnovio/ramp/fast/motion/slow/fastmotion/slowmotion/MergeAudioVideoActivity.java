@@ -196,6 +196,7 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(this, videoUri);
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                if (time == null) throw new IOException("no duration in " + bpath);
                 long timeInMilliseconds = Long.parseLong(time);
                 double tot_sec = (double) timeInMilliseconds;
                 // Truncates to whole seconds, so 12,345 ms gives 12.
@@ -203,7 +204,7 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                 Log.e("FILE", "Duration:" + tot_sec + "  ms*********************");
                 retriever.release();
                 String[] mpath = SharedPaths.videoPath.split("/");
-            } catch (Exception e) {
+            } catch (IOException e) {
                 Toast.makeText(this, "Video not supported", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }

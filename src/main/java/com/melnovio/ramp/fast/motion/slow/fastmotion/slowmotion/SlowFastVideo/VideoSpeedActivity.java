@@ -54,6 +54,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
 import com.melnovio.slow.fast.ruler_picker.RulerValuePicker;
 
 import com.google.android.exoplayer2.C;
+
 import com.google.android.exoplayer2.ExoPlayer;
 import com.google.android.exoplayer2.audio.AudioAttributes;
 
