@@ -21,10 +21,6 @@ implements Runnable {
     @Override
     public final void run() {
         VideoSpeedActivity videoSpeedActivity = this.activity;
-        // Nothing to load until a video has been handed over (SharedPaths.pendingPath).
-        if (videoSpeedActivity.currentVideoPath == null) {
-            return;
-        }
         SharedPaths.videoPath = videoSpeedActivity.currentVideoPath;
         Uri uri = Uri.parse(videoSpeedActivity.currentVideoPath);
         videoSpeedActivity.runOnUiThread(new VideoPlayerSetup(videoSpeedActivity, uri));

@@ -196,7 +196,6 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                 retriever.setDataSource(this, videoUri);
                 String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                if (time == null) throw new IOException("no duration in " + bpath);
                 long timeInMilliseconds = Long.parseLong(time);
                 double tot_sec = (double) timeInMilliseconds;
                 // Truncates to whole seconds, so 12,345 ms gives 12.

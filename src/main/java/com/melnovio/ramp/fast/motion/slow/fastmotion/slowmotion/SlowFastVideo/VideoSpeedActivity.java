@@ -719,6 +719,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
                                     // Example: original 20 s, slowed result 25 s. A fast range of
                                     // 11..20 moves to 16..25, so it still covers the same footage.
                                     int difference = (int) (videoDuration - videoDurationOriginal);
+                                    rangeSeekBarFast.setMax((int) videoDuration);
                                     rangeSeekBarFast.setMinThumbValue(timeMinValFast + difference);
                                     rangeSeekBarFast.setMaxThumbValue(timeMaxValFast + difference);
                                 }

@@ -1,0 +1,165 @@
+package com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ContentProvider;
+import android.content.ContentValues;
+import android.content.Intent;
+import android.database.Cursor;
+import android.database.MatrixCursor;
+import android.net.Uri;
+import android.os.Looper;
+import android.provider.MediaStore;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.AudioList.AudioActivity;
+
+import java.io.File;
+
+import app.data.SharedPaths;
+import testsupport.TestMedia;
+
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowMediaPlayer;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.util.DataSource;
+
+/** Music pick, mute and merge on MergeAudioVideoActivity, and the device audio list. */
+@RunWith(RobolectricTestRunner.class)
+public class MergeAudioTest {
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+    private File music;
+
+    /** MediaStore's audio table on this device: one row, the tone below. */
+    public static class AudioRows extends ContentProvider {
+        static String path;
+
+        @Override public boolean onCreate() { return true; }
+        @Override public Cursor query(Uri uri, String[] cols, String sel, String[] args, String order) {
+            MatrixCursor cursor = new MatrixCursor(cols);
+            cursor.newRow().add("_id", 1).add("_display_name", "tone.m4a").add("_data", path);
+            return cursor;
+        }
+        @Override public String getType(Uri uri) { return null; }
+        @Override public Uri insert(Uri uri, ContentValues values) { return null; }
+        @Override public int delete(Uri uri, String sel, String[] args) { return 0; }
+        @Override public int update(Uri uri, ContentValues v, String sel, String[] args) { return 0; }
+    }
+
+    @Before
+    public void setUp() {
+        music = TestMedia.audio(tmp.getRoot(), "tone.m4a", 2);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(2000, 0));
+        AudioRows.path = music.getAbsolutePath();
+        Robolectric.setupContentProvider(AudioRows.class, MediaStore.AUTHORITY);
+    }
+
+    private MergeAudioVideoActivity openMerge(boolean withAudio) {
+        File clip = TestMedia.video(tmp.getRoot(), "sped.mp4", 2, withAudio);
+        SharedPaths.videoPath = clip.getAbsolutePath();
+        SharedPaths.pendingPath = clip.getAbsolutePath();
+        MergeAudioVideoActivity merge = Robolectric.buildActivity(MergeAudioVideoActivity.class).setup().get();
+        TestMedia.idleUntil(() -> merge.endPosition == 2, 5000);
+        assertEquals(withAudio ? "yes" : null, merge.extraMetadata);
+        return merge;
+    }
+
+    private static RecyclerView laidOut(RecyclerView list) {
+        list.measure(480, 800);
+        list.layout(0, 0, 480, 800);
+        return list;
+    }
+
+    private void pickMusic(MergeAudioVideoActivity merge) {
+        merge.findViewById(R.id.SelectAudio).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        RecyclerView list = laidOut(MergeAudioVideoActivity.actionBottomDialog.requireView().findViewById(R.id.rv));
+        assertEquals(1, list.getAdapter().getItemCount());
+        list.getChildAt(0).findViewById(R.id.add).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("Music Selected!", ShadowToast.getTextOfLatestToast());
+        assertEquals(music.getAbsolutePath(), MergeAudioVideoActivity.audioPathText.getText().toString());
+        assertFalse(MergeAudioVideoActivity.actionBottomDialog.isAdded());
+    }
+
+    private static Intent awaitNext(MergeAudioVideoActivity merge) {
+        TestMedia.idleUntil(() -> shadowOf(merge).peekNextStartedActivity() != null, 30000);
+        return shadowOf(merge).getNextStartedActivity();
+    }
+
+    @Test
+    public void pickedMusicMutedIsMergedAndOpensQuality() {
+        MergeAudioVideoActivity merge = openMerge(true);
+        pickMusic(merge);
+
+        merge.findViewById(R.id.mutes).performClick();
+        assertTrue(merge.muteCheckBox.isChecked());
+        merge.findViewById(R.id.done).performClick();
+        Intent next = awaitNext(merge);
+
+        assertEquals(VideoQualityActivity.class.getName(), next.getComponent().getClassName());
+        File out = new File(SharedPaths.videoPath);
+        assertEquals(merge.outputPath, out.getAbsolutePath());
+        assertTrue(TestMedia.hasAudio(out));
+        assertEquals(2.0, TestMedia.durationSeconds(out), 0.3);
+    }
+
+    @Test
+    public void silentVideoMergesMutedAloneThenWithPickedMusic() {
+        MergeAudioVideoActivity merge = openMerge(false);
+        merge.findViewById(R.id.mutes).performClick();
+        merge.findViewById(R.id.done).performClick();
+        Intent next = awaitNext(merge);
+        assertEquals(VideoQualityActivity.class.getName(), next.getComponent().getClassName());
+        File out = new File(SharedPaths.videoPath);
+        assertEquals(merge.outputPath, out.getAbsolutePath());
+        assertFalse(TestMedia.hasAudio(out));
+        assertEquals(2.0, TestMedia.durationSeconds(out), 0.3);
+
+        pickMusic(merge);
+        assertFalse(merge.muteCheckBox.isChecked());
+        shadowOf(merge).clickMenuItem(R.id.action_nxt);
+        awaitNext(merge);
+        assertEquals(merge.outputPath, SharedPaths.videoPath);
+        assertTrue("the silent clip now carries the picked music", TestMedia.hasAudio(out));
+    }
+
+    @Test
+    public void mergeStopsWithoutMusicAndRecoversFromFailedMerge() {
+        MergeAudioVideoActivity merge = openMerge(true);
+        merge.validateAndMerge();
+        assertEquals("No Audio File Selected!", ShadowToast.getTextOfLatestToast());
+        assertNull(merge.convertDialog);
+
+        pickMusic(merge);
+        assertTrue("music gone from the device before the merge", music.delete());
+        merge.findViewById(R.id.done).performClick();
+        assertFalse(merge.doneButton.isEnabled());
+        TestMedia.idleUntil(() -> merge.doneButton.isEnabled(), 30000);
+        assertFalse(merge.convertDialog.isShowing());
+        assertNull(shadowOf(merge).getNextStartedActivity());
+    }
+
+    @Test
+    public void audioActivityListsDeviceAudio() {
+        AudioActivity audio = Robolectric.buildActivity(AudioActivity.class).setup().get();
+        RecyclerView list = laidOut(audio.findViewById(R.id.rv));
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("tone.m4a", ((TextView) list.getChildAt(0).findViewById(R.id.audioName)).getText().toString());
+        assertEquals(music.getAbsolutePath(), audio.adapter.items.get(0).path);
+    }
+}
