@@ -108,4 +108,18 @@ public final class TestMedia {
         return Integer.parseInt(run(Arrays.asList("ffprobe", "-v", "error", "-select_streams", "v:0",
                 "-show_entries", "stream=height", "-of", "csv=p=0", file.getAbsolutePath())).trim());
     }
+
+    /** Puts Android's public folders under external storage, as on a device, and drops the
+     *  FileProvider roots an earlier test of this JVM cached for its own (now gone) folders. */
+    public static void deviceStorage() {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStoragePublicDirectory(
+                android.os.Environment.getExternalStorageDirectory().toPath());
+        try {
+            java.lang.reflect.Field cache = androidx.core.content.FileProvider.class.getDeclaredField("sCache");
+            cache.setAccessible(true);
+            ((java.util.Map<?, ?>) cache.get(null)).clear();
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+    }
 }

@@ -19,9 +19,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.annotation.GraphicsMode;
 
 @RunWith(RobolectricTestRunner.class)
 @Config(qualifiers = "xhdpi")
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class TextAppearanceTest {
     @Test
     public void paintsTextPaintFromStyle() {
@@ -45,7 +47,6 @@ public class TextAppearanceTest {
         });
         assertEquals(20f, paint.getTextSize(), 0.01f);
         assertEquals(Color.WHITE, paint.getColor());
-        System.out.println("TF " + paint.getTypeface().getStyle() + " " + paint.getTypeface().getWeight() + " " + appearance.textStyle + " " + appearance.font.getStyle() + " " + paint.isFakeBoldText() + " " + Typeface.create("sans-serif-medium", 1).getStyle()+ " " + Typeface.create(Typeface.DEFAULT, 1).getStyle());
         assertTrue(paint.getTypeface().isBold());
         assertFalse(paint.isFakeBoldText());
         assertEquals(0f, paint.getTextSkewX(), 0f);

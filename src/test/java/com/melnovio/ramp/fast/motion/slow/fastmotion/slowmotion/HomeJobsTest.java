@@ -34,7 +34,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity.IntentForResult;
 import org.robolectric.shadows.ShadowDialog;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import testsupport.TestMedia;
@@ -143,7 +142,7 @@ public class HomeJobsTest {
     public void trimmedResultIsCopiedIntoTempFile() throws Exception {
         File trimmed = TestMedia.video(home.getCacheDir(), "trimmed.mp4", 2, false);
         // As on Android, the public folders lie under external storage (the provider's external-path).
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        TestMedia.deviceStorage();
         HomeActivity.tempFile = null;
         home.cameraLauncher.launch(new Intent(home, ActivityVideoTrimmer.class));
         IntentForResult trim = nextLaunch();

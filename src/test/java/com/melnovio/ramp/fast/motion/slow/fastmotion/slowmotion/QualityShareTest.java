@@ -29,7 +29,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -41,7 +40,7 @@ public class QualityShareTest {
 
     @Before
     public void setUp() {
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        TestMedia.deviceStorage();
         saved = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_DOCUMENTS + "/SpeedRampVideo/SpeedRamp");
         saved.mkdirs();
     }
