@@ -1,21 +1,16 @@
 // Stand-in for the Google Mobile Ads SDK (not served here); it does no networking.
 package com.google.android.gms.ads.appopen;
 
-import android.app.Activity;
 import android.content.Context;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.AdRequest;
-import com.google.android.gms.ads.FullScreenContentCallback;
+import com.google.android.gms.ads.FullScreenAd;
 import com.google.android.gms.ads.AdLoadCallback;
 
 /** A full-screen ad that shows nothing: show() reports showed, then dismissed. */
-public class AppOpenAd {
-    private FullScreenContentCallback fullScreenContentCallback;
-    private boolean shown;
-
+public class AppOpenAd extends FullScreenAd {
     AppOpenAd() {
     }
 
@@ -25,41 +20,6 @@ public class AppOpenAd {
             @Override
             public void run() {
                 loadCallback.onAdLoaded(new AppOpenAd());
-            }
-        });
-    }
-
-    public void setFullScreenContentCallback(FullScreenContentCallback callback) {
-        this.fullScreenContentCallback = callback;
-    }
-
-    public void show(Activity activity) {
-        final FullScreenContentCallback callback = fullScreenContentCallback;
-        final boolean again = shown;
-        shown = true;
-        if (callback == null) {
-            return;
-        }
-        Handler main = new Handler(Looper.getMainLooper());
-        if (again) {
-            main.post(new Runnable() {
-                @Override
-                public void run() {
-                    callback.onAdFailedToShowFullScreenContent(new AdError(3, "The ad has already been shown.", "com.google.android.gms.ads"));
-                }
-            });
-            return;
-        }
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onAdShowedFullScreenContent();
-            }
-        });
-        main.post(new Runnable() {
-            @Override
-            public void run() {
-                callback.onAdDismissedFullScreenContent();
             }
         });
     }

@@ -155,6 +155,17 @@ public class MergeAudioTest {
     }
 
     @Test
+    public void cancelStopsRunningMerge() {
+        MergeAudioVideoActivity merge = openMerge(true);
+        pickMusic(merge);
+        merge.findViewById(R.id.done).performClick();
+        merge.convertDialog.findViewById(R.id.txt_cancel).performClick();
+        TestMedia.idleUntil(() -> merge.doneButton.isEnabled(), 30000);
+        assertFalse(merge.convertDialog.isShowing());
+        assertNull(shadowOf(merge).getNextStartedActivity());
+    }
+
+    @Test
     public void audioActivityListsDeviceAudio() {
         AudioActivity audio = Robolectric.buildActivity(AudioActivity.class).setup().get();
         RecyclerView list = laidOut(audio.findViewById(R.id.rv));
