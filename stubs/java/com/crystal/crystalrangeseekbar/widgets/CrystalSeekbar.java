@@ -4,24 +4,14 @@ package com.crystal.crystalrangeseekbar.widgets;
 
 import android.content.Context;
 import android.graphics.Canvas;
-import android.graphics.Color;
-import android.graphics.Paint;
 import android.util.AttributeSet;
 import android.view.MotionEvent;
-import android.view.View;
 
 import com.crystal.crystalrangeseekbar.interfaces.OnSeekbarFinalValueListener;
 
-public class CrystalSeekbar extends View {
-    private final float minValue = 0f;
-    private float maxValue = 100f;
-    /** NaN until set: apply() then starts at the minimum. */
-    private float minStartValue = Float.NaN;
+public class CrystalSeekbar extends CrystalBar {
     private float selectedValue = 0f;
     private OnSeekbarFinalValueListener finalValueListener;
-    private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
-    private final float thumbRadius;
-    private final float barHeight;
 
     public CrystalSeekbar(Context context) {
         this(context, null);
@@ -29,9 +19,6 @@ public class CrystalSeekbar extends View {
 
     public CrystalSeekbar(Context context, AttributeSet attrs) {
         super(context, attrs);
-        float density = context.getResources().getDisplayMetrics().density;
-        thumbRadius = 10f * density;
-        barHeight = 4f * density;
     }
 
     public CrystalSeekbar setMaxValue(float value) {
@@ -58,45 +45,11 @@ public class CrystalSeekbar extends View {
         finalValueListener = listener;
     }
 
-    private float clamp(float value) {
-        return Math.max(minValue, Math.min(maxValue, value));
-    }
-
-    private float barLeft() {
-        return getPaddingLeft() + thumbRadius;
-    }
-
-    private float barWidth() {
-        return Math.max(0f, getWidth() - getPaddingLeft() - getPaddingRight() - 2f * thumbRadius);
-    }
-
-    private float xOf(float value) {
-        float span = maxValue - minValue;
-        return barLeft() + (span <= 0f ? 0f : (value - minValue) / span * barWidth());
-    }
-
-    private float valueAt(float x) {
-        float width = barWidth();
-        float fraction = width <= 0f ? 0f : Math.max(0f, Math.min(1f, (x - barLeft()) / width));
-        return minValue + fraction * (maxValue - minValue);
-    }
-
-    @Override
-    protected void onMeasure(int widthMeasureSpec, int heightMeasureSpec) {
-        int height = (int) (2f * thumbRadius) + getPaddingTop() + getPaddingBottom();
-        setMeasuredDimension(getDefaultSize(getSuggestedMinimumWidth(), widthMeasureSpec),
-                resolveSize(height, heightMeasureSpec));
-    }
-
     @Override
     protected void onDraw(Canvas canvas) {
         super.onDraw(canvas);
-        float centerY = getPaddingTop() + (getHeight() - getPaddingTop() - getPaddingBottom()) / 2f;
         float thumbX = xOf(selectedValue);
-        paint.setColor(Color.LTGRAY);
-        canvas.drawRect(barLeft(), centerY - barHeight / 2f, barLeft() + barWidth(), centerY + barHeight / 2f, paint);
-        paint.setColor(0xFF2196F3);
-        canvas.drawRect(barLeft(), centerY - barHeight / 2f, thumbX, centerY + barHeight / 2f, paint);
+        float centerY = drawTrack(canvas, xOf(minValue), thumbX);
         paint.setColor(isPressed() ? 0xFF0D47A1 : 0xFF1565C0);
         canvas.drawCircle(thumbX, centerY, thumbRadius, paint);
     }
@@ -108,10 +61,7 @@ public class CrystalSeekbar extends View {
         }
         switch (event.getActionMasked()) {
             case MotionEvent.ACTION_DOWN:
-                if (getParent() != null) {
-                    getParent().requestDisallowInterceptTouchEvent(true);
-                }
-                setPressed(true);
+                startDrag();
                 moveTo(event.getX());
                 return true;
             case MotionEvent.ACTION_MOVE:
