@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 
-import androidx.lifecycle.ProcessLifecycleOwnerInitializer;
-
 import analytics.AnalyticsState;
 
 import com.google.android.gms.ads.appopen.AppOpenAd;
@@ -34,9 +32,9 @@ import org.robolectric.annotation.Config;
 public class ForegroundAdTest {
 
     @Test
-    public void returnToForegroundShowsAppOpenAdUnlessClosedOrRemoved() {
+    public void returnToForegroundShowsAppOpenAdUnlessClosedOrRemoved() throws Exception {
         MyApplication app = (MyApplication) RuntimeEnvironment.getApplication();
-        Robolectric.setupContentProvider(ProcessLifecycleOwnerInitializer.class);
+        AppStartTest.createManifestProviders(app);
         ActivityController<HomeActivity> home = Robolectric.buildActivity(HomeActivity.class).setup();
         MyApplication.AppOpenAdManager.requestLoad(app.adManager, home.get());
         shadowOf(Looper.getMainLooper()).idle();
