@@ -34,6 +34,24 @@ public final class TestMedia {
         return out;
     }
 
+    /** A silent mp4 that is red for its first redSeconds, then blue until the given length. */
+    public static File redThenBlue(File dir, String name, int redSeconds, int seconds) {
+        File out = new File(dir, name);
+        ffmpeg(Arrays.asList("-f", "lavfi", "-i", "color=red:size=160x120:rate=10:duration=" + redSeconds,
+                "-f", "lavfi", "-i", "color=blue:size=160x120:rate=10:duration=" + (seconds - redSeconds),
+                "-filter_complex", "[0][1]concat=n=2:v=1:a=0", "-pix_fmt", "yuv420p", out.getAbsolutePath()));
+        describe(out, seconds, false);
+        return out;
+    }
+
+    /** Whether the frame shown at the given second is red (its gray level is 76, blue's 29). */
+    public static boolean isRedAt(File file, double seconds) {
+        String gray = run(Arrays.asList("ffmpeg", "-nostdin", "-v", "error", "-ss", String.valueOf(seconds),
+                "-i", file.getAbsolutePath(), "-frames:v", "1", "-vf", "scale=1:1", "-pix_fmt", "gray",
+                "-f", "rawvideo", "-"));
+        return gray.charAt(0) > 52;
+    }
+
     /** A tone as an m4a file. */
     public static File audio(File dir, String name, int seconds) {
         File out = new File(dir, name);
@@ -60,6 +78,23 @@ public final class TestMedia {
         String out = run(Arrays.asList("ffprobe", "-v", "error", "-show_entries", "format=duration",
                 "-of", "default=noprint_wrappers=1:nokey=1", file.getAbsolutePath()));
         return Double.parseDouble(out.trim());
+    }
+
+    /** The length of the file's audio stream in seconds, as ffprobe reads it. */
+    public static double audioSeconds(File file) {
+        return Double.parseDouble(run(Arrays.asList("ffprobe", "-v", "error", "-select_streams", "a",
+                "-show_entries", "stream=duration", "-of", "csv=p=0", file.getAbsolutePath())).trim());
+    }
+
+    /** The loudest sample of the file's audio in dBFS, as ffmpeg's volumedetect reads it. */
+    public static double maxVolume(File file) {
+        String out = run(Arrays.asList("ffmpeg", "-nostdin", "-i", file.getAbsolutePath(),
+                "-af", "volumedetect", "-f", "null", "-"));
+        java.util.regex.Matcher m = java.util.regex.Pattern.compile("max_volume: (-?[0-9.]+) dB").matcher(out);
+        if (!m.find()) {
+            throw new AssertionError("no volume in " + out);
+        }
+        return Double.parseDouble(m.group(1));
     }
 
     /** Whether ffprobe finds an audio stream in the file. */

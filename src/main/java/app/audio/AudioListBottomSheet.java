@@ -102,6 +102,7 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
                                 MergeAudioVideoActivity.actionBottomDialog.dismiss();
                                 Toast.makeText(AudioListBottomSheet.this.requireContext(), "Music Selected!", 0).show();
                             }
+                            retriever.release();
                             return;
                         } catch (Exception e) {
                             Toast.makeText(AudioListBottomSheet.this.requireContext(), "Audio Not Supported!", 0).show();
@@ -126,6 +127,7 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
                                         resetHolder(selectedHolder);
                                     }
                                     mediaPlayer.release();
+                                    mediaPlayer = null;
                                 }
                                 selectedHolder = this;
                                 uri = Uri.parse(String.valueOf(items.get(playingPosition).path));
@@ -136,12 +138,15 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
                                 } else {
                                     playFile(AudioAdapter.this, new File(String.valueOf(items.get(playingPosition).path)));
                                 }
+                                retriever.release();
                             }
                             // Updates the seek bar range, progress and icon, and starts or stops
                             // the tick depending on isPlaying().
                             updateHolder();
                             return;
                         } catch (Exception e2) {
+                            // No player came of this row, so binding it again must not reach one.
+                            playingPosition = -1;
                             Toast.makeText(AudioListBottomSheet.this.requireContext(), "Audio Not Supported!", 0).show();
                             e2.printStackTrace();
                             return;
@@ -383,6 +388,10 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
         super.onDetach();
         // Drops the reference to the host.
         listener = null;
+        // However the sheet was closed, its preview and progress tick end with it.
+        if (adapter != null) {
+            adapter.stopPlayback();
+        }
     }
 
     @Override

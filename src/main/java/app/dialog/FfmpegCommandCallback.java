@@ -66,7 +66,7 @@ public final class FfmpegCommandCallback implements ExecuteCallback {
             View view = this.activity.doneView;
             ParameterChecks.checkNotNull(view);
             view.setEnabled(true);
-            Log.i("mobile-ffmpeg", String.format("Async command execution failed!", Arrays.copyOf(new Object[]{Integer.valueOf(returnCode)}, 1)));
+            Log.i("mobile-ffmpeg", String.format("Async command execution failed with returnCode=%d.", Arrays.copyOf(new Object[]{Integer.valueOf(returnCode)}, 1)));
         } else {
             Dialog dialog6 = this.activity.convertDialog;
             if (dialog6 != null) {

@@ -54,7 +54,7 @@ public final class MergePreparationTask implements Runnable {
         }
         try {
             // Thumbnails are taken at evenly spaced frames of the video.
-            long interval = mergeAudioVideoActivity.durationSeconds / 8;
+            long interval = Math.max(1, mergeAudioVideoActivity.durationSeconds / 8);
             int index = 1;
             for (ImageView imageView : mergeAudioVideoActivity.thumbnailViews) {
                 Glide.with(mergeAudioVideoActivity).load(SharedPaths.videoPath).apply(new RequestOptions().frame(interval * ((long) index) * 1000000)).transition(DrawableTransitionOptions.withCrossFade()).into(imageView);

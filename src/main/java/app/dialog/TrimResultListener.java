@@ -114,6 +114,11 @@ public final class TrimResultListener implements ActivityResultCallback<Activity
                 Log.v("", "Copy file successful.");
             } catch (Exception e) {
                 e.printStackTrace();
+                // A failed copy leaves no temp file that would pass for the trimmed video.
+                if (HomeActivity.tempFile != null) {
+                    HomeActivity.tempFile.delete();
+                }
+                HomeActivity.tempFile = null;
             }
             String uri = parse.toString();
             ParameterChecks.checkNotNullExpressionValue(uri, "uri.toString()");

@@ -161,10 +161,13 @@ public class MediaHelper implements ObjectFactory, Releaser, StateFactory, Trans
     public static long getVideoDurationSeconds(Activity activity, Uri videoUri) {
         try {
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
-            mediaMetadataRetriever.setDataSource(activity, videoUri);
-            long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
-            mediaMetadataRetriever.release();
-            return parseLong / 1000;
+            try {
+                mediaMetadataRetriever.setDataSource(activity, videoUri);
+                long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
+                return parseLong / 1000;
+            } finally {
+                mediaMetadataRetriever.release();
+            }
         } catch (Exception e) {
             Toast.makeText(activity, "Video not supported", Toast.LENGTH_SHORT).show();
             e.printStackTrace();
@@ -173,7 +176,7 @@ public class MediaHelper implements ObjectFactory, Releaser, StateFactory, Trans
     }
 
     /**
-     * Returns the extension as MimeTypeMap gives it, ".mp4" when none is found or it is empty, and
+     * Returns the extension as MimeTypeMap gives it, "mp4" when none is found or it is empty, and
      * "mp4" if an exception is thrown.
      */
     public static String getFileExtension(Context context, Uri uri) {
@@ -187,10 +190,10 @@ public class MediaHelper implements ObjectFactory, Releaser, StateFactory, Trans
                 fileName = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
             }
             if (fileName == null) {
-                return ".mp4";
+                return "mp4";
             }
             if (fileName.isEmpty()) {
-                fileName = ".mp4";
+                fileName = "mp4";
             }
             return fileName;
         } catch (Exception e) {

@@ -29,10 +29,18 @@ public final class UriUtils {
                 }
             } else if ("com.android.providers.downloads.documents".equals(uri.getAuthority())) {
                 String documentId = DocumentsContract.getDocumentId(uri);
-                // The downloads document id must parse as a long, otherwise Long.valueOf throws
-                // NumberFormatException.
-                uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
-                path = UriUtils.queryDataColumn(context, uri, null, null);
+                if (documentId.startsWith("raw:")) {
+                    // Recent platforms name the file itself after "raw:".
+                    path = documentId.substring(4);
+                } else if (documentId.startsWith("msf:")) {
+                    // ... or give its row id in MediaStore's downloads table after "msf:".
+                    path = UriUtils.queryDataColumn(context, MediaStore.Downloads.EXTERNAL_CONTENT_URI, "_id=?", new String[]{documentId.substring(4)});
+                } else {
+                    // The downloads document id must parse as a long, otherwise Long.valueOf throws
+                    // NumberFormatException.
+                    uri = ContentUris.withAppendedId(Uri.parse("content://downloads/public_downloads"), Long.valueOf(documentId));
+                    path = UriUtils.queryDataColumn(context, uri, null, null);
+                }
             } else if ("com.android.providers.media.documents".equals(uri.getAuthority())) {
                 // Media ids have the form "type:row id". The row id is matched against _id in the
                 // image, video or audio table.

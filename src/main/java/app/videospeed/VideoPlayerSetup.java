@@ -70,10 +70,10 @@ implements Runnable {
         }
         try {
             // frame times are in microseconds, spaced by an eighth of the duration
-            long step = videoSpeedActivity.videoDuration / 8;
+            long step = Math.max(1, videoSpeedActivity.videoDuration / 8);
             // Example: 40 seconds gives step 5 and frames at 5, 10, 15 seconds and so on. The
-            // index stops growing at videoDuration, and videos under 8 seconds get step 0, so
-            // every thumbnail uses time 0.
+            // index stops growing at videoDuration, and videos under 8 seconds get step 1, so
+            // their last thumbnails repeat the end.
             int frameIndex = 1;
             ImageView[] thumbnails = videoSpeedActivity.imageViews;
             int count = thumbnails.length;

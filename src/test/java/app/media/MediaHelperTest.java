@@ -59,10 +59,10 @@ public class MediaHelperTest {
         Application app = RuntimeEnvironment.getApplication();
         assertEquals("mkv", MediaHelper.getFileExtension(app, Uri.fromFile(new File("/sdcard/a/clip.mkv"))));
         assertEquals("webm", MediaHelper.getFileExtension(app, Uri.parse("/sdcard/clip.webm")));
-        assertEquals(".mp4", MediaHelper.getFileExtension(app, Uri.fromFile(new File("/sdcard/clip"))));
+        assertEquals("mp4", MediaHelper.getFileExtension(app, Uri.fromFile(new File("/sdcard/clip"))));
         Robolectric.setupContentProvider(TypedProvider.class, "typed");
         assertEquals("webm", MediaHelper.getFileExtension(app, Uri.parse("content://typed/clip")));
-        assertEquals(".mp4", MediaHelper.getFileExtension(app, Uri.parse("content://typed/untyped")));
+        assertEquals("mp4", MediaHelper.getFileExtension(app, Uri.parse("content://typed/untyped")));
         assertEquals("mp4", MediaHelper.getFileExtension(app, Uri.parse("mailto:a@b.c")));
     }
 

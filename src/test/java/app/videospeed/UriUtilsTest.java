@@ -4,13 +4,19 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertThrows;
 import static org.junit.Assert.assertTrue;
 
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.ComponentName;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
 import android.content.Context;
+import android.content.IntentFilter;
+import android.content.pm.ProviderInfo;
 import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.net.Uri;
+import android.provider.DocumentsContract;
 import android.provider.MediaStore;
 
 import java.io.File;
@@ -30,7 +36,7 @@ public class UriUtilsTest {
         @Override
         public Cursor query(Uri uri, String[] projection, String selection, String[] args, String order) {
             MatrixCursor cursor = new MatrixCursor(projection);
-            if (ContentUris.parseId(uri) == 5) {
+            if (args != null ? "5".equals(args[0]) : ContentUris.parseId(uri) == 5) {
                 cursor.addRow(new Object[] {"/storage/emulated/0/DCIM/clip.mp4"});
             }
             last = cursor;
@@ -57,5 +63,24 @@ public class UriUtilsTest {
         Uri missing = ContentUris.withAppendedId(MediaStore.Video.Media.EXTERNAL_CONTENT_URI, 6);
         assertThrows(NullPointerException.class, () -> UriUtils.getFileFromUri(context, missing));
         assertTrue(MediaRows.last.isClosed());
+    }
+
+    @Test
+    public void fileFromDownloadsDocumentsWithNonNumericIds() {
+        Context context = RuntimeEnvironment.getApplication();
+        String downloads = "com.android.providers.downloads.documents";
+        ProviderInfo provider = new ProviderInfo();
+        provider.authority = downloads;
+        provider.packageName = "com.android.providers.downloads";
+        provider.name = "DownloadStorageProvider";
+        shadowOf(context.getPackageManager()).addOrUpdateProvider(provider);
+        shadowOf(context.getPackageManager()).addIntentFilterForProvider(
+                new ComponentName(provider.packageName, provider.name), new IntentFilter(DocumentsContract.PROVIDER_INTERFACE));
+        Robolectric.setupContentProvider(MediaRows.class, MediaStore.AUTHORITY);
+
+        Uri raw = DocumentsContract.buildDocumentUri(downloads, "raw:/storage/emulated/0/Download/clip.mp4");
+        assertEquals(new File("/storage/emulated/0/Download/clip.mp4"), UriUtils.getFileFromUri(context, raw));
+        Uri inMediaStore = DocumentsContract.buildDocumentUri(downloads, "msf:5");
+        assertEquals(new File("/storage/emulated/0/DCIM/clip.mp4"), UriUtils.getFileFromUri(context, inMediaStore));
     }
 }

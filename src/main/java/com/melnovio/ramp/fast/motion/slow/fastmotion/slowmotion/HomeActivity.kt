@@ -10,6 +10,7 @@ import android.net.ConnectivityManager
 import android.os.Build
 import android.os.Bundle
 import android.os.Environment
+import android.util.Log
 import android.view.Gravity
 import android.view.View
 import android.view.WindowManager
@@ -119,6 +120,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
                     val ad_error = java.lang.String.format(
                         "domain: %s, code: %d, message: %s", adError.domain, adError.code, adError.message
                     )
+                    Log.e("HomeActivity", "Native ad failed to load: $ad_error")
                 }
             })
         val adLoader = builder.build()
@@ -201,20 +203,23 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         trimButton = findViewById<View>(R.id.trimV) as ImageView
 
 
+        // From API 33 the media set takes the place of the storage pair, whose write permission
+        // is never granted there.
+        val startPermissions = if (Build.VERSION.SDK_INT >= 33) mediaPermissions else storagePermissions
         // Request code 1. Results arrive in onRequestPermissionsResult.
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, startPermissions.last())
             != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(this, storagePermissions, 1)
+            ActivityCompat.requestPermissions(this, startPermissions, 1)
         }
         myCreationButton!!.setOnClickListener(PermissionRequestListener(this))
 
         trimButton!!.setOnClickListener(TrimClickListener(this, 1))
 
-        if (ContextCompat.checkSelfPermission(this, Manifest.permission.WRITE_EXTERNAL_STORAGE)
+        if (ContextCompat.checkSelfPermission(this, startPermissions.last())
             != PackageManager.PERMISSION_GRANTED
         ) {
-            ActivityCompat.requestPermissions(this, storagePermissions, 1)
+            ActivityCompat.requestPermissions(this, startPermissions, 1)
         }
 
     }
@@ -300,7 +305,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
             dialog.show()
         }
         /**
-         * Both permission requests in onCreate use this pair.
+         * Both permission requests in onCreate use this pair below API 33.
          */
         val storagePermissions = arrayOf(
             "android.permission.READ_EXTERNAL_STORAGE",

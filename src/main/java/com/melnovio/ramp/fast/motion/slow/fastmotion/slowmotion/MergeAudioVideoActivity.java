@@ -59,6 +59,7 @@ import com.google.android.exoplayer2.audio.AudioAttributes;
 import java.io.File;
 import java.io.IOException;
 import java.util.concurrent.Executor;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 public class MergeAudioVideoActivity extends AppCompatActivity implements View.OnClickListener {
@@ -194,16 +195,19 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                 videoUri = Uri.parse(sourcePath);
 
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                retriever.setDataSource(this, videoUri);
-                String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                long timeInMilliseconds = Long.parseLong(time);
-                double tot_sec = (double) timeInMilliseconds;
-                // Truncates to whole seconds, so 12,345 ms gives 12.
-                videoDuration = (int) (tot_sec / 1000);
-                Log.e("FILE", "Duration:" + tot_sec + "  ms*********************");
-                retriever.release();
+                try {
+                    retriever.setDataSource(this, videoUri);
+                    String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                    long timeInMilliseconds = Long.parseLong(time);
+                    double tot_sec = (double) timeInMilliseconds;
+                    // Truncates to whole seconds, so 12,345 ms gives 12.
+                    videoDuration = (int) (tot_sec / 1000);
+                    Log.e("FILE", "Duration:" + tot_sec + "  ms*********************");
+                } finally {
+                    retriever.release();
+                }
                 String[] mpath = SharedPaths.videoPath.split("/");
-            } catch (IOException e) {
+            } catch (Exception e) {
                 Toast.makeText(this, "Video not supported", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
             }
@@ -265,18 +269,21 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
 
 
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
-                    retriever.setDataSource(this, uri1);
-                    String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    // METADATA_KEY_HAS_AUDIO is null when the file has no audio track; startMerge
-                    // relies on that.
-                    extraMetadata = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
-                    long timeInMilliseconds = Long.parseLong(time);
+                    try {
+                        retriever.setDataSource(this, uri1);
+                        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        // METADATA_KEY_HAS_AUDIO is null when the file has no audio track; startMerge
+                        // relies on that.
+                        extraMetadata = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+                        long timeInMilliseconds = Long.parseLong(time);
 
 
-                    // Whole seconds, truncated: 12,345 ms gives 12. It is 0 when the metadata
-                    // cannot be read.
-                    duration = timeInMilliseconds / 1000;
-                    retriever.release();
+                        // Whole seconds, truncated: 12,345 ms gives 12. It is 0 when the metadata
+                        // cannot be read.
+                        duration = timeInMilliseconds / 1000;
+                    } finally {
+                        retriever.release();
+                    }
                 } catch (Exception e) {
                     Toast.makeText(this, "Video not supported", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
@@ -295,9 +302,11 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
 
         handler = new Handler();
         try {
-            Executor executor=Executors.newSingleThreadExecutor();
+            ExecutorService executor=Executors.newSingleThreadExecutor();
             BackgroundTask backgroundTask = new BackgroundTask(this,1);
             executor.execute(backgroundTask);
+            // The thread ends once the task has run.
+            executor.shutdown();
         } catch (Exception e) {
             e.printStackTrace();
         }
@@ -466,11 +475,11 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                     };
                 } else {
                     // Mixes the video's own track with the picked audio, each scaled by its
-                    // integer volume field.
+                    // volume field, 0..100 read as percent.
                     complexCommand = new String[]{
                             "-i", src2,
                             "-i", src1,
-                            "-filter_complex", "[0:a]volume=" + videoVolume + "[a0];[1:a]volume=" + audioVolume + "[a1];[a0][a1]amix=inputs=2[a]",
+                            "-filter_complex", "[0:a]volume=" + videoVolume / 100.0 + "[a0];[1:a]volume=" + audioVolume / 100.0 + "[a1];[a0][a1]amix=inputs=2[a]",
                             "-map", "0:v",
                             "-map", "[a]",
                             "-c:v", "copy",
@@ -508,7 +517,7 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                                 complexCommand = new String[]{
                                         "-i", src2,
                                         "-i", src1,
-                                        "-filter_complex", "[0:a]volume=" + videoVolume + "[a0];[1:a]volume=" + audioVolume + "[a1];[a0][a1]amix=inputs=2[a]",
+                                        "-filter_complex", "[1:a]volume=" + audioVolume / 100.0 + "[a]",
                                         "-map", "0:v",
                                         "-map", "[a]",
                                         "-c:v", "copy",
@@ -572,8 +581,8 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                             // Set the volume
                             player.setVolume(volume);
                             // Keeps the raw 0..100 progress, not the curved value. startMerge
-                            // writes it unscaled into the ffmpeg volume filter, where 50 means a
-                            // gain of 50.
+                            // reads it as percent in the ffmpeg volume filter, where 50 means a
+                            // gain of 0.5.
                             videoVolume =progress;
                         }
                     });
@@ -613,6 +622,8 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
         audioPathText.setText("Audio Not Selected Yet!");
         videoVolume = 60;
         audioVolume = 0;
+        // The video player built in onCreate goes with the screen.
+        player.release();
 
 
 

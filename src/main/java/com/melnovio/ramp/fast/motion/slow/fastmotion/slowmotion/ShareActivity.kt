@@ -194,6 +194,10 @@ class ShareActivity : AppCompatActivity() {
         // adView stays null when ads were not loaded in onCreate, hence the safe calls here and in
         // onPause and onResume.
         adView?.destroy()
+        // The shared label goes with the screen that set it, so it does not keep that screen alive.
+        if (leftPointer?.context === this) {
+            leftPointer = null
+        }
         super.onDestroy()
     }
 
@@ -264,8 +268,10 @@ class ShareActivity : AppCompatActivity() {
             val seconds = (millis - ((minutes * 60) * 1000)) / 1000
             if (hours < 10) {
                 sb.append("0").append(hours).append(":")
+            } else {
+                sb.append(hours).append(":")
             }
-            if (minutes < 10) {
+            if (minutes % 60 < 10) {
                 sb.append("0")
             }
             sb.append(minutes % 60).append(":")

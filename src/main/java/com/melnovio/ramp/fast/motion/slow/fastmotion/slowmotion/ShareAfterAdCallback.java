@@ -19,8 +19,9 @@ public final class ShareAfterAdCallback extends FullScreenContentCallback {
 
     @Override
     public final void onAdFailedToShowFullScreenContent(AdError adError) {
-        // On failure nothing is reloaded or opened.
+        // An ad that cannot show leads on as a closed one does: share opens and a new ad loads.
         activity.interstitialAd = null;
+        onAdDismissedFullScreenContent();
     }
 
     @Override

@@ -117,10 +117,10 @@ class VideoQualityActivity : AppCompatActivity() {
         )
         adLayout = findViewById<View>(R.id.adl) as RelativeLayout
         // The fallback "No name defined" is not blank, so ads load when no name is stored. Only a
-        // stored blank or empty value skips them.
+        // stored blank or empty value skips them, or "remove" once ads are removed.
         userName = prefs.getString("name", "No name defined")
 
-        if (!userName.isNullOrBlank()) {
+        if (!userName.isNullOrBlank() && userName != "remove") {
             loadInterstitialAd()
         }
         val toolbar: Toolbar = findViewById(R.id.toolbar)
@@ -197,14 +197,13 @@ class VideoQualityActivity : AppCompatActivity() {
         )
 
         userName = prefs.getString("name", "No name defined")
-        // "remove" hides the ad layout, but it is not blank, so the ad request below still runs
-        // into the hidden view.
+        // "remove" hides the ad layout, and no ad is requested below.
         if (userName == "remove") {
             adLayout!!.visibility = View.GONE
         }
         // This runs on every resume, so each return to this screen requests a new banner and a new
         // interstitial.
-        if (!userName.isNullOrBlank()) {
+        if (!userName.isNullOrBlank() && userName != "remove") {
             adView = findViewById<AdView>(R.id.adView_vq)
             val adRequest: AdRequest = AdRequest.Builder().build()
             adView!!.loadAd(adRequest)

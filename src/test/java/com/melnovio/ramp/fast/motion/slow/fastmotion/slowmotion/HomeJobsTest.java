@@ -127,6 +127,14 @@ public class HomeJobsTest {
     }
 
     @Test
+    public void startAsksForTheMediaPermissionsUntilGranted() {
+        assertArrayEquals(MEDIA, shadowOf(home).getLastRequestedPermission().requestedPermissions);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(MEDIA);
+        HomeActivity again = Robolectric.buildActivity(HomeActivity.class).setup().get();
+        assertNull(shadowOf(again).getLastRequestedPermission());
+    }
+
+    @Test
     public void trimWithoutPermissionsOpensNoChooserAndGalleryWithoutStorageAsksAgain() {
         home.findViewById(R.id.trimV).performClick();
         assertNull(ShadowDialog.getLatestDialog());

@@ -11,6 +11,8 @@ import android.content.ContentValues;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.MatrixCursor;
+import android.media.MediaMetadataRetriever;
+import android.media.MediaPlayer;
 import android.net.Uri;
 import android.os.Looper;
 import android.provider.MediaStore;
@@ -19,6 +21,8 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.AudioList.AudioActivity;
+
+import app.audio.AudioListBottomSheet;
 
 import java.io.File;
 
@@ -32,6 +36,8 @@ import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowMediaMetadataRetriever;
 import org.robolectric.shadows.ShadowMediaPlayer;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.util.DataSource;
@@ -61,11 +67,16 @@ public class MergeAudioTest {
 
     @Before
     public void setUp() {
-        music = TestMedia.audio(tmp.getRoot(), "tone.m4a", 2);
-        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.getAbsolutePath()),
-                new ShadowMediaPlayer.MediaInfo(2000, 0));
-        AudioRows.path = music.getAbsolutePath();
+        useMusic(2);
         Robolectric.setupContentProvider(AudioRows.class, MediaStore.AUTHORITY);
+    }
+
+    /** A tone of the given length becomes the device's one audio row. */
+    private void useMusic(int seconds) {
+        music = TestMedia.audio(tmp.getRoot(), "tone" + seconds + ".m4a", seconds);
+        ShadowMediaPlayer.addMediaInfo(DataSource.toDataSource(music.getAbsolutePath()),
+                new ShadowMediaPlayer.MediaInfo(seconds * 1000, 0));
+        AudioRows.path = music.getAbsolutePath();
     }
 
     private MergeAudioVideoActivity openMerge(boolean withAudio) {
@@ -84,12 +95,16 @@ public class MergeAudioTest {
         return list;
     }
 
-    private void pickMusic(MergeAudioVideoActivity merge) {
+    private static RecyclerView openSheet(MergeAudioVideoActivity merge) {
         merge.findViewById(R.id.SelectAudio).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         RecyclerView list = laidOut(MergeAudioVideoActivity.actionBottomDialog.requireView().findViewById(R.id.rv));
         assertEquals(1, list.getAdapter().getItemCount());
-        list.getChildAt(0).findViewById(R.id.add).performClick();
+        return list;
+    }
+
+    private void pickMusic(MergeAudioVideoActivity merge) {
+        openSheet(merge).getChildAt(0).findViewById(R.id.add).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("Music Selected!", ShadowToast.getTextOfLatestToast());
         assertEquals(music.getAbsolutePath(), MergeAudioVideoActivity.audioPathText.getText().toString());
@@ -104,6 +119,7 @@ public class MergeAudioTest {
     @Test
     public void pickedMusicMutedIsMergedAndOpensQuality() {
         MergeAudioVideoActivity merge = openMerge(true);
+        useMusic(1);
         pickMusic(merge);
 
         merge.findViewById(R.id.mutes).performClick();
@@ -114,8 +130,65 @@ public class MergeAudioTest {
         assertEquals(VideoQualityActivity.class.getName(), next.getComponent().getClassName());
         File out = new File(SharedPaths.videoPath);
         assertEquals(merge.outputPath, out.getAbsolutePath());
-        assertTrue(TestMedia.hasAudio(out));
-        assertEquals(2.0, TestMedia.durationSeconds(out), 0.3);
+        // muted: the clip's own 2 s track is dropped, only the 1 s of music is left
+        assertEquals(1.0, TestMedia.audioSeconds(out), 0.2);
+    }
+
+    @Test
+    public void pickedMusicMixesWithTheOriginalAtTheBarsVolumes() {
+        MergeAudioVideoActivity merge = openMerge(true);
+        pickMusic(merge);
+        merge.findViewById(R.id.done).performClick();
+        awaitNext(merge);
+        File out = new File(SharedPaths.videoPath);
+        assertEquals(merge.outputPath, out.getAbsolutePath());
+        assertEquals(2.0, TestMedia.audioSeconds(out), 0.2);
+        // bars at 50 and 70 scale the -18 dBFS tones by 0.5 and 0.7: nothing near full scale
+        assertTrue(TestMedia.maxVolume(out) < -10);
+    }
+
+    @Test
+    public void videoWithoutDurationOpensTheScreenAndSaysSo() {
+        SharedPaths.videoPath = new File(tmp.getRoot(), "unreadable.mp4").getAbsolutePath();
+        SharedPaths.pendingPath = "";
+        MergeAudioVideoActivity merge = Robolectric.buildActivity(MergeAudioVideoActivity.class).setup().get();
+        assertEquals("Video not supported", ShadowToast.getTextOfLatestToast());
+        assertEquals(-1, merge.videoDuration);
+    }
+
+    @Test
+    public void leavingTheScreenReleasesItsPlayer() throws InterruptedException {
+        SharedPaths.videoPath = "";
+        SharedPaths.pendingPath = "";
+        ActivityController<MergeAudioVideoActivity> merge = Robolectric.buildActivity(MergeAudioVideoActivity.class).setup();
+        Thread playback = merge.get().player.getPlaybackLooper().getThread();
+        merge.pause().stop().destroy();
+        playback.join(5000);
+        assertFalse(playback.isAlive());
+    }
+
+    @Test
+    public void previewDropsAnUnsupportedRowAndStopsWhenTheSheetCloses() {
+        SharedPaths.videoPath = "";
+        SharedPaths.pendingPath = "";
+        MergeAudioVideoActivity merge = Robolectric.buildActivity(MergeAudioVideoActivity.class).setup().get();
+        RecyclerView list = openSheet(merge);
+        AudioListBottomSheet sheet = MergeAudioVideoActivity.actionBottomDialog;
+        ShadowMediaMetadataRetriever.addMetadata(music.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "0");
+        list.getChildAt(0).findViewById(R.id.ivPlayPause).performClick();
+        assertEquals("Audio Not Supported!", ShadowToast.getTextOfLatestToast());
+        list.getAdapter().notifyItemChanged(0);
+        laidOut(list);
+        assertNull(sheet.adapter.mediaPlayer);
+
+        ShadowMediaMetadataRetriever.addMetadata(music.getAbsolutePath(), MediaMetadataRetriever.METADATA_KEY_DURATION, "2000");
+        list.getChildAt(0).findViewById(R.id.ivPlayPause).performClick();
+        MediaPlayer preview = sheet.adapter.mediaPlayer;
+        assertTrue(preview.isPlaying());
+        sheet.dismiss();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(sheet.adapter.mediaPlayer);
+        assertEquals(ShadowMediaPlayer.State.END, shadowOf(preview).getState());
     }
 
     @Test

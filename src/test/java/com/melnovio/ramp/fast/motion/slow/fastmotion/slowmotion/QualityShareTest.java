@@ -3,6 +3,7 @@ package com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNotSame;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -17,6 +18,8 @@ import android.widget.RadioGroup;
 import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
+
+import com.google.android.gms.ads.interstitial.InterstitialAd;
 
 import java.io.File;
 
@@ -75,10 +78,32 @@ public class QualityShareTest {
         assertEquals(quality.destPath, out.getAbsolutePath());
         assertEquals(480, TestMedia.videoHeight(out));
         assertNotNull("the interstitial stand-in is loaded", quality.interstitialAd);
+        InterstitialAd shown = quality.interstitialAd;
         next.performClick();
         idle();
         assertFalse(quality.convertDialog.isShowing());
         assertEquals(ShareActivity.class.getName(), started(quality));
+
+        // an ad that fails to show (this one has been shown) still leads on, and a new one loads
+        quality.convertDialog.show();
+        quality.interstitialAd = shown;
+        next.performClick();
+        idle();
+        assertFalse(quality.convertDialog.isShowing());
+        assertEquals(ShareActivity.class.getName(), started(quality));
+        assertNotNull(quality.interstitialAd);
+        assertNotSame(shown, quality.interstitialAd);
+    }
+
+    @Test
+    public void qualityScreenRequestsNoAdsOnceAdsAreRemoved() {
+        SharedPaths.videoPath = "";
+        RuntimeEnvironment.getApplication().getSharedPreferences("MyPrefsFile", 0).edit().putString("name", "remove").commit();
+        VideoQualityActivity quality = Robolectric.buildActivity(VideoQualityActivity.class).setup().get();
+        idle();
+        assertNull(quality.interstitialAd);
+        assertNull(quality.getAdView());
+        assertEquals(View.GONE, quality.findViewById(R.id.adl).getVisibility());
     }
 
     @Test

@@ -163,6 +163,53 @@ public class TrimAndSpeedTest {
     }
 
     @Test
+    public void fastRangeBeforeTheSlowOneKeepsItsPlace() {
+        File clip = TestMedia.redThenBlue(dir, "fastfirst.mp4", 2, 6);
+        // 4..6 s at 0.5X doubles: 8 s in all
+        ShadowMediaMetadataRetriever.addMetadata(new File(VideoSpeedActivity.TEMP_DIR, "slowMotionVideo1.mp4").getAbsolutePath(),
+                MediaMetadataRetriever.METADATA_KEY_DURATION, "8000");
+        VideoSpeedActivity speed = openSpeed(clip);
+        speed.findViewById(R.id.buttonAdvance).performClick();
+        speed.fast.performClick();
+        speed.slow.performClick();
+        shadowOf(speed).clickMenuItem(R.id.action_nxt);
+
+        awaitStarted(speed);
+        File out = new File(SharedPaths.videoPath);
+        // the slowed part lies after the fast range, so the red 0..2 s themselves halve
+        assertEquals(7.0, TestMedia.durationSeconds(out), 0.3);
+        assertTrue(TestMedia.isRedAt(out, 0.5));
+        assertFalse(TestMedia.isRedAt(out, 1.5));
+    }
+
+    @Test
+    public void speedLabelsKeepTheirOrder() {
+        File clip = TestMedia.video(dir, "labels.mp4", 6, false);
+        VideoSpeedActivity speed = openSpeed(clip);
+        speed.findViewById(R.id.buttonAdvance).performClick();
+        speed.slow.performClick();
+        speed.slowSpeedText.performClick();
+        speed.onItemSelected(speed.spinner, null, 0, 0);
+        assertEquals("0.3X", speed.slowSpeedText.getText().toString());
+        shadowOf(speed).clickMenuItem(R.id.action_nxt);
+        awaitStarted(speed);
+        // 0..2 s at 0.3X lasts 2 / 0.3 s, longer than the 4 s of 0.5X
+        assertEquals(6.7 + 4, TestMedia.durationSeconds(new File(SharedPaths.videoPath)), 0.3);
+
+        speed = openSpeed(clip);
+        speed.findViewById(R.id.buttonAdvance).performClick();
+        speed.fast.performClick();
+        speed.fastSpeedText.performClick();
+        speed.spinner2.setSelection(1);
+        speed.onItemSelected(speed.spinner2, null, 1, 1);
+        assertEquals("1.3X", speed.fastSpeedText.getText().toString());
+        shadowOf(speed).clickMenuItem(R.id.action_nxt);
+        awaitStarted(speed);
+        // 0..2 s at 1.3X keeps 2 / 1.25 s, more than the 1 s of 2.0X
+        assertEquals(1.6 + 4, TestMedia.durationSeconds(new File(SharedPaths.videoPath)), 0.3);
+    }
+
+    @Test
     public void speedScreenAsksForVideoAndEffectFirst() {
         VideoSpeedActivity speed = openSpeed(null);
         speed.slow.performClick();

@@ -236,6 +236,7 @@ names.add(addpath);
                             }
 
                             AudioAdapter.this.player.release();
+                            AudioAdapter.this.player = null;
                         }
 
                         AudioAdapter.this.playingHolder = this;
@@ -243,6 +244,7 @@ names.add(addpath);
                         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
                         metaRetriever.setDataSource(getApplicationContext(), intentUri);
                         String time = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        metaRetriever.release();
                         // Duration is a millisecond string. A missing value makes parseInt throw,
                         // which the catch turns into a toast.
                         int val = Integer.parseInt(time);
@@ -261,6 +263,8 @@ names.add(addpath);
 
                     AudioAdapter.this.updatePlayState();
                 } catch (Exception e) {
+                    // No player came of this row, so binding it again must not reach one.
+                    AudioAdapter.this.playingPosition = -1;
                     Toast.makeText(AudioActivity.this, "Audio not supported", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
                 }

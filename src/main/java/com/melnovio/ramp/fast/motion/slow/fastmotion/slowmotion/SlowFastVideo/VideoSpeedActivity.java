@@ -61,6 +61,7 @@ import com.google.android.exoplayer2.audio.AudioAttributes;
 import java.io.File;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.concurrent.ExecutorService;
 import java.util.concurrent.Executors;
 
 import listener.CrossClickListener;
@@ -507,7 +508,10 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
 
         try {
             VideoUriLoader videoUriLoader = new VideoUriLoader(this);
-            Executors.newSingleThreadExecutor().execute(videoUriLoader);
+            ExecutorService executor = Executors.newSingleThreadExecutor();
+            executor.execute(videoUriLoader);
+            // The thread ends once the loader has run.
+            executor.shutdown();
 
         } catch (Exception e) {
             e.printStackTrace();
@@ -522,6 +526,10 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
     public final void loadVideo() {
 
         try {
+            // The player built by an earlier call is released before it is replaced.
+            if (player != null) {
+                player.release();
+            }
             player = (ExoPlayer) new ExoPlayer.Builder(VideoSpeedActivity.this).build();
             playerView.setResizeMode(0);
             playerView.setPlayer(player);
@@ -549,20 +557,23 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
                 try {
 
                     MediaMetadataRetriever retriever1 = new MediaMetadataRetriever();
-                    retriever1.setDataSource(this, uri);
+                    try {
+                        retriever1.setDataSource(this, uri);
 
-                    String time = retriever1.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
-                    // Null means no audio was reported. That makes the apply methods build their
-                    // video-only filter graphs.
-                    audioTrack = retriever1.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+                        String time = retriever1.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        // Null means no audio was reported. That makes the apply methods build their
+                        // video-only filter graphs.
+                        audioTrack = retriever1.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
 
-                    // A null or non-numeric duration throws here and lands in the catch, which
-                    // sets duration to 0.
-                    long durationMs = Long.parseLong(time);
+                        // A null or non-numeric duration throws here and lands in the catch, which
+                        // sets duration to 0.
+                        long durationMs = Long.parseLong(time);
 
-                    retriever1.release();
-                    // Whole seconds, truncated, e.g. 12345 ms -> 12.
-                    duration = durationMs / 1000;
+                        // Whole seconds, truncated, e.g. 12345 ms -> 12.
+                        duration = durationMs / 1000;
+                    } finally {
+                        retriever1.release();
+                    }
                 } catch (Exception e) {
                     Toast.makeText(VideoSpeedActivity.this, "Video not supported", Toast.LENGTH_SHORT).show();
                     e.printStackTrace();
@@ -641,12 +652,14 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
         if (s.equals("1.0X")) {
 
         }
-        if (s.equals("0.3X")) {
+        // The slower the label, the longer the range lasts: 0.8X is the mildest, 0.3X the
+        // strongest, whose audio stops at atempo's lowest rate of 0.5.
+        if (s.equals("0.8X")) {
             speedVideo = 1.3;
             speedAudio = 0.7;
         }
-        if (s.equals("0.8X")) {
-            speedVideo = 1.5;
+        if (s.equals("0.3X")) {
+            speedVideo = 1 / 0.3;
             speedAudio = 0.5;
         }
         if (s.equals("0.5X")) {
@@ -713,8 +726,9 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
                                 int timeMinValFast = rangeSeekBarFast.getMinThumbValue();
                                 int timeMaxValFast = rangeSeekBarFast.getMaxThumbValue();
 
-                                // Shift the fast range by the length the slow part added
-                                if (videoDurationOriginal < videoDuration) {
+                                // Shift the fast range by the length the slow part added, when it
+                                // lies after the slowed part
+                                if (videoDurationOriginal < videoDuration && timeMinValFast >= rangeSeekBarSlow.getMaxThumbValue()) {
 
                                     // Example: original 20 s, slowed result 25 s. A fast range of
                                     // 11..20 moves to 16..25, so it still covers the same footage.
@@ -892,17 +906,17 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
 
         String s1 = fastSpeedText.getText().toString();
 
-        // Label mapping: "2.0X" -> 0.5/2, "1.3X" -> 0.3/1.7, "1.5X" -> 0.8/1.2, "1.0X" -> 1/1.
+        // Label mapping: "2.0X" -> 0.5/2, "1.5X" -> 0.67/1.5, "1.3X" -> 0.8/1.2, "1.0X" -> 1/1.
         // Unmatched labels keep 1/1.
         if (s1.equals("2.0X")) {
             speedVideo = 0.5;
             speedAudio = 2;
         }
-        if (s1.equals("1.3X")) {
-            speedVideo = 0.3;
-            speedAudio = 1.7;
-        }
         if (s1.equals("1.5X")) {
+            speedVideo = 1 / 1.5;
+            speedAudio = 1.5;
+        }
+        if (s1.equals("1.3X")) {
             speedVideo = 0.8;
             speedAudio = 1.2;
         }
