@@ -5,7 +5,7 @@ import android.widget.Toast;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.VideoQualityActivity;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.arthenica.mobileffmpeg.FFmpeg;
 
 public final class CancelDialogListener implements View.OnClickListener {
@@ -20,12 +20,12 @@ public final class CancelDialogListener implements View.OnClickListener {
         VideoQualityActivity videoQualityActivity = this.activity;
         int i = VideoQualityActivity.initialValue;
 
-        ParameterChecks.checkNotNullParameter(videoQualityActivity, "this$0");
+        Intrinsics.checkNotNullParameter(videoQualityActivity, "this$0");
         // cancel runs before dismiss. If either throws, including on a null convertDialog, the
         // dialog stays open and the wait toast appears.
         try {
             FFmpeg.cancel();
-            ParameterChecks.checkNotNull(videoQualityActivity.convertDialog);
+            Intrinsics.checkNotNull(videoQualityActivity.convertDialog);
             videoQualityActivity.convertDialog.dismiss();
         } catch (Exception e) {
 

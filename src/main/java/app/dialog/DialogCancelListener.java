@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the dialog given at construction. A null dialog fails the parameter check on the first
@@ -22,7 +22,7 @@ public final class DialogCancelListener implements View.OnClickListener {
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
         HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
-        ParameterChecks.checkNotNullParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
         dialog.dismiss();
     }
 }

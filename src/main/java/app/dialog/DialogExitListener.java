@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class DialogExitListener implements View.OnClickListener {
     public final Dialog dialog;
@@ -22,8 +22,8 @@ public final class DialogExitListener implements View.OnClickListener {
         Dialog dialog = this.dialog;
         Activity homeActivity = this.activity;
         HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
-        ParameterChecks.checkNotNullParameter(dialog, "$dialog");
-        ParameterChecks.checkNotNullParameter(homeActivity, "this$0");
+        Intrinsics.checkNotNullParameter(dialog, "$dialog");
+        Intrinsics.checkNotNullParameter(homeActivity, "this$0");
         // The dialog is dismissed first. finishAffinity then closes HomeActivity and every
         // activity below it in the same task.
         dialog.dismiss();

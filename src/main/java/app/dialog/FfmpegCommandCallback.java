@@ -15,7 +15,7 @@ import java.io.File;
 import java.util.Arrays;
 
 import app.data.SharedPaths;
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Completion callback for the conversion: 0 means success, 255 means cancelled, and any other code
@@ -30,32 +30,32 @@ public final class FfmpegCommandCallback implements ExecuteCallback {
         // message change, and txt_next shows (0 is View.VISIBLE).
         if (returnCode == 0) {
             Dialog dialog = this.activity.convertDialog;
-            ParameterChecks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             dialog.findViewById(R.id.d_progress).setVisibility(4);
             Dialog dialog2 = this.activity.convertDialog;
-            ParameterChecks.checkNotNull(dialog2);
+            Intrinsics.checkNotNull(dialog2);
             TextView textView = (TextView) dialog2.findViewById(R.id.d_message);
             Dialog dialog3 = this.activity.convertDialog;
-            ParameterChecks.checkNotNull(dialog3);
+            Intrinsics.checkNotNull(dialog3);
             ((TextView) dialog3.findViewById(R.id.d_title)).setText("Process Completed");
             textView.setText("Click To Proceed");
             Dialog dialog4 = this.activity.convertDialog;
-            ParameterChecks.checkNotNull(dialog4);
+            Intrinsics.checkNotNull(dialog4);
             dialog4.findViewById(R.id.txt_next).setVisibility(0);
             // The file at destPath plays in place, and its path is also kept in
             // SharedPaths.lastVideoPath.
             Uri fromFile = Uri.fromFile(new File(this.activity.destPath));
             VideoView videoView = this.activity.videoView;
-            ParameterChecks.checkNotNull(videoView);
+            Intrinsics.checkNotNull(videoView);
             videoView.setVideoURI(fromFile);
             VideoView videoView2 = this.activity.videoView;
-            ParameterChecks.checkNotNull(videoView2);
+            Intrinsics.checkNotNull(videoView2);
             videoView2.start();
             VideoView videoView3 = this.activity.videoView;
-            ParameterChecks.checkNotNull(videoView3);
+            Intrinsics.checkNotNull(videoView3);
             videoView3.setMediaController(this.activity.mediaController);
             VideoView videoView4 = this.activity.videoView;
-            ParameterChecks.checkNotNull(videoView4);
+            Intrinsics.checkNotNull(videoView4);
             videoView4.setOnPreparedListener(new VideoPreparedListener2(this.activity));
             SharedPaths.videoPath = this.activity.destPath;
         } else if (returnCode != 255) {
@@ -64,7 +64,7 @@ public final class FfmpegCommandCallback implements ExecuteCallback {
                 dialog5.dismiss();
             }
             View view = this.activity.doneView;
-            ParameterChecks.checkNotNull(view);
+            Intrinsics.checkNotNull(view);
             view.setEnabled(true);
             Log.i("mobile-ffmpeg", String.format("Async command execution failed with returnCode=%d.", Arrays.copyOf(new Object[]{Integer.valueOf(returnCode)}, 1)));
         } else {
@@ -73,7 +73,7 @@ public final class FfmpegCommandCallback implements ExecuteCallback {
                 dialog6.dismiss();
             }
             View view2 = this.activity.doneView;
-            ParameterChecks.checkNotNull(view2);
+            Intrinsics.checkNotNull(view2);
             view2.setEnabled(true);
             Log.i("mobile-ffmpeg", "Async command execution cancelled by user.");
         }

@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.ShareActivity;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the held ShareActivity on tap. Only finish is called, so the activities below it stay.
@@ -20,7 +20,7 @@ public final class FinishClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ShareActivity shareActivity = this.activity;
         ShareActivity.TimeFormatter formatter = ShareActivity.formatter;
-        ParameterChecks.checkNotNullParameter(shareActivity, "this$0");
+        Intrinsics.checkNotNullParameter(shareActivity, "this$0");
         shareActivity.finish();
     }
 }

@@ -6,7 +6,7 @@ import android.view.View;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.ShareActivity;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class GoHomeClickListener implements View.OnClickListener {
     public final ShareActivity activity;
@@ -19,7 +19,7 @@ public final class GoHomeClickListener implements View.OnClickListener {
     public final void onClick(View v) {
         ShareActivity shareActivity = this.activity;
         ShareActivity.TimeFormatter formatter = ShareActivity.formatter;
-        ParameterChecks.checkNotNullParameter(shareActivity, "this$0");
+        Intrinsics.checkNotNullParameter(shareActivity, "this$0");
 
         Intent intent = new Intent(shareActivity, HomeActivity.class);
         shareActivity.startActivity(intent);

@@ -9,7 +9,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 
@@ -31,28 +31,28 @@ public final class HomeBillingListener implements BillingProcessor.IBillingHandl
     @Override
     public void onPurchaseHistoryRestored() {
         BillingProcessor billingHelper = this.activity.billingClient;
-        ParameterChecks.checkNotNull(billingHelper);
+        Intrinsics.checkNotNull(billingHelper);
         billingHelper.isPurchased(this.activity.productId);
         BillingProcessor productHelper = this.activity.billingClient;
-        ParameterChecks.checkNotNull(productHelper);
+        Intrinsics.checkNotNull(productHelper);
         Iterator<String> variable = productHelper.listOwnedProducts().iterator();
         while (variable.hasNext()) {
-            Log.d(this.activity.logTag, ParameterChecks.stringPlus("Owned Managed Product: ", variable.next()));
+            Log.d(this.activity.logTag, Intrinsics.stringPlus("Owned Managed Product: ", variable.next()));
         }
         BillingProcessor subscriptionHelper = this.activity.billingClient;
-        ParameterChecks.checkNotNull(subscriptionHelper);
+        Intrinsics.checkNotNull(subscriptionHelper);
         Iterator<String> iterator = subscriptionHelper.listOwnedSubscriptions().iterator();
         while (iterator.hasNext()) {
-            Log.d(this.activity.logTag, ParameterChecks.stringPlus("Owned Subscription: ", iterator.next()));
+            Log.d(this.activity.logTag, Intrinsics.stringPlus("Owned Subscription: ", iterator.next()));
         }
     }
 
     @Override
     public void onProductPurchased(String productId, TransactionDetails details) {
-        ParameterChecks.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(productId, "productId");
         String productId2 = productId;
         HomeActivity homeActivity = this.activity;
-        String stringPlus = ParameterChecks.stringPlus("onProductPurchased: ", productId2);
+        String stringPlus = Intrinsics.stringPlus("onProductPurchased: ", productId2);
         HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
         homeActivity.showToast(stringPlus);
         HomeActivity homeActivity2 = this.activity;
@@ -65,7 +65,7 @@ public final class HomeBillingListener implements BillingProcessor.IBillingHandl
         // Hiding the ad area at once shows the purchase on the current screen. adsLayout must not
         // be null here.
         View view = this.activity.adsLayout;
-        ParameterChecks.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         view.setVisibility(View.GONE);
     }
 
@@ -75,7 +75,7 @@ public final class HomeBillingListener implements BillingProcessor.IBillingHandl
         // Set before the check, so the purchase button works even when nothing is owned.
         homeActivity.billingAvailable = true;
         BillingProcessor billingHelper = homeActivity.billingClient;
-        ParameterChecks.checkNotNull(billingHelper);
+        Intrinsics.checkNotNull(billingHelper);
         // Only a confirmed purchase writes the flag. A false result never clears it.
         if (billingHelper.isPurchased(this.activity.productId)) {
             HomeActivity homeActivity2 = this.activity;

@@ -2,7 +2,7 @@ package app.dialog;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.ShareActivity;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Starts the update handler's loop unless it is already running. running is set before sending, so
@@ -18,7 +18,7 @@ public final class MessageSendRunnable implements Runnable {
     @Override
     public void run() {
         ShareActivity.UpdateHandler updateHandler = holder;
-        ParameterChecks.checkNotNullParameter(updateHandler, "this$0");
+        Intrinsics.checkNotNullParameter(updateHandler, "this$0");
         if (!updateHandler.running) {
             updateHandler.running = true;
             updateHandler.sendEmptyMessage(0);

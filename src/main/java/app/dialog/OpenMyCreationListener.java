@@ -6,7 +6,7 @@ import android.view.View;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.MyCreationActivity;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.ShareActivity;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Opens MyCreationActivity on top of the share screen. The ShareActivity is not finished, so back
@@ -23,7 +23,7 @@ public final class OpenMyCreationListener implements View.OnClickListener {
     public final void onClick(View v) {
         ShareActivity shareActivity = this.activity;
         ShareActivity.TimeFormatter formatter = ShareActivity.formatter;
-        ParameterChecks.checkNotNullParameter(shareActivity, "this$0");
+        Intrinsics.checkNotNullParameter(shareActivity, "this$0");
 
         Intent intent = new Intent(shareActivity, MyCreationActivity.class);
         shareActivity.startActivity(intent);

@@ -5,7 +5,7 @@ import android.view.View;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.nabinbhandari.android.permissions.Permissions;
 
 public final class PermissionRequestListener implements View.OnClickListener {
@@ -20,7 +20,7 @@ public final class PermissionRequestListener implements View.OnClickListener {
         HomeActivity homeActivity = this.activity;
         HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
 
-        ParameterChecks.checkNotNullParameter(homeActivity, "this$0");
+        Intrinsics.checkNotNullParameter(homeActivity, "this$0");
         // From API 32 upward the media permission set goes with MediaPermissionHandler. Older
         // versions use the legacy set and LegacyPermissionHandler.
         if (Build.VERSION.SDK_INT >= 32) {

@@ -6,7 +6,7 @@ import android.widget.TextView;
 import com.google.android.gms.ads.VideoController;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Re-enables the refresh button so a new action can start, and reports the ended status.
@@ -17,10 +17,10 @@ public final class PlaybackEndedCallback extends VideoController.VideoLifecycleC
     @Override
     public final void onVideoEnd() {
         View view = this.activity.refreshButton;
-        ParameterChecks.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         view.setEnabled(true);
         TextView textView = this.activity.videoStatusView;
-        ParameterChecks.checkNotNull(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setText("Video status: Video playback has ended.");
     }
 

@@ -9,7 +9,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SlowFastVideo.Vi
 import androidx.appcompat.app.AppCompatActivity;
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.arthenica.mobileffmpeg.FFmpeg;
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 expects a HomeActivity and starts the purchase. Any other value expects a
@@ -31,9 +31,9 @@ public final class PurchaseDialogListener implements View.OnClickListener {
                 HomeActivity homeActivity = (HomeActivity) this.activity;
                 HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
                 Dialog dialog;
-                ParameterChecks.checkNotNullParameter(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 dialog = homeActivity.removeAdsDialog;
-                ParameterChecks.checkNotNull(dialog);
+                Intrinsics.checkNotNull(dialog);
                 // The dialog closes before the checks, so it is gone even when the purchase cannot
                 // start.
                 dialog.dismiss();
@@ -43,7 +43,7 @@ public final class PurchaseDialogListener implements View.OnClickListener {
                     // is false, only a toast appears.
                     if (homeActivity.billingAvailable) {
                         BillingProcessor billingHelper = homeActivity.billingClient;
-                        ParameterChecks.checkNotNull(billingHelper);
+                        Intrinsics.checkNotNull(billingHelper);
                         billingHelper.purchase(homeActivity, homeActivity.productId);
                     } else {
                         str = "Billing not initialized.";

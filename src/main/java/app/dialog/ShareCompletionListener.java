@@ -8,7 +8,7 @@ import android.widget.VideoView;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.ShareActivity;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class ShareCompletionListener implements MediaPlayer.OnCompletionListener {
     public final ShareActivity activity;
@@ -21,15 +21,15 @@ public final class ShareCompletionListener implements MediaPlayer.OnCompletionLi
     public final void onCompletion(MediaPlayer mediaPlayer) {
         ShareActivity shareActivity = this.activity;
         ShareActivity.TimeFormatter formatter = ShareActivity.formatter;
-        ParameterChecks.checkNotNullParameter(shareActivity, "this$0");
+        Intrinsics.checkNotNullParameter(shareActivity, "this$0");
         View view = shareActivity.playButton;
-        ParameterChecks.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         view.setBackgroundResource(R.drawable.play);
         VideoView videoView = shareActivity.videoView;
-        ParameterChecks.checkNotNull(videoView);
+        Intrinsics.checkNotNull(videoView);
         videoView.seekTo(0);
         TextView textView = ShareActivity.leftPointer;
-        ParameterChecks.checkNotNull(textView);
+        Intrinsics.checkNotNull(textView);
         textView.setText("00:00");
     }
 

@@ -11,7 +11,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.ShareActivity;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.VideoQualityActivity;
 
 import analytics.AnalyticsState;
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One listener type serves two screens; id picks the behaviour, and host must match it.
@@ -32,7 +32,7 @@ public final class ShareOrCloseClickListener implements View.OnClickListener {
                 // ClassCastException here.
                 VideoQualityActivity videoQualityActivity = (VideoQualityActivity) this.host;
                 int requestCode = VideoQualityActivity.initialValue;
-                ParameterChecks.checkNotNullParameter(videoQualityActivity, "this$0");
+                Intrinsics.checkNotNullParameter(videoQualityActivity, "this$0");
                 InterstitialAd interstitialAd = videoQualityActivity.interstitialAd;
                 // When an interstitial ad is present, this records "Close" and returns without
                 // dismissing the dialog or opening ShareActivity.
@@ -42,7 +42,7 @@ public final class ShareOrCloseClickListener implements View.OnClickListener {
                     return;
                 }
                 Dialog dialog = videoQualityActivity.convertDialog;
-                ParameterChecks.checkNotNull(dialog);
+                Intrinsics.checkNotNull(dialog);
                 dialog.dismiss();
                 videoQualityActivity.startActivity(new Intent(videoQualityActivity, ShareActivity.class));
                 return;

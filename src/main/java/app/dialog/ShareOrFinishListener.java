@@ -13,7 +13,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.VideoQualityActi
 
 import java.io.File;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler whose action code decides the screen. Action 0 shares the video from a
@@ -35,7 +35,7 @@ public final class ShareOrFinishListener implements View.OnClickListener {
             case 0: {
                 ShareActivity shareActivity = (ShareActivity) this.activity;
                 ShareActivity.TimeFormatter companion = ShareActivity.formatter;
-                ParameterChecks.checkNotNullParameter(shareActivity, "this$0");
+                Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 File file = new File(shareActivity.videoPath);
                 // A missing file at videoPath makes the tap do nothing, with no message shown.
                 if (file.exists()) {
@@ -59,7 +59,7 @@ public final class ShareOrFinishListener implements View.OnClickListener {
             default: {
                 VideoQualityActivity qualityActivity = (VideoQualityActivity) this.activity;
                 int i = VideoQualityActivity.initialValue;
-                ParameterChecks.checkNotNullParameter(qualityActivity, "this$0");
+                Intrinsics.checkNotNullParameter(qualityActivity, "this$0");
                 qualityActivity.finish();
             }
         }

@@ -8,7 +8,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.ShareActivity;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.util.VideoSliceSeekBar;
 
 import app.player.ShareSeekBarChangeListener;
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class SharePreparedListener implements MediaPlayer.OnPreparedListener {
     public final ShareActivity activity;
@@ -21,35 +21,35 @@ public final class SharePreparedListener implements MediaPlayer.OnPreparedListen
     public final void onPrepared(MediaPlayer mediaPlayer) {
         ShareActivity shareActivity = this.activity;
         ShareActivity.TimeFormatter formatter = ShareActivity.formatter;
-        ParameterChecks.checkNotNullParameter(shareActivity, "this$0");
+        Intrinsics.checkNotNullParameter(shareActivity, "this$0");
         MediaController mediaController = shareActivity.mediaController;
-        ParameterChecks.checkNotNull(mediaController);
+        Intrinsics.checkNotNull(mediaController);
         mediaController.setAnchorView(shareActivity.videoView);
         VideoSliceSeekBar videoSliceSeekBar = shareActivity.seekBar;
-        ParameterChecks.checkNotNull(videoSliceSeekBar);
+        Intrinsics.checkNotNull(videoSliceSeekBar);
         videoSliceSeekBar.setSeekBarChangeListener(new ShareSeekBarChangeListener(shareActivity));
         // The formatter and slice bar share one duration, so a 12,500 ms clip gives a bar range of
         // 0 to 12500.
         ShareActivity.formatter.setDuration(mediaPlayer.getDuration());
         VideoSliceSeekBar videoSliceSeekBar2 = shareActivity.seekBar;
-        ParameterChecks.checkNotNull(videoSliceSeekBar2);
+        Intrinsics.checkNotNull(videoSliceSeekBar2);
         videoSliceSeekBar2.setMaxValue(mediaPlayer.getDuration());
         VideoSliceSeekBar videoSliceSeekBar3 = shareActivity.seekBar;
-        ParameterChecks.checkNotNull(videoSliceSeekBar3);
+        Intrinsics.checkNotNull(videoSliceSeekBar3);
         // The thumbs start at both ends, so the whole clip is selected; a minimum gap of 0 lets
         // them meet.
         videoSliceSeekBar3.setLeftProgress(0);
         VideoSliceSeekBar videoSliceSeekBar4 = shareActivity.seekBar;
-        ParameterChecks.checkNotNull(videoSliceSeekBar4);
+        Intrinsics.checkNotNull(videoSliceSeekBar4);
         videoSliceSeekBar4.setRightProgress(mediaPlayer.getDuration());
         VideoSliceSeekBar videoSliceSeekBar5 = shareActivity.seekBar;
-        ParameterChecks.checkNotNull(videoSliceSeekBar5);
+        Intrinsics.checkNotNull(videoSliceSeekBar5);
         videoSliceSeekBar5.setProgressMinDiff(0);
         VideoView videoView = shareActivity.videoView;
-        ParameterChecks.checkNotNull(videoView);
+        Intrinsics.checkNotNull(videoView);
         videoView.seekTo(100);
         VideoView videoView2 = shareActivity.videoView;
-        ParameterChecks.checkNotNull(videoView2);
+        Intrinsics.checkNotNull(videoView2);
         videoView2.getDuration();
     }
 

@@ -8,7 +8,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SplashActivity;
 
 import com.anjlab.android.iab.v3.BillingProcessor;
 import com.anjlab.android.iab.v3.TransactionDetails;
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Iterator;
 import java.util.Objects;
@@ -34,28 +34,28 @@ public final class SplashBillingListener implements BillingProcessor.IBillingHan
     @Override
     public void onPurchaseHistoryRestored() {
         BillingProcessor billingHelper = this.activity.billingClient;
-        ParameterChecks.checkNotNull(billingHelper);
+        Intrinsics.checkNotNull(billingHelper);
         billingHelper.isPurchased(this.activity.productId);
         BillingProcessor productHelper = this.activity.billingClient;
-        ParameterChecks.checkNotNull(productHelper);
+        Intrinsics.checkNotNull(productHelper);
         Iterator<String> variable = productHelper.listOwnedProducts().iterator();
         while (variable.hasNext()) {
-            Log.d(this.activity.logTag, ParameterChecks.stringPlus("Owned Managed Product: ", variable.next()));
+            Log.d(this.activity.logTag, Intrinsics.stringPlus("Owned Managed Product: ", variable.next()));
         }
         BillingProcessor subscriptionHelper = this.activity.billingClient;
-        ParameterChecks.checkNotNull(subscriptionHelper);
+        Intrinsics.checkNotNull(subscriptionHelper);
         Iterator<String> iterator = subscriptionHelper.listOwnedSubscriptions().iterator();
         while (iterator.hasNext()) {
-            Log.d(this.activity.logTag, ParameterChecks.stringPlus("Owned Subscription: ", iterator.next()));
+            Log.d(this.activity.logTag, Intrinsics.stringPlus("Owned Subscription: ", iterator.next()));
         }
     }
 
     @Override
     public void onProductPurchased(String productId, TransactionDetails details) {
-        ParameterChecks.checkNotNullParameter(productId, "productId");
+        Intrinsics.checkNotNullParameter(productId, "productId");
         String productId2 = productId;
         SplashActivity splashActivity = this.activity;
-        String stringPlus = ParameterChecks.stringPlus("onProductPurchased: ", productId2);
+        String stringPlus = Intrinsics.stringPlus("onProductPurchased: ", productId2);
         int state = SplashActivity.ZERO;
         Objects.requireNonNull(splashActivity);
         Toast.makeText(splashActivity, stringPlus, Toast.LENGTH_LONG).show();
@@ -74,7 +74,7 @@ public final class SplashBillingListener implements BillingProcessor.IBillingHan
         int state = SplashActivity.ZERO;
         Objects.requireNonNull(splashActivity);
         BillingProcessor billingHelper = this.activity.billingClient;
-        ParameterChecks.checkNotNull(billingHelper);
+        Intrinsics.checkNotNull(billingHelper);
         // Only a confirmed purchase writes the flag. A false result leaves any earlier value, so
         // the flag is never cleared here.
         if (billingHelper.isPurchased(this.activity.productId)) {

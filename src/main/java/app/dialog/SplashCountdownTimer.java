@@ -13,7 +13,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SplashActivity;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.openAd.MyApplication;
 
 import ads.SplashAdCallback;
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.util.Objects;
 
@@ -43,9 +43,9 @@ public final class SplashCountdownTimer extends CountDownTimer {
         // progress grows as the countdown runs down
         int progressUpdate = (splashActivity.timerStart - secondsRemaining) * splashActivity.timerStep;
         ProgressBar progressBar = splashActivity.progressBar;
-        ParameterChecks.checkNotNull(progressBar);
+        Intrinsics.checkNotNull(progressBar);
         progressBar.setProgress(progressUpdate);
-        timerText.setText(ParameterChecks.stringPlus("App is loading in: ", temp));
+        timerText.setText(Intrinsics.stringPlus("App is loading in: ", temp));
         // The text is updated but kept invisible, so only the progress bar shows the countdown.
         timerText.setVisibility(View.INVISIBLE);
 

@@ -18,7 +18,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SlowFastVideo.VideoSpeedActivity;
 
 import app.media.MediaHelper;
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 import com.crystal.crystalrangeseekbar.interfaces.OnRangeSeekbarChangeListener;
 
 import java.io.File;
@@ -64,14 +64,14 @@ public final class TrimResultListener implements ActivityResultCallback<Activity
         HomeActivity homeActivity = (HomeActivity) this.activity;
         ActivityResult result = (ActivityResult) obj;
         HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
-        ParameterChecks.checkNotNullParameter(homeActivity, "this$0");
-        ParameterChecks.checkNotNullParameter(result, "result");
+        Intrinsics.checkNotNullParameter(homeActivity, "this$0");
+        Intrinsics.checkNotNullParameter(result, "result");
         if (result.getResultCode() == -1 && result.getData() != null) {
             Intent data = result.getData();
             // The result must carry "trimmed_video_path". This parse sits outside the try, so a
             // missing extra is not caught there.
             Uri parse = Uri.parse(data.getStringExtra("trimmed_video_path"));
-            Log.d("MainActivity", ParameterChecks.stringPlus("Trimmed path:: ", parse));
+            Log.d("MainActivity", Intrinsics.stringPlus("Trimmed path:: ", parse));
             HomeActivity.TempFileHelper tempFileHelper2 = HomeActivity.fileHelper;
             try {
                 File file = tempFileHelper2.createTempVideoFile();
@@ -79,21 +79,21 @@ public final class TrimResultListener implements ActivityResultCallback<Activity
                 // result.
                 HomeActivity.tempFile = file;
                 if (Build.VERSION.SDK_INT > 23) {
-                    ParameterChecks.checkNotNull(HomeActivity.tempFile);
+                    Intrinsics.checkNotNull(HomeActivity.tempFile);
                     Uri fromFile = FileProvider.getUriForFile(homeActivity,
                             "com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.provider", HomeActivity.tempFile);
                 } else {
                     Uri fromFile2 = Uri.fromFile(HomeActivity.tempFile);
                 }
-                ParameterChecks.checkNotNull(HomeActivity.tempFile);
+                Intrinsics.checkNotNull(HomeActivity.tempFile);
                 Uri fromFile3 = FileProvider.getUriForFile(homeActivity, "com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.provider", HomeActivity.tempFile);
                 @SuppressLint("Recycle") AssetFileDescriptor openAssetFileDescriptor = homeActivity.getContentResolver().openAssetFileDescriptor(parse.getScheme() == null ? Uri.fromFile(new File(parse.toString())) : parse, "r");
-                ParameterChecks.checkNotNull(openAssetFileDescriptor);
+                Intrinsics.checkNotNull(openAssetFileDescriptor);
                 FileInputStream createInputStream = openAssetFileDescriptor.createInputStream();
                 Environment.getExternalStorageDirectory();
-                ParameterChecks.checkNotNull(HomeActivity.tempFile);
+                Intrinsics.checkNotNull(HomeActivity.tempFile);
                 if (!HomeActivity.tempFile.exists()) {
-                    ParameterChecks.checkNotNull(HomeActivity.tempFile);
+                    Intrinsics.checkNotNull(HomeActivity.tempFile);
                     HomeActivity.tempFile.getParentFile().mkdirs();
                 }
                 FileOutputStream fileOutputStream = new FileOutputStream(HomeActivity.tempFile);
@@ -121,8 +121,8 @@ public final class TrimResultListener implements ActivityResultCallback<Activity
                 HomeActivity.tempFile = null;
             }
             String uri = parse.toString();
-            ParameterChecks.checkNotNullExpressionValue(uri, "uri.toString()");
-            Log.d("MainActivity", ParameterChecks.stringPlus("Video size:: ", Long.valueOf(new File(uri).length() / 1024)));
+            Intrinsics.checkNotNullExpressionValue(uri, "uri.toString()");
+            Log.d("MainActivity", Intrinsics.stringPlus("Video size:: ", Long.valueOf(new File(uri).length() / 1024)));
         }
     }
 

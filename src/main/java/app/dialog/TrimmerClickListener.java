@@ -7,7 +7,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.Trimmer.ui.ActivityVideoTrimmer;
 
 import androidx.appcompat.app.AppCompatActivity;
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Action 0 expects a HomeActivity and loads a native ad. Any other value expects an
@@ -28,13 +28,13 @@ public final class TrimmerClickListener implements View.OnClickListener {
             case 0:
                 HomeActivity homeActivity = (HomeActivity) this.activity;
                 HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
-                ParameterChecks.checkNotNullParameter(homeActivity, "this$0");
+                Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.loadNativeAd();
                 break;
             default:
                 ActivityVideoTrimmer activityVideoTrimmer = (ActivityVideoTrimmer) this.activity;
                 String[] strArr = ActivityVideoTrimmer.PERMISSIONS;
-                ParameterChecks.checkNotNullParameter(activityVideoTrimmer, "this$0");
+                Intrinsics.checkNotNullParameter(activityVideoTrimmer, "this$0");
                 // ignore repeated taps within 800 ms
                 if (SystemClock.elapsedRealtime() - activityVideoTrimmer.lastClickTime >= 800) {
                     // The time is stored before trimVideo, so the next tap is measured from this

@@ -5,7 +5,7 @@ import android.widget.MediaController;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.VideoQualityActivity;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 public final class VideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final VideoQualityActivity activity;
@@ -18,9 +18,9 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     public void onPrepared(MediaPlayer mp) {
         VideoQualityActivity qualityActivity = activity;
         int i = VideoQualityActivity.initialValue;
-        ParameterChecks.checkNotNullParameter(qualityActivity, "this$0");
+        Intrinsics.checkNotNullParameter(qualityActivity, "this$0");
         MediaController mediaController = qualityActivity.mediaController;
-        ParameterChecks.checkNotNull(mediaController);
+        Intrinsics.checkNotNull(mediaController);
         // Runs once the player is prepared. mediaController must already be set by then, or the
         // null check throws.
         mediaController.setAnchorView(qualityActivity.videoView);

@@ -6,7 +6,7 @@ import android.widget.MediaController;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.VideoQualityActivity;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Prepared listener that FfmpegCommandCallback installs for the converted video.
@@ -17,12 +17,12 @@ public final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListe
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         VideoQualityActivity videoQualityActivity = this.activity;
-        ParameterChecks.checkNotNullParameter(videoQualityActivity, "this$0");
+        Intrinsics.checkNotNullParameter(videoQualityActivity, "this$0");
         MediaController mediaController = videoQualityActivity.mediaController;
-        ParameterChecks.checkNotNull(mediaController);
+        Intrinsics.checkNotNull(mediaController);
         mediaController.setAnchorView(videoQualityActivity.videoView);
         View view = videoQualityActivity.doneView;
-        ParameterChecks.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         // Done becomes usable again only after the converted video has prepared, with the
         // controller anchored to the video view.
         view.setEnabled(true);

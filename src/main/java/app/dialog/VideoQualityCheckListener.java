@@ -5,7 +5,7 @@ import android.widget.RadioGroup;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.VideoQualityActivity;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Radio-group variant of quality selection that stores resolution strings rather than labels.
@@ -17,11 +17,11 @@ public final class VideoQualityCheckListener implements RadioGroup.OnCheckedChan
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         VideoQualityActivity videoQualityActivity = this.activity;
         int requestCode = VideoQualityActivity.initialValue;
-        ParameterChecks.checkNotNullParameter(videoQualityActivity, "this$0");
+        Intrinsics.checkNotNullParameter(videoQualityActivity, "this$0");
         CharSequence text = ((RadioButton) radioGroup.findViewById(checkedId)).getText();
         // Labels Low, Medium and High become 320p, 480p and 720p; any other label falls back to
         // 320p, the same as Low.
-        videoQualityActivity.quality = ParameterChecks.areEqual(text, "Low") ? "320p" : ParameterChecks.areEqual(text, "Medium") ? "480p" : ParameterChecks.areEqual(text, "High") ? "720p" : "320p";
+        videoQualityActivity.quality = Intrinsics.areEqual(text, "Low") ? "320p" : Intrinsics.areEqual(text, "Medium") ? "480p" : Intrinsics.areEqual(text, "High") ? "720p" : "320p";
     }
 
     public VideoQualityCheckListener(VideoQualityActivity videoQualityActivity) {

@@ -8,7 +8,7 @@ import androidx.core.content.ContextCompat;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.VideoQualityActivity;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Click handler for the three quality cards of VideoQualityActivity; it writes the chosen label
@@ -21,7 +21,7 @@ public final class VideoQualityClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         VideoQualityActivity videoQualityActivity = this.activity;
         int requestCode = VideoQualityActivity.initialValue;
-        ParameterChecks.checkNotNullParameter(videoQualityActivity, "this$0");
+        Intrinsics.checkNotNullParameter(videoQualityActivity, "this$0");
         int id = view.getId();
         // The selected card is highlighted, the other two are reset.
         if (id == R.id.high_quality) {

@@ -1,20 +1,21 @@
 package app.locale;
 
-import functions.Producer;
+import kotlin.jvm.functions.Function0;
 
-import lambda.BaseLambda;
+import kotlin.jvm.internal.Lambda;
 
 import localization.LocaleDelegate;
 
-public final class DelegateFactory extends BaseLambda implements Producer {
+public final class DelegateFactory extends Lambda implements Function0 {
     public final LocaleActivity activityDelegate;
 
     public DelegateFactory(LocaleActivity localeActivity) {
+        super(0);
         this.activityDelegate = localeActivity;
     }
 
     @Override
-    public final Object createDelegate() {
+    public final Object invoke() {
         return new LocaleDelegate(this.activityDelegate);
     }
 }

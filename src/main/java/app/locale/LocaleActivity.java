@@ -12,9 +12,10 @@ import androidx.appcompat.app.AppCompatActivity;
 import java.util.Locale;
 import java.util.Objects;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
-import lazy.LazyValue;
+import kotlin.Lazy;
+import kotlin.LazyKt;
 
 import localization.LocaleContexts;
 import localization.LocaleDelegate;
@@ -27,10 +28,10 @@ public abstract class LocaleActivity extends AppCompatActivity implements Locale
      * The delegate must be reachable before onCreate, because attachBaseContext, which runs first,
      * already uses it.
      */
-    public final LazyValue<LocaleDelegate> delegate = new LazyValue<>(new DelegateFactory(this));
+    public final Lazy<LocaleDelegate> delegate = LazyKt.lazy(new DelegateFactory(this));
 
     public final LocaleDelegate getLocaleDelegate() {
-        return (LocaleDelegate) this.delegate.getValue();
+        return this.delegate.getValue();
     }
 
     @Override
@@ -81,7 +82,7 @@ public abstract class LocaleActivity extends AppCompatActivity implements Locale
 
     @Override
     public void attachBaseContext(Context context) {
-        ParameterChecks.checkNotNullParameter(context, "newBase");
+        Intrinsics.checkNotNullParameter(context, "newBase");
         // applyOverrideConfiguration must run before resources are first accessed, so it precedes
         // super.attachBaseContext.
         applyOverrideConfiguration(getLocaleDelegate().createConfiguration(context));
@@ -92,7 +93,7 @@ public abstract class LocaleActivity extends AppCompatActivity implements Locale
     public final Context getApplicationContext() {
         LocaleDelegate delegate2 = getLocaleDelegate();
         Context applicationContext = super.getApplicationContext();
-        ParameterChecks.checkNotNullExpression(applicationContext, "super.getApplicationContext()");
+        Intrinsics.checkNotNullExpressionValue(applicationContext, "super.getApplicationContext()");
         delegate2.getClass();
         return LocaleContexts.wrap(applicationContext);
     }
@@ -101,7 +102,7 @@ public abstract class LocaleActivity extends AppCompatActivity implements Locale
     public final Context getBaseContext() {
         LocaleDelegate delegate2 = getLocaleDelegate();
         Context baseContext = super.getBaseContext();
-        ParameterChecks.checkNotNullExpression(baseContext, "super.getBaseContext()");
+        Intrinsics.checkNotNullExpressionValue(baseContext, "super.getBaseContext()");
         delegate2.getClass();
         return LocaleContexts.wrap(baseContext);
     }
@@ -110,7 +111,7 @@ public abstract class LocaleActivity extends AppCompatActivity implements Locale
     public final Resources getResources() {
         LocaleDelegate delegate2 = getLocaleDelegate();
         Resources resources = super.getResources();
-        ParameterChecks.checkNotNullExpression(resources, "super.getResources()");
+        Intrinsics.checkNotNullExpressionValue(resources, "super.getResources()");
         // Every resources lookup passes through the delegate, so the result reflects its current
         // locale.
         return delegate2.updateResources(resources);

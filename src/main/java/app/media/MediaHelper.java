@@ -13,7 +13,7 @@ import com.bumptech.glide.load.engine.Resource;
 
 import factory.ObjectFactory;
 
-import text.Strings;
+import kotlin.jvm.internal.Intrinsics;
 
 import java.io.File;
 import java.nio.Buffer;
@@ -35,11 +35,11 @@ import com.bumptech.glide.load.resource.bytes.BytesResource;
 
 import com.bumptech.glide.load.resource.gif.GifDrawable;
 
-import transcode.Transcoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
 import util.ByteBufferUtil;
 
-public class MediaHelper implements ObjectFactory, Releaser, StateFactory, Transcoder {
+public class MediaHelper implements ObjectFactory, Releaser, StateFactory, ResourceTranscoder {
     public static final int[] ATTRS_NAME_ID_TAG = {android.R.attr.name, android.R.attr.id, android.R.attr.tag};
     public static final int[] ATTRS_NAME_TAG = {android.R.attr.name, android.R.attr.tag};
 
@@ -64,11 +64,11 @@ public class MediaHelper implements ObjectFactory, Releaser, StateFactory, Trans
         }
         String hoursNew1 = hoursNew + hours + ":";
         if (minutes < 10) {
-            hoursNew1 = Strings.concat(hoursNew1, "0");
+            hoursNew1 = Intrinsics.stringPlus(hoursNew1, "0");
         }
         String hoursNew2 = hoursNew1 + minutes + ":";
         if (seconds < 10) {
-            hoursNew2 = Strings.concat(hoursNew2, "0");
+            hoursNew2 = Intrinsics.stringPlus(hoursNew2, "0");
         }
         String str = hoursNew2 + seconds;
         return str;
@@ -89,11 +89,11 @@ public class MediaHelper implements ObjectFactory, Releaser, StateFactory, Trans
         }
         String hoursNew1 = hoursNew;
         if (minutes < 10) {
-            hoursNew1 = Strings.concat(hoursNew1, "0");
+            hoursNew1 = Intrinsics.stringPlus(hoursNew1, "0");
         }
         String hoursNew2 = hoursNew1 + minutes + ":";
         if (seconds < 10) {
-            hoursNew2 = Strings.concat(hoursNew2, "0");
+            hoursNew2 = Intrinsics.stringPlus(hoursNew2, "0");
         }
         return hoursNew2 + seconds;
     }

@@ -29,9 +29,9 @@ import app.signature.Component;
 
 import org.json.JSONObject;
 
-import transcode.Transcoder;
+import com.bumptech.glide.load.resource.transcode.ResourceTranscoder;
 
-public final class RuntimeHelper implements ObjectFactory, Releaser, JsonParser, Component, Transcoder {
+public final class RuntimeHelper implements ObjectFactory, Releaser, JsonParser, Component, ResourceTranscoder {
     /**
      * Indices into a TypedArray obtained with this array follow this order, so entries must not be
      * reordered.

@@ -13,7 +13,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.Trimmer.ui.Activ
 import java.util.ArrayList;
 import java.util.Iterator;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Reacts to billing events for the trimmer screen. Ownership is recorded in the activity's
@@ -34,11 +34,11 @@ public final class BillingListener implements BillingProcessor.IBillingHandler {
     @Override
     public final void onPurchaseHistoryRestored() {
         BillingProcessor billingClientHelper = this.activity.billingHelper;
-        ParameterChecks.checkNotNull(billingClientHelper);
+        Intrinsics.checkNotNull(billingClientHelper);
         billingClientHelper.isPurchased(this.activity.productId);
         ActivityVideoTrimmer activityVideoTrimmer = this.activity;
         BillingProcessor billingClientHelper2 = activityVideoTrimmer.billingHelper;
-        ParameterChecks.checkNotNull(billingClientHelper2);
+        Intrinsics.checkNotNull(billingClientHelper2);
         // The casts assume the helper returns ArrayList instances. Any other List type throws
         // ClassCastException.
         Iterator it = ((ArrayList) billingClientHelper2.listOwnedProducts()).iterator();
@@ -47,7 +47,7 @@ public final class BillingListener implements BillingProcessor.IBillingHandler {
         }
         ActivityVideoTrimmer activityVideoTrimmer2 = this.activity;
         BillingProcessor billingClientHelper3 = activityVideoTrimmer2.billingHelper;
-        ParameterChecks.checkNotNull(billingClientHelper3);
+        Intrinsics.checkNotNull(billingClientHelper3);
         Iterator it2 = ((ArrayList) billingClientHelper3.listOwnedSubscriptions()).iterator();
         while (it2.hasNext()) {
             Log.d(activityVideoTrimmer2.logTag, "Owned Subscription: " + ((String) it2.next()));
@@ -60,7 +60,7 @@ public final class BillingListener implements BillingProcessor.IBillingHandler {
         // this is false.
         this.activity.billingInitialized = true;
         BillingProcessor billingClientHelper = this.activity.billingHelper;
-        ParameterChecks.checkNotNull(billingClientHelper);
+        Intrinsics.checkNotNull(billingClientHelper);
         if (billingClientHelper.isPurchased(this.activity.productId)) {
             ActivityVideoTrimmer activityVideoTrimmer = this.activity;
             // Mode 0 is MODE_PRIVATE, and apply writes in the background. Use the same key and
@@ -73,7 +73,7 @@ public final class BillingListener implements BillingProcessor.IBillingHandler {
 
     @Override
     public final void onProductPurchased(String productId, TransactionDetails details) {
-        ParameterChecks.checkParameterNotNull(productId, "productId");
+        Intrinsics.checkNotNullParameter(productId, "productId");
         String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
         this.activity.showMessage("onProductPurchased: " + productId);
         ActivityVideoTrimmer activityVideoTrimmer = this.activity;
@@ -83,7 +83,7 @@ public final class BillingListener implements BillingProcessor.IBillingHandler {
         // Length 1 is Toast.LENGTH_LONG.
         Toast.makeText(this.activity.getApplicationContext(), "Ads removed successfully", 1).show();
         View view = this.activity.adView;
-        ParameterChecks.checkNotNull(view);
+        Intrinsics.checkNotNull(view);
         // 8 is View.GONE, so the ad view also takes no layout space. adView must be non-null here.
         view.setVisibility(8);
     }

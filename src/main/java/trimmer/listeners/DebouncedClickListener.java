@@ -6,7 +6,7 @@ import android.view.View;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.Trimmer.ui.ActivityVideoTrimmer;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the purchase dialog and then proceeds, ignoring rapid repeat clicks.
@@ -23,9 +23,9 @@ public final class DebouncedClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ActivityVideoTrimmer activityVideoTrimmer = this.activity;
         String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
-        ParameterChecks.checkParameterNotNull(activityVideoTrimmer, "this$0");
+        Intrinsics.checkNotNullParameter(activityVideoTrimmer, "this$0");
         Dialog dialog = activityVideoTrimmer.purchaseDialog;
-        ParameterChecks.checkNotNull(dialog);
+        Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
         // The dialog is dismissed on every click, but proceed runs only 800 ms or more after the
         // last accepted click. For example, with the last at 10 000 ms, a click at 10 500 is

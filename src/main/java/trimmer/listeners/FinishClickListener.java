@@ -4,7 +4,7 @@ import android.view.View;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.Trimmer.ui.ActivityVideoTrimmer;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Closes the trimmer screen on click.
@@ -22,7 +22,7 @@ public final class FinishClickListener implements View.OnClickListener {
         ActivityVideoTrimmer activityVideoTrimmer = this.activity;
         String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
         // The activity must be non-null. The check runs before finish is called.
-        ParameterChecks.checkParameterNotNull(activityVideoTrimmer, "this$0");
+        Intrinsics.checkNotNullParameter(activityVideoTrimmer, "this$0");
         activityVideoTrimmer.finish();
     }
 }

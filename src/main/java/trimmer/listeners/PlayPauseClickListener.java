@@ -6,7 +6,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.Trimmer.ui.Activ
 
 import com.google.android.exoplayer2.ExoPlayer;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Toggles playback within the trimmed range.
@@ -23,14 +23,14 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ActivityVideoTrimmer activityVideoTrimmer = this.activity;
         String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
-        ParameterChecks.checkParameterNotNull(activityVideoTrimmer, "this$0");
+        Intrinsics.checkNotNullParameter(activityVideoTrimmer, "this$0");
         try {
             // Once playback has ended, a click always restarts from the trim start and plays,
             // rather than toggling.
             if (activityVideoTrimmer.videoEnded) {
                 activityVideoTrimmer.seekTo(activityVideoTrimmer.startPosition);
                 ExoPlayer player = activityVideoTrimmer.player;
-                ParameterChecks.checkNotNull(player);
+                Intrinsics.checkNotNull(player);
                 player.setPlayWhenReady(true);
             } else {
                 boolean shouldPlay = true;
@@ -39,9 +39,9 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                     activityVideoTrimmer.seekTo(activityVideoTrimmer.startPosition);
                 }
                 ExoPlayer targetPlayer = activityVideoTrimmer.player;
-                ParameterChecks.checkNotNull(targetPlayer);
+                Intrinsics.checkNotNull(targetPlayer);
                 ExoPlayer currentPlayer = activityVideoTrimmer.player;
-                ParameterChecks.checkNotNull(currentPlayer);
+                Intrinsics.checkNotNull(currentPlayer);
                 // Plain toggle: a playing player is paused, a paused one starts.
                 if (currentPlayer.isPlaying()) {
                     shouldPlay = false;

@@ -17,7 +17,7 @@ import java.util.Objects;
 
 import app.data.SharedPaths;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Handles a command's exit code. 0 is success, 255 is a cancel, and anything else is a failure
@@ -44,19 +44,19 @@ public final class ProcessingCallback implements ExecuteCallback {
             // Stores the finished output path in SharedPaths before the dialog is updated.
             SharedPaths.pendingPath = activityVideoTrimmer.outputPath;
             Dialog dialog = activityVideoTrimmer.progressDialog;
-            ParameterChecks.checkNotNull(dialog);
+            Intrinsics.checkNotNull(dialog);
             // 4 is View.INVISIBLE: the progress view is hidden. The dialog is left open, with the
             // next button shown (0 is View.VISIBLE).
             dialog.findViewById(R.id.d_progress).setVisibility(4);
             Dialog dialog2 = this.activity.progressDialog;
-            ParameterChecks.checkNotNull(dialog2);
+            Intrinsics.checkNotNull(dialog2);
             TextView textView = (TextView) dialog2.findViewById(R.id.d_message);
             Dialog dialog3 = this.activity.progressDialog;
-            ParameterChecks.checkNotNull(dialog3);
+            Intrinsics.checkNotNull(dialog3);
             ((TextView) dialog3.findViewById(R.id.d_title)).setText("Process Completed");
             textView.setText("Click To Proceed");
             Dialog dialog4 = this.activity.progressDialog;
-            ParameterChecks.checkNotNull(dialog4);
+            Intrinsics.checkNotNull(dialog4);
             dialog4.findViewById(R.id.txt_next).setVisibility(0);
             return;
         }
@@ -65,10 +65,10 @@ public final class ProcessingCallback implements ExecuteCallback {
         if (returnCode == 255) {
             Logger.log("Command cancelled");
             Dialog dialog5 = this.activity.progressDialog;
-            ParameterChecks.checkNotNull(dialog5);
+            Intrinsics.checkNotNull(dialog5);
             if (dialog5.isShowing()) {
                 Dialog dialog6 = this.activity.progressDialog;
-                ParameterChecks.checkNotNull(dialog6);
+                Intrinsics.checkNotNull(dialog6);
                 dialog6.dismiss();
             }
             str = "cancelled..!";
@@ -96,18 +96,18 @@ public final class ProcessingCallback implements ExecuteCallback {
                 }
             }
             Dialog dialog7 = this.activity.progressDialog;
-            ParameterChecks.checkNotNull(dialog7);
+            Intrinsics.checkNotNull(dialog7);
             if (dialog7.isShowing()) {
                 Dialog dialog8 = this.activity.progressDialog;
-                ParameterChecks.checkNotNull(dialog8);
+                Intrinsics.checkNotNull(dialog8);
                 dialog8.dismiss();
             }
         } else {
             Dialog dialog9 = this.activity.progressDialog;
-            ParameterChecks.checkNotNull(dialog9);
+            Intrinsics.checkNotNull(dialog9);
             if (dialog9.isShowing()) {
                 Dialog dialog10 = this.activity.progressDialog;
-                ParameterChecks.checkNotNull(dialog10);
+                Intrinsics.checkNotNull(dialog10);
                 dialog10.dismiss();
             }
         }

@@ -7,7 +7,7 @@ import com.anjlab.android.iab.v3.BillingProcessor;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.Trimmer.ui.ActivityVideoTrimmer;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Dismisses the purchase dialog first. A purchase of productId starts only when the network is
@@ -25,16 +25,16 @@ public final class PurchaseClickListener implements View.OnClickListener {
     public final void onClick(View view) {
         ActivityVideoTrimmer activityVideoTrimmer = this.activity;
         String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
-        ParameterChecks.checkParameterNotNull(activityVideoTrimmer, "this$0");
+        Intrinsics.checkNotNullParameter(activityVideoTrimmer, "this$0");
         Dialog dialog = activityVideoTrimmer.purchaseDialog;
         // purchaseDialog must exist. A null dialog fails here before any network or billing check.
-        ParameterChecks.checkNotNull(dialog);
+        Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
         String str;
         if (activityVideoTrimmer.isNetworkAvailable()) {
             if (activityVideoTrimmer.billingInitialized) {
                 BillingProcessor billingClientHelper = activityVideoTrimmer.billingHelper;
-                ParameterChecks.checkNotNull(billingClientHelper);
+                Intrinsics.checkNotNull(billingClientHelper);
                 billingClientHelper.purchase(activityVideoTrimmer, activityVideoTrimmer.productId);
                 return;
             }

@@ -7,7 +7,7 @@ import com.crystal.crystalrangeseekbar.interfaces.OnSeekbarFinalValueListener;
 
 import com.google.android.exoplayer2.ExoPlayer;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Keeps seeks from the trim seekbar inside the range from startPosition to endPosition.
@@ -24,8 +24,8 @@ public final class SeekListener implements OnSeekbarFinalValueListener {
     public final void finalValue(Number number) {
         ActivityVideoTrimmer activityVideoTrimmer = this.activity;
         String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
-        ParameterChecks.checkParameterNotNull(activityVideoTrimmer, "this$0");
-        ParameterChecks.checkParameterNotNull(number, "value");
+        Intrinsics.checkNotNullParameter(activityVideoTrimmer, "this$0");
+        Intrinsics.checkNotNullParameter(number, "value");
         // The value must be a Long. Any other Number type throws ClassCastException.
         long longValue = (Long) number;
         // Values strictly between start and end skip this block and seek directly.
@@ -34,7 +34,7 @@ public final class SeekListener implements OnSeekbarFinalValueListener {
             // truncates positions above Integer.MAX_VALUE.
             if (longValue > activityVideoTrimmer.endPosition) {
                 CrystalSeekbar crystalSeekbar = activityVideoTrimmer.trimSeekbar;
-                ParameterChecks.checkNotNull(crystalSeekbar);
+                Intrinsics.checkNotNull(crystalSeekbar);
                 crystalSeekbar.setMinStartValue((int) activityVideoTrimmer.endPosition);
                 crystalSeekbar.apply();
                 return;
@@ -46,11 +46,11 @@ public final class SeekListener implements OnSeekbarFinalValueListener {
                 // Before the start, the thumb moves to the start. The player seeks there only
                 // while it is playing.
                 CrystalSeekbar crystalSeekbar2 = activityVideoTrimmer.trimSeekbar;
-                ParameterChecks.checkNotNull(crystalSeekbar2);
+                Intrinsics.checkNotNull(crystalSeekbar2);
                 crystalSeekbar2.setMinStartValue((int) activityVideoTrimmer.startPosition);
                 crystalSeekbar2.apply();
                 ExoPlayer player = activityVideoTrimmer.player;
-                ParameterChecks.checkNotNull(player);
+                Intrinsics.checkNotNull(player);
                 if (!player.isPlaying()) {
                     return;
                 }

@@ -6,7 +6,7 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import checks.ParameterChecks;
+import kotlin.jvm.internal.Intrinsics;
 
 /** Opens the share screen once the interstitial ad is closed. */
 public final class ShareAfterAdCallback extends FullScreenContentCallback {
@@ -30,7 +30,7 @@ public final class ShareAfterAdCallback extends FullScreenContentCallback {
         // by this null.
         activity.interstitialAd = null;
         Dialog dialog = activity.convertDialog;
-        ParameterChecks.checkNotNull(dialog);
+        Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
         activity.startActivity(new Intent(activity, ShareActivity.class));
         activity.loadInterstitialAd();
