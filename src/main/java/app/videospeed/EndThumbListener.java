@@ -1,5 +1,7 @@
 package app.videospeed;
 
+import android.view.View;
+
 import com.innovattic.rangeseekbar.RangeSeekBar;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SlowFastVideo.VideoSpeedActivity;
 
@@ -15,13 +17,13 @@ implements RangeSeekBar.SeekBarChangeListener {
 
     @Override
     public final void onStartedSeeking() {
-        // Touching the end bar shows only the end marker. The start marker gets 4, which hides it
-        // but keeps its space.
+        // Touching the end bar shows only the end marker. The start marker is made invisible, which
+        // hides it but keeps its space.
         this.activity.rangeSeekBarFast.bringToFront();
-        this.activity.fastSpeedText.setVisibility(0);
-        this.activity.slowSpeedText.setVisibility(4);
-        this.activity.spinner2.setVisibility(8);
-        this.activity.spinner.setVisibility(8);
+        this.activity.fastSpeedText.setVisibility(View.VISIBLE);
+        this.activity.slowSpeedText.setVisibility(View.INVISIBLE);
+        this.activity.spinner2.setVisibility(View.GONE);
+        this.activity.spinner.setVisibility(View.GONE);
     }
 
     @Override
@@ -33,10 +35,9 @@ implements RangeSeekBar.SeekBarChangeListener {
             this.activity.rangeSeekBarFast.setMinThumbValue(minValue);
             this.activity.rangeSeekBarFast.setMaxThumbValue(maxValue);
         }
-        this.activity.tvLeft1.setText(MediaHelper.formatDurationShort((long)minValue));
-        this.activity.tvRight1.setText(MediaHelper.formatDurationShort((long)maxValue));
+        this.activity.tvLeft1.setText(MediaHelper.formatDurationShort(minValue));
+        this.activity.tvRight1.setText(MediaHelper.formatDurationShort(maxValue));
         this.activity.fastSpeedText.bringToFront();
-        this.activity.rangeSeekBarFast.getWidth();
         int width = this.activity.rangeSeekBarFast.getWidth();
         // marker offset in pixels for the current start value of the end bar
         int offset = (width - (int)this.activity.videoDuration * 2) * minValue / this.activity.rangeSeekBarFast.getMax();

@@ -32,7 +32,7 @@ implements ExecuteCallback {
             Uri.fromFile(new File(this.activity.outputPath));
             VideoSpeedActivity videoSpeedActivity = this.activity;
             // The output becomes the current video on the activity and in SharedPaths before
-            // onOutputReady and the merge screen run.
+            // loadVideoUri and the merge screen run.
             SharedPaths.videoPath = videoSpeedActivity.currentVideoPath = videoSpeedActivity.outputPath;
             videoSpeedActivity.loadVideoUri();
             this.activity.startActivity(new Intent(this.activity, MergeAudioVideoActivity.class));
@@ -44,7 +44,7 @@ implements ExecuteCallback {
             return;
         }
         this.activity.progressDialog.dismiss();
-        Toast toast = Toast.makeText(this.activity.getApplicationContext(), "Video Format not Supported......!", 0);
+        Toast toast = Toast.makeText(this.activity.getApplicationContext(), "Video Format not Supported......!", Toast.LENGTH_SHORT);
         toast.show();
         Log.i("mobile-ffmpeg", String.format("Async command execution failed with returnCode=%d.", returnCode));
     }

@@ -36,15 +36,15 @@ implements Player.Listener {
     }
 
     @Override
-    public final void onRepeatModeChanged(int value) {
+    public final void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(boolean flag, int value) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
     }
 
     @Override
-    public final void onIsLoadingChanged(boolean flag) {
+    public final void onIsLoadingChanged(boolean isLoading) {
     }
 
     @Override
@@ -52,13 +52,13 @@ implements Player.Listener {
     }
 
     @Override
-    public final void onPlaybackSuppressionReasonChanged(int value) {
+    public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean flag) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
         // The play button shows pause while the video plays and play otherwise.
-        this.activity.playButton.setImageResource(flag ? R.drawable.ic_pause : R.drawable.ic_play_arrow);
+        this.activity.playButton.setImageResource(isPlaying ? R.drawable.ic_pause : R.drawable.ic_play_arrow);
     }
 
     @Override
@@ -74,7 +74,7 @@ implements Player.Listener {
     }
 
     @Override
-    public final void onVolumeChanged(float value) {
+    public final void onVolumeChanged(float volume) {
     }
 
     @Override
@@ -85,36 +85,36 @@ implements Player.Listener {
      * States as logged: 1 idle, 2 buffering, 3 ready, 4 ended; other values do nothing.
      */
     @Override
-    public final void onPlaybackStateChanged(int state) {
+    public final void onPlaybackStateChanged(int playbackState) {
         VideoSpeedActivity videoSpeedActivity;
         String message = "onPlayerStateChanged: STATE_IDLE.";
-        switch (state) {
+        switch (playbackState) {
             default: {
                 break;
             }
             // Ended only sets videoEnded; the updaters are left alone.
-            case 4: {
+            case Player.STATE_ENDED: {
                 message = "onPlayerStateChanged: Video ended.";
                 Logger.log(message);
-                this.activity.iss = true;
+                this.activity.videoEnded = true;
                 break;
             }
-            // Ready clears videoEnded and runs progressUpdater and markerUpdater once, directly on
+            // Ready clears videoEnded and runs updateSeekbarTask and updateSeekbar2Task once, directly on
             // the calling thread.
-            case 3: {
+            case Player.STATE_READY: {
                 videoSpeedActivity = this.activity;
-                videoSpeedActivity.iss = false;
+                videoSpeedActivity.videoEnded = false;
                 videoSpeedActivity.updateSeekbarTask.run();
                 this.activity.updateSeekbar2Task.run();
                 Logger.log("onPlayerStateChanged: Ready to play.");
                 break;
             }
-            // Buffering falls through into case 1 to log its own message; idle logs the default
+            // Buffering falls through into STATE_IDLE to log its own message; idle logs the default
             // set above.
-            case 2: {
+            case Player.STATE_BUFFERING: {
                 message = "onPlayerStateChanged: STATE_BUFFERING.";
             }
-            case 1: {
+            case Player.STATE_IDLE: {
                 Logger.log(message);
             }
         }
@@ -125,11 +125,11 @@ implements Player.Listener {
     }
 
     @Override
-    public final void onPlayerStateChanged(boolean flag, int value) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
     }
 
     @Override
-    public final void onAudioSessionIdChanged(int value) {
+    public final void onAudioSessionIdChanged(int audioSessionId) {
     }
 
     @Override
@@ -137,7 +137,7 @@ implements Player.Listener {
     }
 
     @Override
-    public final void onShuffleModeEnabledChanged(boolean flag) {
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
@@ -169,7 +169,7 @@ implements Player.Listener {
     }
 
     @Override
-    public final void onDeviceVolumeChanged(int value, boolean flag) {
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
     }
 
     @Override
@@ -177,7 +177,7 @@ implements Player.Listener {
     }
 
     @Override
-    public final void onSkipSilenceEnabledChanged(boolean flag) {
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
     }
 
     @Override
@@ -189,10 +189,10 @@ implements Player.Listener {
     }
 
     @Override
-    public final void onLoadingChanged(boolean flag) {
+    public final void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public final void onCues(List list) {
+    public final void onCues(List cues) {
     }
 }

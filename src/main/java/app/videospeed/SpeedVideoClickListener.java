@@ -7,7 +7,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SlowFastVideo.Vi
 
 /**
  * Tap on the speed screen's video surface or play button: toggles playback, and after the video
- * has ended (iss) plays it again from the start.
+ * has ended (videoEnded) plays it again from the start.
  */
 public final class SpeedVideoClickListener implements View.OnClickListener {
     public final VideoSpeedActivity activity;
@@ -21,7 +21,7 @@ public final class SpeedVideoClickListener implements View.OnClickListener {
         VideoSpeedActivity videoSpeedActivity = this.activity;
         try {
             ExoPlayer player = videoSpeedActivity.player;
-            if (videoSpeedActivity.iss) {
+            if (videoSpeedActivity.videoEnded) {
                 videoSpeedActivity.seekTo(0L);
                 player.setPlayWhenReady(true);
             } else {

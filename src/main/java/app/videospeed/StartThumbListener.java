@@ -1,5 +1,7 @@
 package app.videospeed;
 
+import android.view.View;
+
 import com.innovattic.rangeseekbar.RangeSeekBar;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SlowFastVideo.VideoSpeedActivity;
 
@@ -21,14 +23,14 @@ implements RangeSeekBar.SeekBarChangeListener {
     public final void onStartedSeeking() {
         this.activity.rangeSeekBarSlow.bringToFront();
         VideoSpeedActivity videoSpeedActivity = this.activity;
-        // The start marker appears only while startMarkerEnabled is set.
+        // The start marker appears only while ifSlowApplied is set.
         if (videoSpeedActivity.ifSlowApplied) {
-            videoSpeedActivity.slowSpeedText.setVisibility(0);
+            videoSpeedActivity.slowSpeedText.setVisibility(View.VISIBLE);
         }
-        // 8 is View.GONE. The end marker gets 4, View.INVISIBLE, so it keeps its layout space.
-        this.activity.spinner2.setVisibility(8);
-        this.activity.spinner.setVisibility(8);
-        this.activity.fastSpeedText.setVisibility(4);
+        // The end marker is made invisible rather than gone, so it keeps its layout space.
+        this.activity.spinner2.setVisibility(View.GONE);
+        this.activity.spinner.setVisibility(View.GONE);
+        this.activity.fastSpeedText.setVisibility(View.INVISIBLE);
     }
 
     @Override
@@ -41,7 +43,6 @@ implements RangeSeekBar.SeekBarChangeListener {
             // segment and texts.
             if (end > start) {
                 videoSpeedActivity.slowSpeedText.bringToFront();
-                this.activity.rangeSeekBarSlow.getWidth();
                 int width = this.activity.rangeSeekBarSlow.getWidth();
                 // marker offset in pixels for the current start value
                 int offset = (width - (int)this.activity.videoDuration * 2) * minValue / this.activity.rangeSeekBarSlow.getMax();
@@ -54,12 +55,11 @@ implements RangeSeekBar.SeekBarChangeListener {
                 // seek.
                 if (videoSpeedActivity.lastPosition != start) {
                     videoSpeedActivity.seekTo(start);
-                    this.activity.seekbar2_controller.setVisibility(4);
+                    this.activity.seekbar2_controller.setVisibility(View.INVISIBLE);
                 }
                 videoSpeedActivity = this.activity;
                 videoSpeedActivity.lastPosition = start;
                 videoSpeedActivity.maxPossibleValue = end;
-                long duration = videoSpeedActivity.videoDuration;
                 videoSpeedActivity.tvLeft.setText(MediaHelper.formatDurationShort(start));
                 this.activity.tvRight.setText(MediaHelper.formatDurationShort(end));
             }

@@ -47,7 +47,6 @@ implements Runnable {
     public final void run() {
         VideoSpeedActivity videoSpeedActivity = this.activity;
         Uri uri = this.videoUri;
-        String tag = videoSpeedActivity.logTag;
         Objects.requireNonNull(videoSpeedActivity);
         Logger.log("VideoUri:: " + uri);
         // Duration is read first because thumbnail spacing and all seek bar ranges below depend on
@@ -102,29 +101,25 @@ implements Runnable {
         catch (Exception exception) {
             exception.printStackTrace();
         }
-        videoSpeedActivity.r_seekBar.setVisibility(0);
-        videoSpeedActivity.textLeft.setVisibility(0);
-        videoSpeedActivity.textRight.setVisibility(0);
+        videoSpeedActivity.r_seekBar.setVisibility(View.VISIBLE);
+        videoSpeedActivity.textLeft.setVisibility(View.VISIBLE);
+        videoSpeedActivity.textRight.setVisibility(View.VISIBLE);
         CrystalSeekbar positionSeekbar = videoSpeedActivity.seekbar_controller;
         long duration = videoSpeedActivity.videoDuration;
-        positionSeekbar.setMaxValue(duration);
         positionSeekbar.setMaxValue(duration);
         positionSeekbar.apply();
         CrystalRangeSeekbar rangeSeekbar = videoSpeedActivity.r_seekBar;
         duration = videoSpeedActivity.videoDuration;
         rangeSeekbar.setMaxValue(duration);
-        rangeSeekbar.setMaxValue(duration);
         rangeSeekbar.apply();
         rangeSeekbar = videoSpeedActivity.r_seekBar;
         duration = videoSpeedActivity.videoDuration;
-        rangeSeekbar.setMaxStartValue(duration);
         rangeSeekbar.setMaxStartValue(duration);
         rangeSeekbar.apply();
         // The start thumb is capped at half minus 1 and the end thumb starts at half plus 1, so
         // the two bars never meet. Example: 60 gives 29 and 31.
         long half = videoSpeedActivity.videoDuration / 2;
         CrystalSeekbar markerSeekbar = videoSpeedActivity.seekbar2_controller;
-        markerSeekbar.setMaxValue(videoSpeedActivity.videoDuration);
         markerSeekbar.setMaxValue(videoSpeedActivity.videoDuration);
         markerSeekbar.apply();
         videoSpeedActivity.rangeSeekBarSlow.setMax((int)videoSpeedActivity.videoDuration);

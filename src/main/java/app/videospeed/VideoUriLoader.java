@@ -7,7 +7,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SlowFastVideo.Vi
 import app.data.SharedPaths;
 
 /**
- * Publishes the activity's videoPath to SharedPaths, then hands the parsed URI to VideoPlayerSetup
+ * Publishes the activity's currentVideoPath to SharedPaths, then hands the parsed URI to VideoPlayerSetup
  * on the UI thread, where views may be touched.
  */
 public final class VideoUriLoader

@@ -21,7 +21,6 @@ import android.widget.AdapterView;
 import android.widget.ArrayAdapter;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.MediaController;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.Spinner;
@@ -47,6 +46,7 @@ import com.arthenica.mobileffmpeg.FFmpeg;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalRangeSeekbar;
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
+import com.google.android.exoplayer2.ui.AspectRatioFrameLayout;
 import com.google.android.exoplayer2.ui.PlayerView;
 import com.innovattic.rangeseekbar.RangeSeekBar;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.MergeAudioVideoActivity;
@@ -85,7 +85,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
     public String audioTrack;
     public Spinner spinner, spinner2;
     public String inputPath;
-    public AlertDialog.Builder builder1;
+    public AlertDialog.Builder waitDialogBuilder;
     public ShareState state = new ShareState();
     public String logTag = "SpeedRamp";
     public String currentVideoPath = null, outputPath = "";
@@ -94,7 +94,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
     public LinearLayout relative, relative2;
     public long videoDuration;
     public int speedValue = 0;
-    public boolean iss;
+    public boolean videoEnded;
     public long lastPosition = 0;
     public long maxPossibleValue = 0;
 
@@ -172,8 +172,8 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
 
                 case R.id.buttonStanderd:
                     isStanderd = true;
-                    buttonStanderd.setImageResource(2131231037);
-                    buttonAdvance.setImageResource(2131230811);
+                    buttonStanderd.setImageResource(R.drawable.standard_selected);
+                    buttonAdvance.setImageResource(R.drawable.advance);
                     relative2.setVisibility(View.VISIBLE);
                     relative.setVisibility(View.INVISIBLE);
                     spinner.setVisibility(View.GONE);
@@ -195,8 +195,8 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
                     break;
                 case R.id.buttonAdvance:
                     isStanderd = false;
-                    buttonStanderd.setImageResource(2131231036);
-                    buttonAdvance.setImageResource(2131230812);
+                    buttonStanderd.setImageResource(R.drawable.standard);
+                    buttonAdvance.setImageResource(R.drawable.advance_selected);
                     relative.setVisibility(View.VISIBLE);
                     relative2.setVisibility(View.INVISIBLE);
                     break;
@@ -228,12 +228,12 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
 
         Toolbar toolbar = findViewById(R.id.toolbar);
         setSupportActionBar(toolbar);
-        ActionBar ab = getSupportActionBar();
+        ActionBar actionBar = getSupportActionBar();
 
         try {
-            ab.setDisplayHomeAsUpEnabled(true);
-            ab.setHomeButtonEnabled(true);
-            ab.setDisplayShowHomeEnabled(true);
+            actionBar.setDisplayHomeAsUpEnabled(true);
+            actionBar.setHomeButtonEnabled(true);
+            actionBar.setDisplayShowHomeEnabled(true);
 
         } catch (Exception e) {
 
@@ -241,21 +241,21 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
         }
         toolbar.setNavigationOnClickListener(new CrossClickListener(this, 2));
 
-        if (builder1 == null) {
+        if (waitDialogBuilder == null) {
 
-            builder1 = new AlertDialog.Builder(this, R.style.MyDialogTheme);
+            waitDialogBuilder = new AlertDialog.Builder(this, R.style.MyDialogTheme);
 
-            builder1.setTitle("Please Wait!");
+            waitDialogBuilder.setTitle("Please Wait!");
 
-            builder1.setMessage("...........");
+            waitDialogBuilder.setMessage("...........");
 
             final ProgressBar bar = new ProgressBar(this);
             bar.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.WRAP_CONTENT, LinearLayout.LayoutParams.WRAP_CONTENT));
 
-            builder1.setView(bar);
+            waitDialogBuilder.setView(bar);
         }
 
-        builder1.create();
+        waitDialogBuilder.create();
         slowLay = (RelativeLayout) findViewById(R.id.tt);
         fastLay = (RelativeLayout) findViewById(R.id.bt);
         rangeSeekBarFast = (RangeSeekBar) findViewById(R.id.rangeSeekBarFast);
@@ -283,31 +283,31 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
         spinner2.setOnItemSelectedListener(this);
         // These labels must match the strings compared in applySlowMotion and applyFastMotion
         // exactly. A label with no match falls back to factor 1.0.
-        List<String> categories = new ArrayList<String>();
-        categories.add("0.3X");
-        categories.add("0.5X");
-        categories.add("0.8X");
-        categories.add("1.0X");
-        List<String> categories_ = new ArrayList<String>();
-        categories_.add("1.0X");
-        categories_.add("1.3X");
-        categories_.add("1.5X");
-        categories_.add("2.0X");
+        List<String> slowCategories = new ArrayList<String>();
+        slowCategories.add("0.3X");
+        slowCategories.add("0.5X");
+        slowCategories.add("0.8X");
+        slowCategories.add("1.0X");
+        List<String> fastCategories = new ArrayList<String>();
+        fastCategories.add("1.0X");
+        fastCategories.add("1.3X");
+        fastCategories.add("1.5X");
+        fastCategories.add("2.0X");
 
         // Creating adapter for spinner
-        ArrayAdapter<String> dataAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories);
+        ArrayAdapter<String> slowAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, slowCategories);
         // Drop down layout style - list view with radio button
-        dataAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        slowAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
         // attaching data adapter to spinner
-        spinner.setAdapter(dataAdapter);
+        spinner.setAdapter(slowAdapter);
 
         // Creating adapter for spinner
-        ArrayAdapter<String> dataAdapter_ = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, categories_);
+        ArrayAdapter<String> fastAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, fastCategories);
         // Drop down layout style - list view with radio button
-        dataAdapter_.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
+        fastAdapter.setDropDownViewResource(android.R.layout.simple_spinner_dropdown_item);
 
         // attaching data adapter to spinner
-        spinner2.setAdapter(dataAdapter_);
+        spinner2.setAdapter(fastAdapter);
 
         slowSpeedText.bringToFront();
         fastSpeedText.bringToFront();
@@ -373,8 +373,8 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
         buttonAdvance = (ImageView) findViewById(R.id.buttonAdvance);
         buttonAdvance.setOnClickListener(onClickListeneradvancestanderd);
         isStanderd = true;
-        buttonStanderd.setImageResource(2131231037);
-        buttonAdvance.setImageResource(2131230811);
+        buttonStanderd.setImageResource(R.drawable.standard_selected);
+        buttonAdvance.setImageResource(R.drawable.advance);
         relative2.setVisibility(View.VISIBLE);
         relative.setVisibility(View.INVISIBLE);
         loadVideo();
@@ -530,20 +530,16 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
             if (player != null) {
                 player.release();
             }
-            player = (ExoPlayer) new ExoPlayer.Builder(VideoSpeedActivity.this).build();
-            playerView.setResizeMode(0);
+            player = new ExoPlayer.Builder(VideoSpeedActivity.this).build();
+            playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             playerView.setPlayer(player);
             // Only called on Lollipop and above.
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-                AudioAttributes a = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
-                player.setAudioAttributes(a, true);
+                AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
+                player.setAudioAttributes(audioAttributes, true);
             }
 
-            MediaController mediaController = new MediaController(this);
-
             if (!SharedPaths.pendingPath.isEmpty()) {
-                Intent intent = getIntent();
-                Bundle bundle = intent.getExtras();
                 String pendingPath = SharedPaths.pendingPath;
                 state.path = pendingPath;
                 inputPath = pendingPath;
@@ -551,19 +547,17 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
                 SharedPaths.originalPath = pendingPath;
                 Uri uri = Uri.parse(pendingPath);
 
-                String[] arrOfStr = SharedPaths.pendingPath.split("/");
-
                 long duration;
                 try {
 
-                    MediaMetadataRetriever retriever1 = new MediaMetadataRetriever();
+                    MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        retriever1.setDataSource(this, uri);
+                        retriever.setDataSource(this, uri);
 
-                        String time = retriever1.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
+                        String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         // Null means no audio was reported. That makes the apply methods build their
                         // video-only filter graphs.
-                        audioTrack = retriever1.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
+                        audioTrack = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_HAS_AUDIO);
 
                         // A null or non-numeric duration throws here and lands in the catch, which
                         // sets duration to 0.
@@ -572,7 +566,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
                         // Whole seconds, truncated, e.g. 12345 ms -> 12.
                         duration = durationMs / 1000;
                     } finally {
-                        retriever1.release();
+                        retriever.release();
                     }
                 } catch (Exception e) {
                     Toast.makeText(VideoSpeedActivity.this, "Video not supported", Toast.LENGTH_SHORT).show();
@@ -607,7 +601,7 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
     }
 
     @Override
-    public final void onNothingSelected(AdapterView<?> arg0) {
+    public final void onNothingSelected(AdapterView<?> parent) {
     }
 
     /**
@@ -620,21 +614,21 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
 
         double speedVideo = 1, speedAudio = 1;
         showProgressDialog();
-        File f = new File(TEMP_DIR);
+        File tempDir = new File(TEMP_DIR);
 
-        if (!f.exists()) {
+        if (!tempDir.exists()) {
 
-            f.mkdirs();
+            tempDir.mkdirs();
         }
 
         File dest = new File(new File(TEMP_DIR), "slowMotionVideo1" + ".mp4");
-        File dest_ = new File(new File(TEMP_DIR), "slowMotionVideo1.mp4");
+        File fixedDest = new File(new File(TEMP_DIR), "slowMotionVideo1.mp4");
 
         // The fixed name is deleted first, so the numbered loop below is only reached if that
         // delete fails.
-        if (dest_.exists()) {
+        if (fixedDest.exists()) {
 
-            dest_.delete();
+            fixedDest.delete();
         }
 
         int fileNo = 0;
@@ -646,23 +640,23 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
         // This local shadows the outputPath field. Only applyRampMotion writes the field.
         String outputPath = dest.getAbsolutePath();
 
-        String s = slowSpeedText.getText().toString();
+        String speedLabel = slowSpeedText.getText().toString();
 
         // "1.0X", or any unmatched label, keeps both factors at 1.
-        if (s.equals("1.0X")) {
+        if (speedLabel.equals("1.0X")) {
 
         }
         // The slower the label, the longer the range lasts: 0.8X is the mildest, 0.3X the
         // strongest, whose audio stops at atempo's lowest rate of 0.5.
-        if (s.equals("0.8X")) {
+        if (speedLabel.equals("0.8X")) {
             speedVideo = 1.3;
             speedAudio = 0.7;
         }
-        if (s.equals("0.3X")) {
+        if (speedLabel.equals("0.3X")) {
             speedVideo = 1 / 0.3;
             speedAudio = 0.5;
         }
-        if (s.equals("0.5X")) {
+        if (speedLabel.equals("0.5X")) {
             speedVideo = 2.0;
             speedAudio = 0.5;
         }
@@ -703,8 +697,8 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
                     currentVideoPath = outputFile;
                     // The merge screen opened below reads its input from SharedPaths.videoPath.
                     SharedPaths.videoPath = outputFile;
-                    Uri uri = Uri.parse(SharedPaths.processedPath);
-                    Uri uri1 = Uri.parse(SharedPaths.originalPath);
+                    Uri processedUri = Uri.parse(SharedPaths.processedPath);
+                    Uri originalUri = Uri.parse(SharedPaths.originalPath);
                     loadVideoUri();
                     isSlowProcessed = true;
                     // If a fast range was placed and not yet processed, it runs next. Once both
@@ -719,9 +713,9 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
                                 startActivity(new Intent(VideoSpeedActivity.this, MergeAudioVideoActivity.class));
                             } else {
 
-                                videoDuration = MediaHelper.getVideoDurationSeconds(VideoSpeedActivity.this, uri);
+                                videoDuration = MediaHelper.getVideoDurationSeconds(VideoSpeedActivity.this, processedUri);
 
-                                long videoDurationOriginal = MediaHelper.getVideoDurationSeconds(VideoSpeedActivity.this, uri1);
+                                long videoDurationOriginal = MediaHelper.getVideoDurationSeconds(VideoSpeedActivity.this, originalUri);
 
                                 int timeMinValFast = rangeSeekBarFast.getMinThumbValue();
                                 int timeMaxValFast = rangeSeekBarFast.getMaxThumbValue();
@@ -774,14 +768,14 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
             storageDirVTemp.mkdirs();
         }
         String path = currentVideoPath;
-        // The timestamp makes the name unique in practice. dest_ is the fixed SMotionVideo1.mp4 in
+        // The timestamp makes the name unique in practice. fixedDest is the fixed SMotionVideo1.mp4 in
         // TEMP_DIR, not this file.
         File dest = new File(storageDirVTemp, "SMotionVideo1" + System.currentTimeMillis() + ".mp4");
-        File dest_ = new File(new File(TEMP_DIR), "SMotionVideo1.mp4");
+        File fixedDest = new File(new File(TEMP_DIR), "SMotionVideo1.mp4");
 
-        if (dest_.exists()) {
+        if (fixedDest.exists()) {
 
-            dest_.delete();
+            fixedDest.delete();
         }
 
         int fileNo = 0;
@@ -880,20 +874,20 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
         double speedVideo = 1, speedAudio = 1;
         showProgressDialog();
 
-        File f = new File(TEMP_DIR);
+        File tempDir = new File(TEMP_DIR);
 
-        if (!f.exists()) {
+        if (!tempDir.exists()) {
 
-            f.mkdirs();
+            tempDir.mkdirs();
         }
         File dest = new File(new File(TEMP_DIR), "fastMotionVideo1" + ".mp4");
         // Same name as dest, so the stale file is removed and the loop usually keeps the base
         // name.
-        File dest_ = new File(new File(TEMP_DIR), "fastMotionVideo1" + ".mp4");
+        File fixedDest = new File(new File(TEMP_DIR), "fastMotionVideo1" + ".mp4");
 
-        if (dest_.exists()) {
+        if (fixedDest.exists()) {
 
-            dest_.delete();
+            fixedDest.delete();
         }
 
         int fileNo = 0;
@@ -904,23 +898,23 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
 
         String outputPath = dest.getAbsolutePath();
 
-        String s1 = fastSpeedText.getText().toString();
+        String speedLabel = fastSpeedText.getText().toString();
 
         // Label mapping: "2.0X" -> 0.5/2, "1.5X" -> 0.67/1.5, "1.3X" -> 0.8/1.2, "1.0X" -> 1/1.
         // Unmatched labels keep 1/1.
-        if (s1.equals("2.0X")) {
+        if (speedLabel.equals("2.0X")) {
             speedVideo = 0.5;
             speedAudio = 2;
         }
-        if (s1.equals("1.5X")) {
+        if (speedLabel.equals("1.5X")) {
             speedVideo = 1 / 1.5;
             speedAudio = 1.5;
         }
-        if (s1.equals("1.3X")) {
+        if (speedLabel.equals("1.3X")) {
             speedVideo = 0.8;
             speedAudio = 1.2;
         }
-        if (s1.equals("1.0X")) {
+        if (speedLabel.equals("1.0X")) {
             speedVideo = 1.0;
             speedAudio = 1.0;
         }
@@ -957,8 +951,8 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
                     currentVideoPath = outputFile;
                     // The merge screen opened below reads its input from SharedPaths.videoPath.
                     SharedPaths.videoPath = outputFile;
-                    Uri uri = Uri.parse(SharedPaths.processedPath);
-                    Uri uri1 = Uri.parse(SharedPaths.originalPath);
+                    Uri processedUri = Uri.parse(SharedPaths.processedPath);
+                    Uri originalUri = Uri.parse(SharedPaths.originalPath);
                     isFastProcessed = true;
                     // If a slow range was placed and not yet processed, it runs next on this
                     // output. Once both are processed, the merge screen opens.
@@ -971,9 +965,9 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
                                 startActivity(new Intent(VideoSpeedActivity.this, MergeAudioVideoActivity.class));
                             } else {
 
-                                videoDuration = MediaHelper.getVideoDurationSeconds(VideoSpeedActivity.this, uri);
+                                videoDuration = MediaHelper.getVideoDurationSeconds(VideoSpeedActivity.this, processedUri);
 
-                                long videoDurationOriginal = MediaHelper.getVideoDurationSeconds(VideoSpeedActivity.this, uri1);
+                                long videoDurationOriginal = MediaHelper.getVideoDurationSeconds(VideoSpeedActivity.this, originalUri);
 
                                 int timeMinVal = rangeSeekBarSlow.getMinThumbValue();
                                 int timeMaxVal = rangeSeekBarSlow.getMaxThumbValue();
@@ -1114,8 +1108,8 @@ public class VideoSpeedActivity extends AppCompatActivity implements AdapterView
         ifFastApplied = false;
         ifSlowApplied = false;
         isStanderd = true;
-        buttonStanderd.setImageResource(2131231037);
-        buttonAdvance.setImageResource(2131230811);
+        buttonStanderd.setImageResource(R.drawable.standard_selected);
+        buttonAdvance.setImageResource(R.drawable.advance);
         relative2.setVisibility(View.VISIBLE);
         relative.setVisibility(View.INVISIBLE);
         player.setPlayWhenReady(false);
