@@ -125,12 +125,12 @@ implements Runnable {
         videoSpeedActivity.rangeSeekBarSlow.setMax((int)videoSpeedActivity.videoDuration);
         videoSpeedActivity.rangeSeekBarSlow.setMaxThumbValue((int) (half - 1));
         videoSpeedActivity.rangeSeekBarSlow.setMinRange(1);
-        videoSpeedActivity.rangeSeekBarSlow.setSeekBarChangeListener(new StartThumbListener(videoSpeedActivity));
+        videoSpeedActivity.rangeSeekBarSlow.setSeekBarChangeListener(new SlowRangeListener(videoSpeedActivity));
         videoSpeedActivity.rangeSeekBarFast.setMax((int)videoSpeedActivity.videoDuration);
         videoSpeedActivity.rangeSeekBarFast.setMinThumbValue((int)half + 1);
         videoSpeedActivity.rangeSeekBarFast.setMaxThumbValue((int)videoSpeedActivity.videoDuration);
         videoSpeedActivity.rangeSeekBarFast.setMinRange(1);
-        videoSpeedActivity.rangeSeekBarFast.setSeekBarChangeListener(new EndThumbListener(videoSpeedActivity));
+        videoSpeedActivity.rangeSeekBarFast.setSeekBarChangeListener(new FastRangeListener(videoSpeedActivity));
         videoSpeedActivity.seekbar2_controller.setOnSeekbarFinalValueListener(IgnoredFinalValueListener.INSTANCE);
         videoSpeedActivity.r_seekBar.setOnRangeSeekbarChangeListener(new TrimResultListener(videoSpeedActivity));
         videoSpeedActivity.seekbar_controller.setOnSeekbarFinalValueListener(new SpeedSeekbarFinalValueListener(videoSpeedActivity));

@@ -7,11 +7,11 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SlowFastVideo.Vi
 
 import app.media.MediaHelper;
 
-public final class EndThumbListener
+public final class FastRangeListener
 implements RangeSeekBar.SeekBarChangeListener {
     public final VideoSpeedActivity activity;
 
-    public EndThumbListener(VideoSpeedActivity videoSpeedActivity) {
+    public FastRangeListener(VideoSpeedActivity videoSpeedActivity) {
         this.activity = videoSpeedActivity;
     }
 

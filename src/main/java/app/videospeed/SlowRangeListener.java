@@ -8,14 +8,14 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.SlowFastVideo.Vi
 import app.media.MediaHelper;
 
 /**
- * Handles the start range bar. Touching it brings the bar forward and hides both option panels and
- * the end marker.
+ * Handles the slow-motion range bar. Touching it brings the bar forward and hides both option
+ * panels and the fast-motion marker.
  */
-public final class StartThumbListener
+public final class SlowRangeListener
 implements RangeSeekBar.SeekBarChangeListener {
     public final VideoSpeedActivity activity;
 
-    public StartThumbListener(VideoSpeedActivity videoSpeedActivity) {
+    public SlowRangeListener(VideoSpeedActivity videoSpeedActivity) {
         this.activity = videoSpeedActivity;
     }
 
