@@ -26,7 +26,7 @@ public final class TrimClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeActivity homeActivity = this.activity;
-        if (Build.VERSION.SDK_INT >= 32) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             Permissions.check(homeActivity, homeActivity.mediaPermissions, null, new ShowHomeAction(homeActivity));
         } else {
             Permissions.check(homeActivity, homeActivity.legacyPermissions, null, new ShowHomeRetryAction(homeActivity));

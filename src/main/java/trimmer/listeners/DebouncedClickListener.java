@@ -22,7 +22,6 @@ public final class DebouncedClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ActivityVideoTrimmer activityVideoTrimmer = this.activity;
-        String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
         Intrinsics.checkNotNullParameter(activityVideoTrimmer, "this$0");
         Dialog dialog = activityVideoTrimmer.purchaseDialog;
         Intrinsics.checkNotNull(dialog);

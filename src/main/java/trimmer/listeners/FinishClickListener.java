@@ -20,7 +20,6 @@ public final class FinishClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ActivityVideoTrimmer activityVideoTrimmer = this.activity;
-        String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
         // The activity must be non-null. The check runs before finish is called.
         Intrinsics.checkNotNullParameter(activityVideoTrimmer, "this$0");
         activityVideoTrimmer.finish();

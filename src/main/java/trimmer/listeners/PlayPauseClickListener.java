@@ -22,7 +22,6 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         ActivityVideoTrimmer activityVideoTrimmer = this.activity;
-        String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
         Intrinsics.checkNotNullParameter(activityVideoTrimmer, "this$0");
         try {
             // Once playback has ended, a click always restarts from the trim start and plays,
@@ -38,15 +37,13 @@ public final class PlayPauseClickListener implements View.OnClickListener {
                 if (activityVideoTrimmer.currentPosition - activityVideoTrimmer.endPosition > 0) {
                     activityVideoTrimmer.seekTo(activityVideoTrimmer.startPosition);
                 }
-                ExoPlayer targetPlayer = activityVideoTrimmer.player;
-                Intrinsics.checkNotNull(targetPlayer);
-                ExoPlayer currentPlayer = activityVideoTrimmer.player;
-                Intrinsics.checkNotNull(currentPlayer);
+                ExoPlayer player = activityVideoTrimmer.player;
+                Intrinsics.checkNotNull(player);
                 // Plain toggle: a playing player is paused, a paused one starts.
-                if (currentPlayer.isPlaying()) {
+                if (player.isPlaying()) {
                     shouldPlay = false;
                 }
-                targetPlayer.setPlayWhenReady(shouldPlay);
+                player.setPlayWhenReady(shouldPlay);
             }
         } catch (Exception e) {
             // Exceptions thrown while handling the click are printed, and the click has no further

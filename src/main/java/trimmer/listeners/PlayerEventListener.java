@@ -161,16 +161,16 @@ public final class PlayerEventListener implements Player.Listener {
     public final ActivityVideoTrimmer activity;
 
     /**
-     * State codes follow the log text: 1 idle, 2 buffering, 3 ready, 4 ended. Any other value is
-     * ignored without logging. Idle and buffering only log and leave videoEnded unchanged.
+     * Any state other than idle, buffering, ready and ended is ignored without logging. Idle and
+     * buffering only log and leave videoEnded unchanged.
      */
     @Override
     public final void onPlaybackStateChanged(int state) {
-        String str;
-        if (state != 1) {
-            if (state != 2) {
-                if (state != 3) {
-                    if (state != 4) {
+        String message;
+        if (state != Player.STATE_IDLE) {
+            if (state != Player.STATE_BUFFERING) {
+                if (state != Player.STATE_READY) {
+                    if (state != Player.STATE_ENDED) {
                         return;
                     }
                     Logger.log("onPlayerStateChanged: Video ended.");
@@ -184,13 +184,13 @@ public final class PlayerEventListener implements Player.Listener {
                 // transition, before the state is logged.
                 this.activity.videoEnded = false;
                 this.activity.progressUpdater.run();
-                str = "onPlayerStateChanged: Ready to play.";
+                message = "onPlayerStateChanged: Ready to play.";
             } else {
-                str = "onPlayerStateChanged: STATE_BUFFERING.";
+                message = "onPlayerStateChanged: STATE_BUFFERING.";
             }
         } else {
-            str = "onPlayerStateChanged: STATE_IDLE.";
+            message = "onPlayerStateChanged: STATE_IDLE.";
         }
-        Logger.log(str);
+        Logger.log(message);
     }
 }

@@ -1,6 +1,7 @@
 package trimmer.listeners;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 import android.widget.Toast;
 
@@ -38,81 +39,65 @@ public final class ProcessingCallback implements ExecuteCallback {
     @Override
     public final void apply(long executionId, int returnCode) {
         if (returnCode == 0) {
-            String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
             Objects.requireNonNull(this.activity);
             ActivityVideoTrimmer activityVideoTrimmer = this.activity;
             // Stores the finished output path in SharedPaths before the dialog is updated.
             SharedPaths.pendingPath = activityVideoTrimmer.outputPath;
             Dialog dialog = activityVideoTrimmer.progressDialog;
             Intrinsics.checkNotNull(dialog);
-            // 4 is View.INVISIBLE: the progress view is hidden. The dialog is left open, with the
-            // next button shown (0 is View.VISIBLE).
-            dialog.findViewById(R.id.d_progress).setVisibility(4);
-            Dialog dialog2 = this.activity.progressDialog;
-            Intrinsics.checkNotNull(dialog2);
-            TextView textView = (TextView) dialog2.findViewById(R.id.d_message);
-            Dialog dialog3 = this.activity.progressDialog;
-            Intrinsics.checkNotNull(dialog3);
-            ((TextView) dialog3.findViewById(R.id.d_title)).setText("Process Completed");
+            // The dialog is left open, with the progress view hidden and the next button shown.
+            dialog.findViewById(R.id.d_progress).setVisibility(View.INVISIBLE);
+            TextView textView = dialog.findViewById(R.id.d_message);
+            ((TextView) dialog.findViewById(R.id.d_title)).setText("Process Completed");
             textView.setText("Click To Proceed");
-            Dialog dialog4 = this.activity.progressDialog;
-            Intrinsics.checkNotNull(dialog4);
-            dialog4.findViewById(R.id.txt_next).setVisibility(0);
+            dialog.findViewById(R.id.txt_next).setVisibility(View.VISIBLE);
             return;
         }
         // Default failure message. Only the cancel case replaces it.
-        String str = "Video Not Supported..!";
+        String message = "Video Not Supported..!";
         if (returnCode == 255) {
             Logger.log("Command cancelled");
-            Dialog dialog5 = this.activity.progressDialog;
-            Intrinsics.checkNotNull(dialog5);
-            if (dialog5.isShowing()) {
-                Dialog dialog6 = this.activity.progressDialog;
-                Intrinsics.checkNotNull(dialog6);
-                dialog6.dismiss();
+            Dialog dialog = this.activity.progressDialog;
+            Intrinsics.checkNotNull(dialog);
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
-            str = "cancelled..!";
+            message = "cancelled..!";
         } else if (this.retry) {
-            String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
             Objects.requireNonNull(this.activity);
             // Run the command once more after removing the failed output.
-            if (this.activity.extraInput == null) {
+            if (this.activity.copiedInputPath == null) {
                 File file = new File(this.activity.outputPath);
                 // Removes any previous output so the rerun starts without an existing file at
                 // outputPath.
                 if (file.exists()) {
                     file.delete();
                 }
-                ActivityVideoTrimmer activityVideoTrimmer2 = this.activity;
-                String[] command = activityVideoTrimmer2.buildCommand();
+                ActivityVideoTrimmer activityVideoTrimmer = this.activity;
+                String[] command = activityVideoTrimmer.buildCommand();
                 // Both paths return before the toast. If the rerun cannot start, the exception is
                 // printed and no message is shown.
                 try {
-                    FFmpeg.executeAsync(command, new ProcessingCallback(activityVideoTrimmer2, false));
+                    FFmpeg.executeAsync(command, new ProcessingCallback(activityVideoTrimmer, false));
                     return;
                 } catch (Exception e) {
                     e.printStackTrace();
                     return;
                 }
             }
-            Dialog dialog7 = this.activity.progressDialog;
-            Intrinsics.checkNotNull(dialog7);
-            if (dialog7.isShowing()) {
-                Dialog dialog8 = this.activity.progressDialog;
-                Intrinsics.checkNotNull(dialog8);
-                dialog8.dismiss();
+            Dialog dialog = this.activity.progressDialog;
+            Intrinsics.checkNotNull(dialog);
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
         } else {
-            Dialog dialog9 = this.activity.progressDialog;
-            Intrinsics.checkNotNull(dialog9);
-            if (dialog9.isShowing()) {
-                Dialog dialog10 = this.activity.progressDialog;
-                Intrinsics.checkNotNull(dialog10);
-                dialog10.dismiss();
+            Dialog dialog = this.activity.progressDialog;
+            Intrinsics.checkNotNull(dialog);
+            if (dialog.isShowing()) {
+                dialog.dismiss();
             }
         }
-        // Length 0 is Toast.LENGTH_SHORT. This is reached on cancel and on a failure that is not
-        // retried.
-        Toast.makeText(this.activity, str, 0).show();
+        // Reached on cancel and on a failure that is not retried.
+        Toast.makeText(this.activity, message, Toast.LENGTH_SHORT).show();
     }
 }

@@ -23,7 +23,6 @@ public final class SeekListener implements OnSeekbarFinalValueListener {
     @Override
     public final void finalValue(Number number) {
         ActivityVideoTrimmer activityVideoTrimmer = this.activity;
-        String[] permissions = ActivityVideoTrimmer.PERMISSIONS;
         Intrinsics.checkNotNullParameter(activityVideoTrimmer, "this$0");
         Intrinsics.checkNotNullParameter(number, "value");
         // The value must be a Long. Any other Number type throws ClassCastException.
@@ -33,10 +32,10 @@ public final class SeekListener implements OnSeekbarFinalValueListener {
             // Beyond the end, the thumb is put back at the end and no seek happens. The int cast
             // truncates positions above Integer.MAX_VALUE.
             if (longValue > activityVideoTrimmer.endPosition) {
-                CrystalSeekbar crystalSeekbar = activityVideoTrimmer.trimSeekbar;
-                Intrinsics.checkNotNull(crystalSeekbar);
-                crystalSeekbar.setMinStartValue((int) activityVideoTrimmer.endPosition);
-                crystalSeekbar.apply();
+                CrystalSeekbar seekbar = activityVideoTrimmer.trimSeekbar;
+                Intrinsics.checkNotNull(seekbar);
+                seekbar.setMinStartValue((int) activityVideoTrimmer.endPosition);
+                seekbar.apply();
                 return;
             } else if (longValue >= activityVideoTrimmer.startPosition) {
                 // Reached only when the value equals a boundary. Such values are ignored, with no
@@ -45,10 +44,10 @@ public final class SeekListener implements OnSeekbarFinalValueListener {
             } else {
                 // Before the start, the thumb moves to the start. The player seeks there only
                 // while it is playing.
-                CrystalSeekbar crystalSeekbar2 = activityVideoTrimmer.trimSeekbar;
-                Intrinsics.checkNotNull(crystalSeekbar2);
-                crystalSeekbar2.setMinStartValue((int) activityVideoTrimmer.startPosition);
-                crystalSeekbar2.apply();
+                CrystalSeekbar seekbar = activityVideoTrimmer.trimSeekbar;
+                Intrinsics.checkNotNull(seekbar);
+                seekbar.setMinStartValue((int) activityVideoTrimmer.startPosition);
+                seekbar.apply();
                 ExoPlayer player = activityVideoTrimmer.player;
                 Intrinsics.checkNotNull(player);
                 if (!player.isPlaying()) {

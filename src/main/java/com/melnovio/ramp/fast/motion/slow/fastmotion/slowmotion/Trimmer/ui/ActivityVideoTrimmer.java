@@ -87,7 +87,7 @@ public class ActivityVideoTrimmer extends AppCompatActivity {
     /** The picked video as a file path, null when the Uri gives none. */
     public String inputPath;
     /** A copy of the picked content, made only when inputPath is null. */
-    public String extraInput;
+    public String copiedInputPath;
     public String outputPath;
 
     private final Handler handler = new Handler(Looper.getMainLooper());
@@ -230,7 +230,7 @@ public class ActivityVideoTrimmer extends AppCompatActivity {
             dir.mkdirs();
         }
         outputPath = new File(dir, "TrimVideo" + System.currentTimeMillis() + ".mp4").getAbsolutePath();
-        if (inputPath == null && extraInput == null) {
+        if (inputPath == null && copiedInputPath == null) {
             // The Uri gives no readable file: copy the content first, off the main thread.
             new Thread(() -> {
                 boolean copied = copyInput();
@@ -258,7 +258,7 @@ public class ActivityVideoTrimmer extends AppCompatActivity {
         }
     }
 
-    /** Copies the picked content to the cache folder and keeps its path in extraInput. */
+    /** Copies the picked content to the cache folder and keeps its path in copiedInputPath. */
     private boolean copyInput() {
         File copy = new File(getCacheDir(), "trim_input.mp4");
         try (InputStream in = getContentResolver().openInputStream(videoUri);
@@ -271,7 +271,7 @@ public class ActivityVideoTrimmer extends AppCompatActivity {
             while ((read = in.read(buffer)) > 0) {
                 out.write(buffer, 0, read);
             }
-            extraInput = copy.getAbsolutePath();
+            copiedInputPath = copy.getAbsolutePath();
             return true;
         } catch (Exception e) {
             e.printStackTrace();
@@ -281,7 +281,7 @@ public class ActivityVideoTrimmer extends AppCompatActivity {
 
     /** ffmpeg arguments: re-encode the seconds startPosition..endPosition into outputPath. */
     public final String[] buildCommand() {
-        String input = extraInput != null ? extraInput : inputPath;
+        String input = copiedInputPath != null ? copiedInputPath : inputPath;
         return new String[]{"-y", "-ss", String.valueOf(startPosition), "-i", input,
                 "-t", String.valueOf(endPosition - startPosition),
                 "-c:v", "mpeg4", "-b:v", "2097k", "-c:a", "aac", outputPath};
