@@ -22,8 +22,7 @@ public final class BackgroundTask implements Runnable {
 
     @Override
     public final void run() {
-        MergeAudioVideoActivity mergeAudioVideoActivity = this.activity;
         Uri uri = Uri.parse(SharedPaths.videoPath);
-        mergeAudioVideoActivity.runOnUiThread(new MergePreparationTask(mergeAudioVideoActivity, uri));
+        this.activity.runOnUiThread(new MergePreparationTask(this.activity, uri));
     }
 }

@@ -54,9 +54,9 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
         /**
          * Argument order is display name first, then path.
          */
-        public AudioItem(String str, String str2) {
-            this.path = str2;
-            this.displayName = str;
+        public AudioItem(String displayName, String path) {
+            this.path = path;
+            this.displayName = displayName;
         }
     }
 
@@ -90,9 +90,9 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
                             // An unreadable file makes setDataSource throw, and a missing duration
                             // makes parseInt throw; the catch shows the same toast either way.
                             retriever.setDataSource(AudioListBottomSheet.this.requireContext(), uri);
-                            // Metadata key 9 is the duration; zero means the file cannot be played
-                            if (Integer.parseInt(retriever.extractMetadata(9)) == 0) {
-                                Toast.makeText(AudioListBottomSheet.this.requireContext(), "Audio Not Supported!", 0).show();
+                            // A zero duration means the file cannot be played
+                            if (Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) == 0) {
+                                Toast.makeText(AudioListBottomSheet.this.requireContext(), "Audio Not Supported!", Toast.LENGTH_SHORT).show();
                             } else {
                                 // The preview player is released before the chosen file goes to
                                 // the activity.
@@ -100,12 +100,12 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
                                 MergeAudioVideoActivity.audioPathText.setText(String.valueOf(items.get(getAdapterPosition()).path));
                                 MergeAudioVideoActivity.playAudio(new File(String.valueOf(items.get(getAdapterPosition()).path)));
                                 MergeAudioVideoActivity.actionBottomDialog.dismiss();
-                                Toast.makeText(AudioListBottomSheet.this.requireContext(), "Music Selected!", 0).show();
+                                Toast.makeText(AudioListBottomSheet.this.requireContext(), "Music Selected!", Toast.LENGTH_SHORT).show();
                             }
                             retriever.release();
                             return;
                         } catch (Exception e) {
-                            Toast.makeText(AudioListBottomSheet.this.requireContext(), "Audio Not Supported!", 0).show();
+                            Toast.makeText(AudioListBottomSheet.this.requireContext(), "Audio Not Supported!", Toast.LENGTH_SHORT).show();
                             return;
                         }
                     case com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R.id.ivPlayPause:
@@ -133,8 +133,8 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
                                 uri = Uri.parse(String.valueOf(items.get(playingPosition).path));
                                 retriever = new MediaMetadataRetriever();
                                 retriever.setDataSource(AudioListBottomSheet.this.requireContext(), uri);
-                                if (Integer.parseInt(retriever.extractMetadata(9)) == 0) {
-                                    Toast.makeText(AudioListBottomSheet.this.requireContext(), "Audio Not Supported!", 0).show();
+                                if (Integer.parseInt(retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION)) == 0) {
+                                    Toast.makeText(AudioListBottomSheet.this.requireContext(), "Audio Not Supported!", Toast.LENGTH_SHORT).show();
                                 } else {
                                     playFile(AudioAdapter.this, new File(String.valueOf(items.get(playingPosition).path)));
                                 }
@@ -144,11 +144,11 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
                             // the tick depending on isPlaying().
                             updateHolder();
                             return;
-                        } catch (Exception e2) {
+                        } catch (Exception e) {
                             // No player came of this row, so binding it again must not reach one.
                             playingPosition = -1;
-                            Toast.makeText(AudioListBottomSheet.this.requireContext(), "Audio Not Supported!", 0).show();
-                            e2.printStackTrace();
+                            Toast.makeText(AudioListBottomSheet.this.requireContext(), "Audio Not Supported!", Toast.LENGTH_SHORT).show();
+                            e.printStackTrace();
                             return;
                         }
                     default:
@@ -157,11 +157,11 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
             }
 
             @Override
-            public final void onProgressChanged(SeekBar seekBar, int i, boolean z) {
+            public final void onProgressChanged(SeekBar seekBar, int progress, boolean fromUser) {
                 // Only user drags seek. The tick's own setProgress calls report fromUser false, so
                 // they never feed back into seekTo.
-                if (z) {
-                    mediaPlayer.seekTo(i);
+                if (fromUser) {
+                    mediaPlayer.seekTo(progress);
                 }
             }
 
@@ -209,7 +209,7 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
                 audioAdapter.mediaPlayer.setOnCompletionListener(new PlaybackCompletionListener(audioAdapter));
                 audioAdapter.mediaPlayer.start();
             } catch (Exception e) {
-                Toast.makeText(audioAdapter.getSheet().requireContext(), "Audio Not Supported!", 0).show();
+                Toast.makeText(audioAdapter.getSheet().requireContext(), "Audio Not Supported!", Toast.LENGTH_SHORT).show();
             }
         }
 
@@ -219,11 +219,11 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
         }
 
         @Override
-        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int i) {
+        public final void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
             AudioViewHolder audioViewHolder = (AudioViewHolder) viewHolder;
             // Holders are reused. The one bound to the playing position becomes selectedHolder,
             // and every other holder is reset so it does not keep another track's progress.
-            if (i == playingPosition) {
+            if (position == playingPosition) {
                 selectedHolder = audioViewHolder;
                 updateHolder();
             } else {
@@ -231,8 +231,8 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
             }
             // The shown index is the zero-based position, so the first row reads "0". Locale.US
             // keeps the digits ASCII.
-            audioViewHolder.indexText.setText(String.format(Locale.US, "%d", new Object[]{Integer.valueOf(i)}));
-            audioViewHolder.nameText.setText(String.valueOf(((AudioItem) items.get(i)).displayName));
+            audioViewHolder.indexText.setText(String.format(Locale.US, "%d", position));
+            audioViewHolder.nameText.setText(String.valueOf(items.get(position).displayName));
         }
 
         @Override
@@ -322,10 +322,10 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
         }
 
         @Override
-        public final void onStateChanged(View view, int i) {
-            // As soon as the user starts dragging (state 1), push the sheet back to state 3
-            if (i == 1) {
-                behavior.setState(3);
+        public final void onStateChanged(View view, int newState) {
+            // As soon as the user starts dragging, push the sheet back to expanded
+            if (newState == BottomSheetBehavior.STATE_DRAGGING) {
+                behavior.setState(BottomSheetBehavior.STATE_EXPANDED);
             }
         }
     }
@@ -334,37 +334,35 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
     public final void onViewCreated(View view, Bundle savedInstanceState) {
         // Builds the list from MediaStore external audio.
         RecyclerView recyclerView = (RecyclerView) view.findViewById(com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R.id.rv);
-        ImageView imageView = (ImageView) view.findViewById(com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R.id.close);
+        ImageView closeButton = (ImageView) view.findViewById(com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R.id.close);
         tvEmpty = (TextView) view.findViewById(com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R.id.error);
-        imageView.setOnClickListener(new CloseClickListener(this));
+        closeButton.setOnClickListener(new CloseClickListener(this));
         requireActivity();
         recyclerView.setLayoutManager(new LinearLayoutManager(requireContext()));
-        List arrayList = new ArrayList();
-        List arrayList2 = new ArrayList();
+        List audioItems = new ArrayList();
         // _data holds the file path that is later used for playback and sent to the activity.
         // _display_name is the label shown in each row.
-        Cursor query = requireContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_display_name", "_data"}, null, null, null);
-        if (query != null) {
-            // 8 is View.GONE. The empty text is shown again below whenever no items were read,
+        Cursor cursor = requireContext().getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, new String[]{"_id", "_display_name", "_data"}, null, null, null);
+        if (cursor != null) {
+            // The empty text is shown again below whenever no items were read,
             // including when the query returns null.
-            tvEmpty.setVisibility(8);
-            if (query.moveToFirst()) {
+            tvEmpty.setVisibility(View.GONE);
+            if (cursor.moveToFirst()) {
                 do {
                     // Throws IllegalArgumentException if the provider lacks the column.
-                    int columnIndexOrThrow = query.getColumnIndexOrThrow("_data");
-                    int columnIndexOrThrow2 = query.getColumnIndexOrThrow("_display_name");
-                    arrayList.add(query.getString(columnIndexOrThrow2));
-                    arrayList2.add(new AudioItem(query.getString(columnIndexOrThrow2), query.getString(columnIndexOrThrow)));
-                } while (query.moveToNext());
+                    int dataColumn = cursor.getColumnIndexOrThrow("_data");
+                    int nameColumn = cursor.getColumnIndexOrThrow("_display_name");
+                    audioItems.add(new AudioItem(cursor.getString(nameColumn), cursor.getString(dataColumn)));
+                } while (cursor.moveToNext());
             }
         }
-        if (query != null) {
-            query.close();
+        if (cursor != null) {
+            cursor.close();
         }
-        if (arrayList2.isEmpty()) {
-            tvEmpty.setVisibility(0);
+        if (audioItems.isEmpty()) {
+            tvEmpty.setVisibility(View.VISIBLE);
         }
-        AudioAdapter audioAdapter = new AudioAdapter(arrayList2);
+        AudioAdapter audioAdapter = new AudioAdapter(audioItems);
         this.adapter = audioAdapter;
         recyclerView.setAdapter(audioAdapter);
     }
@@ -405,7 +403,7 @@ public class AudioListBottomSheet extends BottomSheetDialogFragment implements V
 
     @Override
     @SuppressLint({"RestrictedApi"})
-    public final void setupDialog(Dialog dialog, int i) {
+    public final void setupDialog(Dialog dialog, int style) {
         BottomSheetDialog bottomSheetDialog = (BottomSheetDialog) dialog;
         bottomSheetDialog.setContentView(com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R.layout.audio_list_bottom_frament);
         try {

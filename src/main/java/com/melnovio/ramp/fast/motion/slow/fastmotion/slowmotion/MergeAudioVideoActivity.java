@@ -20,7 +20,6 @@ import android.widget.CheckBox;
 import android.widget.CompoundButton;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
-import android.widget.MediaController;
 import android.widget.ProgressBar;
 import android.widget.RelativeLayout;
 import android.widget.SeekBar;
@@ -181,17 +180,15 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
         doneButton = findViewById(R.id.done);
         doneButton.setOnClickListener(clickListener);
         ((ImageView) findViewById(R.id.SelectAudio)).setOnClickListener(clickListener);
-        MediaController mediaController = new MediaController(this);
-        String bpath;
-        Uri uri1;
+        String path;
+        Uri sourceUri;
         // With an empty videoPath this block is skipped, and videoDuration keeps -1.
         if (!SharedPaths.videoPath.isEmpty()) {
             try {
-                Bundle bundle = getIntent().getExtras();
-                bpath = SharedPaths.videoPath;
-                pathHolder.path = bpath;
-                sourcePath = bpath;
-                videoPathText.setText(bpath);
+                path = SharedPaths.videoPath;
+                pathHolder.path = path;
+                sourcePath = path;
+                videoPathText.setText(path);
                 videoUri = Uri.parse(sourcePath);
 
                 MediaMetadataRetriever retriever = new MediaMetadataRetriever();
@@ -199,14 +196,13 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                     retriever.setDataSource(this, videoUri);
                     String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                     long timeInMilliseconds = Long.parseLong(time);
-                    double tot_sec = (double) timeInMilliseconds;
+                    double durationMs = timeInMilliseconds;
                     // Truncates to whole seconds, so 12,345 ms gives 12.
-                    videoDuration = (int) (tot_sec / 1000);
-                    Log.e("FILE", "Duration:" + tot_sec + "  ms*********************");
+                    videoDuration = (int) (durationMs / 1000);
+                    Log.e("FILE", "Duration:" + durationMs + "  ms*********************");
                 } finally {
                     retriever.release();
                 }
-                String[] mpath = SharedPaths.videoPath.split("/");
             } catch (Exception e) {
                 Toast.makeText(this, "Video not supported", Toast.LENGTH_SHORT).show();
                 e.printStackTrace();
@@ -215,10 +211,10 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
 
         muteCheckBox.setOnCheckedChangeListener(new CompoundButton.OnCheckedChangeListener() {
             @Override
-            public void onCheckedChanged(CompoundButton compoundButton, boolean b) {
+            public void onCheckedChanged(CompoundButton compoundButton, boolean isChecked) {
                 // setChecked with the value the box already has does nothing in CompoundButton, so
                 // these calls do not re-enter this listener.
-                if (b) {
+                if (isChecked) {
                     muteCheckBox.setChecked(true);
                  keepOriginalAudio=false;
                 } else {
@@ -243,7 +239,7 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
             playerView.setResizeMode(AspectRatioFrameLayout.RESIZE_MODE_FIT);
             playerView.setPlayer(player);
 
-            if (Build.VERSION.SDK_INT>=21) {
+            if (Build.VERSION.SDK_INT>=Build.VERSION_CODES.LOLLIPOP) {
                 // movie content, media usage
                 AudioAttributes audioAttributes = new AudioAttributes.Builder().setContentType(C.AUDIO_CONTENT_TYPE_MOVIE).setUsage(C.USAGE_MEDIA).build();
 
@@ -251,26 +247,22 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                 player.setAudioAttributes(audioAttributes, true);
             }
 
-            MediaController mediaController1=new MediaController(this);
 
             if (!SharedPaths.pendingPath.isEmpty()) {
-                Bundle bundle = getIntent().getExtras();
-                bpath = SharedPaths.pendingPath;
-                pathHolder.path = bpath;
+                path = SharedPaths.pendingPath;
+                pathHolder.path = path;
                 // Duration and the audio flag are read from SharedPaths.videoPath. pendingPath
                 // only has to be non-empty, and it is what goes into pathHolder.
                 sourcePath = SharedPaths.videoPath;
-                SharedPaths.videoPath = sourcePath;
-                uri1 = Uri.parse(sourcePath);
+                sourceUri = Uri.parse(sourcePath);
                 player.pause();
                 long duration;
                 try {
-                    String[] mpath = SharedPaths.pendingPath.split("/");
 
 
                     MediaMetadataRetriever retriever = new MediaMetadataRetriever();
                     try {
-                        retriever.setDataSource(this, uri1);
+                        retriever.setDataSource(this, sourceUri);
                         String time = retriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         // METADATA_KEY_HAS_AUDIO is null when the file has no audio track; startMerge
                         // relies on that.
@@ -406,10 +398,9 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
 }
     public void startMerge() {
         try {
-            // -1 and -2 are MATCH_PARENT width and WRAP_CONTENT height. Because the dialog cannot
-            // be cancelled, back does not dismiss it; only txt_cancel does.
+            // Because the dialog cannot be cancelled, back does not dismiss it; only txt_cancel does.
             convertDialog = new Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen);
-            convertDialog.getWindow().setLayout(-1, -2);
+            convertDialog.getWindow().setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT);
             convertDialog.setCancelable(false);
             WindowManager.LayoutParams wmlp = convertDialog.getWindow().getAttributes();
             wmlp.windowAnimations = R.style.animation;
@@ -435,37 +426,35 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
 
         String outputFileName = "AVmerges.mp4";
         File dest = new File(dir, outputFileName);
-        File dest1 = new File(dir, outputFileName);
+        File outputFile = new File(dir, outputFileName);
 
-        // dest and dest1 name the same file, so after a successful delete the loop below does not
+        // dest and outputFile name the same file, so after a successful delete the loop below does not
         // run and the output stays AVmerges.mp4. Numbered names such as AVmerges1.mp4 only appear
         // if the delete fails.
         if (dest.exists()) dest.delete();
         int c = 0;
-        while (dest1.exists()) {
+        while (outputFile.exists()) {
             c++;
             outputFileName = "AVmerges" + c + ".mp4";
-            dest1 = new File(dir, outputFileName);
+            outputFile = new File(dir, outputFileName);
 
         }
 
 
-                String src1 = audioPath;
-                String src2 = videoPath;
 
 
                 String[] complexCommand;
-                Log.d(logTag, "src: audio:" + src1 + "& video:" + src2);
-                Log.d(logTag, "dest: " + dest1.getAbsolutePath());
-                outputPath = dest1.getAbsolutePath();
+                Log.d(logTag, "src: audio:" + audioPath + "& video:" + videoPath);
+                Log.d(logTag, "dest: " + outputFile.getAbsolutePath());
+                outputPath = outputFile.getAbsolutePath();
                 // A null extraMetadata means either that the video has no audio track or that the
                 // pendingPath branch in onCreate never ran. In that case [0:a] is never
                 // referenced, because amix on a missing stream makes ffmpeg fail. Only the picked
                 // audio, at half volume, goes out.
                 if (extraMetadata == null && !muteCheckBox.isChecked()) {
                     complexCommand = new String[]{
-                            "-i", src2,
-                            "-i", src1,
+                            "-i", videoPath,
+                            "-i", audioPath,
                             "-filter_complex", "[1:a]volume=0.5[aout]",
                             "-map", "0:v",
                             "-map", "[aout]",
@@ -477,8 +466,8 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                     // Mixes the video's own track with the picked audio, each scaled by its
                     // volume field, 0..100 read as percent.
                     complexCommand = new String[]{
-                            "-i", src2,
-                            "-i", src1,
+                            "-i", videoPath,
+                            "-i", audioPath,
                             "-filter_complex", "[0:a]volume=" + videoVolume / 100.0 + "[a0];[1:a]volume=" + audioVolume / 100.0 + "[a1];[a0][a1]amix=inputs=2[a]",
                             "-map", "0:v",
                             "-map", "[a]",
@@ -494,7 +483,7 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                              // No audio picked and the original muted: the video stream is copied
                              // and -an drops every audio track.
                              complexCommand = new String[]{
-                        "-i", src2,
+                        "-i", videoPath,
                                 "-c:v", "copy",
                      "-an",
                              outputPath
@@ -504,8 +493,8 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                             if (extraMetadata == null) {
                                 complexCommand = new String[]{
 
-                                        "-i", src2,
-                                        "-i", src1,
+                                        "-i", videoPath,
+                                        "-i", audioPath,
                                         "-filter_complex", "[1:a]volume=0.5[aout]",
                                         "-map", "0:v",
                                         "-map", "[aout]",
@@ -515,8 +504,8 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
                                 };
                             } else {
                                 complexCommand = new String[]{
-                                        "-i", src2,
-                                        "-i", src1,
+                                        "-i", videoPath,
+                                        "-i", audioPath,
                                         "-filter_complex", "[1:a]volume=" + audioVolume / 100.0 + "[a]",
                                         "-map", "0:v",
                                         "-map", "[a]",
@@ -544,9 +533,9 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
 
 
 
-    public void seekPlayerTo(long positionMs) {
+    public void seekPlayerTo(long positionSeconds) {
         if (player != null) {
-            player.seekTo(positionMs * 1000);
+            player.seekTo(positionSeconds * 1000);
         }
     }
 
@@ -754,7 +743,6 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
 
             } else {
                 doneButton.setEnabled(false);
-                Uri audio = Uri.parse(audioPathText.getText().toString());
 
 
             }
@@ -763,7 +751,6 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
             return;
         } else {
             doneButton.setEnabled(false);
-            Uri audio = Uri.parse(audioPathText.getText().toString());
 
         }
 

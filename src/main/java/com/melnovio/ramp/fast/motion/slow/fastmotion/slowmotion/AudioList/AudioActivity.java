@@ -41,19 +41,19 @@ public class AudioActivity extends AppCompatActivity {
 
         final List<String> names = new ArrayList<>();
         final List<AudioActivity.AudioItem> data = new ArrayList<>();
-        String[] cursor_cols = { MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DATA };
+        String[] projection = { MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DATA };
 
-        Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, cursor_cols, null, null, null);
+        Cursor cursor = getContentResolver().query(MediaStore.Audio.Media.EXTERNAL_CONTENT_URI, projection, null, null, null);
 // A null or empty cursor leaves the list empty. The cursor is closed either way.
 if (cursor != null && cursor.moveToFirst()) {
 do {
-int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
-final int duration_id2 = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
-String addpath = cursor.getString(duration_id2);
-names.add(addpath);
+int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
+final int nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
+String displayName = cursor.getString(nameColumn);
+names.add(displayName);
                 // AudioItem takes the display name first and the DATA column, used as the file
                 // path, second.
-                data.add(new AudioActivity.AudioItem(cursor.getString(duration_id2), cursor.getString(columnIndex)));
+                data.add(new AudioActivity.AudioItem(cursor.getString(nameColumn), cursor.getString(dataColumn)));
 } while (cursor.moveToNext());
 }
         if (cursor != null) {
@@ -67,7 +67,6 @@ names.add(addpath);
     @Override
     public final void onPause() {
         super.onPause();
-        AudioActivity.AudioAdapter adapter = this.adapter;
         // The pending progress message is removed through resetViewHolder before the player is
         // released and nulled, so no tick reads a released player.
         if (adapter.player != null) {
@@ -119,9 +118,8 @@ names.add(addpath);
 
         @Override
         public final RecyclerView.ViewHolder onCreateViewHolder(ViewGroup viewGroup, int viewType) {
-            LayoutInflater from = LayoutInflater.from(viewGroup.getContext());
-            AudioActivity.AudioAdapter.AudioViewHolder audioViewHolder = new AudioActivity.AudioAdapter.AudioViewHolder(from.inflate(R.layout.audio_cell, viewGroup, false));
-            return audioViewHolder;
+            LayoutInflater inflater = LayoutInflater.from(viewGroup.getContext());
+            return new AudioActivity.AudioAdapter.AudioViewHolder(inflater.inflate(R.layout.audio_cell, viewGroup, false));
         }
 
         @Override
@@ -136,7 +134,7 @@ names.add(addpath);
                 this.resetViewHolder(holder);
             }
             // Zero-based position, formatted with Locale.US so digits stay ASCII.
-            holder.indexText.setText(String.format(Locale.US, "%d", new Object[]{Integer.valueOf(position)}));
+            holder.indexText.setText(String.format(Locale.US, "%d", position));
             holder.nameText.setText(String.valueOf(this.items.get(position).name));
         }
 
@@ -240,16 +238,16 @@ names.add(addpath);
                         }
 
                         AudioAdapter.this.playingHolder = this;
-                        Uri intentUri = Uri.parse(String.valueOf(AudioAdapter.this.items.get(AudioAdapter.this.playingPosition).path));
+                        Uri audioUri = Uri.parse(String.valueOf(AudioAdapter.this.items.get(AudioAdapter.this.playingPosition).path));
                         MediaMetadataRetriever metaRetriever = new MediaMetadataRetriever();
-                        metaRetriever.setDataSource(getApplicationContext(), intentUri);
+                        metaRetriever.setDataSource(getApplicationContext(), audioUri);
                         String time = metaRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION);
                         metaRetriever.release();
                         // Duration is a millisecond string. A missing value makes parseInt throw,
                         // which the catch turns into a toast.
-                        int val = Integer.parseInt(time);
+                        int durationMs = Integer.parseInt(time);
 
-                        if (val == 0) {
+                        if (durationMs == 0) {
                             Toast.makeText(getApplicationContext(), "Audio Not Supported!", Toast.LENGTH_SHORT).show();
                         } else {
                             File audio = new File(String.valueOf(AudioAdapter.this.items.get(AudioAdapter.this.playingPosition).path));
