@@ -32,22 +32,22 @@ public final class StatefulShapeDrawable extends Drawable implements Shapeable, 
 
     /**
      * Shared constant state. Each drawable made by newDrawable gets its own MaterialShapeDrawable, built
-     * from the source's state, and a copy of the pressed flag.
+     * from the source's state, and a copy of the draw flag.
      */
     public static final class ShapeState extends Drawable.ConstantState {
         public ShapeState(StatefulShapeDrawable.ShapeState state) {
             // Builds a fresh MaterialShapeDrawable from the source's constant state rather than sharing the
             // source's instance.
             this.shapeDrawable = (MaterialShapeDrawable) state.shapeDrawable.getConstantState().newDrawable();
-            this.pressed = state.pressed;
+            this.shouldDraw = state.shouldDraw;
         }
 
         public ShapeState(MaterialShapeDrawable shapeDrawable) {
             this.shapeDrawable = shapeDrawable;
-            this.pressed = false;
+            this.shouldDraw = false;
         }
 
-        public boolean pressed;
+        public boolean shouldDraw;
 
         public MaterialShapeDrawable shapeDrawable;
 
@@ -64,8 +64,8 @@ public final class StatefulShapeDrawable extends Drawable implements Shapeable, 
 
     @Override // android.graphics.drawable.Drawable
     public final void draw(Canvas canvas) {
-        // pressed starts false, so nothing is drawn until a qualifying state set arrives.
-        if (this.state.pressed) {
+        // shouldDraw starts false, so nothing is drawn until a qualifying state set arrives.
+        if (this.state.shouldDraw) {
             this.state.shapeDrawable.draw(canvas);
         }
     }
@@ -83,13 +83,13 @@ public final class StatefulShapeDrawable extends Drawable implements Shapeable, 
     @Override // android.graphics.drawable.Drawable
     public final boolean isStateful() {
         // Views only pass state sets to stateful drawables. This must stay true for onStateChange,
-        // and so the pressed flag, to update.
+        // and so the draw flag, to update.
         return true;
     }
 
     @Override // android.graphics.drawable.Drawable
     public final Drawable mutate() {
-        // Swaps in a copied state so later changes to pressed or the shape do not reach drawables
+        // Swaps in a copied state so later changes to shouldDraw or the shape do not reach drawables
         // still holding the old state. Each call copies again.
         this.state = new ShapeState(this.state);
         return this;
@@ -104,20 +104,20 @@ public final class StatefulShapeDrawable extends Drawable implements Shapeable, 
 
     @Override // android.graphics.drawable.Drawable
     public final boolean onStateChange(int[] stateSet) {
-        // Reports true if the base class, the inner shape or the pressed flag changed, so the
+        // Reports true if the base class, the inner shape or the draw flag changed, so the
         // caller invalidates and redraws.
-        boolean onStateChange = super.onStateChange(stateSet);
+        boolean changed = super.onStateChange(stateSet);
         if (this.state.shapeDrawable.setState(stateSet)) {
-            onStateChange = true;
+            changed = true;
         }
         boolean shouldDraw = RippleUtils.shouldDrawRippleCompat(stateSet);
         // A change in the draw flag alone is enough to report a change, even when the shape's own
         // state did not change.
-        if (this.state.pressed != shouldDraw) {
-            this.state.pressed = shouldDraw;
+        if (this.state.shouldDraw != shouldDraw) {
+            this.state.shouldDraw = shouldDraw;
             return true;
         }
-        return onStateChange;
+        return changed;
     }
 
     @Override // android.graphics.drawable.Drawable

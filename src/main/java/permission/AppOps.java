@@ -4,23 +4,12 @@ import android.app.AppOpsManager;
 import android.content.Context;
 
 import androidx.annotation.RequiresApi;
-import androidx.core.app.AppOpsManagerCompat;
 
 /**
- * App-op lookups for permission checks. Modes are AppOpsManager's (0 = MODE_ALLOWED).
+ * App-op lookups for permission checks from API 29. Modes are AppOpsManager's.
  */
 public final class AppOps {
     private AppOps() {
-    }
-
-    /** The app op guarding a permission, or null when it has none (or before API 23). */
-    public static String permissionToOp(String permission) {
-        return AppOpsManagerCompat.permissionToOp(permission);
-    }
-
-    /** Notes the op on behalf of proxiedPackageName and returns its mode, never throwing. */
-    public static int noteProxyOp(Context context, String op, String proxiedPackageName) {
-        return AppOpsManagerCompat.noteProxyOpNoThrow(context, op, proxiedPackageName);
     }
 
     @RequiresApi(29)

@@ -1,17 +1,9 @@
 package util;
 
-import java.util.concurrent.atomic.AtomicReference;
-
 /**
  * ByteBuffer helpers.
  */
 public final class ByteBufferUtil {
-    /**
-     * A scratch array that buffer copies may borrow (take with getAndSet(null), put back when
-     * done) instead of allocating one; empty until someone puts one back.
-     */
-    public static final AtomicReference<byte[]> BUFFER_REF = new AtomicReference<>();
-
     private ByteBufferUtil() {
     }
 

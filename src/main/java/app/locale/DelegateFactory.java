@@ -7,15 +7,15 @@ import kotlin.jvm.internal.Lambda;
 import localization.LocaleDelegate;
 
 public final class DelegateFactory extends Lambda implements Function0 {
-    public final LocaleActivity activityDelegate;
+    public final LocaleActivity activity;
 
     public DelegateFactory(LocaleActivity localeActivity) {
         super(0);
-        this.activityDelegate = localeActivity;
+        this.activity = localeActivity;
     }
 
     @Override
     public final Object invoke() {
-        return new LocaleDelegate(this.activityDelegate);
+        return new LocaleDelegate(this.activity);
     }
 }

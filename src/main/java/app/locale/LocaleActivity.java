@@ -91,29 +91,29 @@ public abstract class LocaleActivity extends AppCompatActivity implements Locale
 
     @Override
     public final Context getApplicationContext() {
-        LocaleDelegate delegate2 = getLocaleDelegate();
+        LocaleDelegate localeDelegate = getLocaleDelegate();
         Context applicationContext = super.getApplicationContext();
         Intrinsics.checkNotNullExpressionValue(applicationContext, "super.getApplicationContext()");
-        delegate2.getClass();
+        localeDelegate.getClass();
         return LocaleContexts.wrap(applicationContext);
     }
 
     @Override
     public final Context getBaseContext() {
-        LocaleDelegate delegate2 = getLocaleDelegate();
+        LocaleDelegate localeDelegate = getLocaleDelegate();
         Context baseContext = super.getBaseContext();
         Intrinsics.checkNotNullExpressionValue(baseContext, "super.getBaseContext()");
-        delegate2.getClass();
+        localeDelegate.getClass();
         return LocaleContexts.wrap(baseContext);
     }
 
     @Override
     public final Resources getResources() {
-        LocaleDelegate delegate2 = getLocaleDelegate();
+        LocaleDelegate localeDelegate = getLocaleDelegate();
         Resources resources = super.getResources();
         Intrinsics.checkNotNullExpressionValue(resources, "super.getResources()");
         // Every resources lookup passes through the delegate, so the result reflects its current
         // locale.
-        return delegate2.updateResources(resources);
+        return localeDelegate.updateResources(resources);
     }
 }

@@ -13,15 +13,12 @@ import com.bumptech.glide.load.engine.Resource;
 
 import factory.ObjectFactory;
 
-import kotlin.jvm.internal.Intrinsics;
-
 import java.io.File;
 import java.nio.Buffer;
 import java.nio.ByteBuffer;
 import java.util.ArrayDeque;
 import java.util.ArrayList;
 import java.util.Iterator;
-import java.util.concurrent.atomic.AtomicReference;
 
 import app.signature.DefaultHandler;
 import app.signature.ReleasableItem;
@@ -54,77 +51,75 @@ public class MediaHelper implements ObjectFactory, Releaser, StateFactory, Resou
      * gives "01:02:05". Hours are not capped, so 360000 gives "100:00:00". Expects a non-negative
      * count.
      */
-    public static String formatDuration(long length) {
-        long hours = length / 3600;
-        long minutes = (length - (3600 * hours)) / 60;
-        long seconds = length - ((60 * minutes) + (3600 * hours));
-        String hoursNew = "";
+    public static String formatDuration(long totalSeconds) {
+        long hours = totalSeconds / 3600;
+        long minutes = (totalSeconds - (3600 * hours)) / 60;
+        long seconds = totalSeconds - ((60 * minutes) + (3600 * hours));
+        String hoursPrefix = "";
         if (hours < 10) {
-            hoursNew = hoursNew + "0";
+            hoursPrefix = hoursPrefix + "0";
         }
-        String hoursNew1 = hoursNew + hours + ":";
+        String minutesPrefix = hoursPrefix + hours + ":";
         if (minutes < 10) {
-            hoursNew1 = Intrinsics.stringPlus(hoursNew1, "0");
+            minutesPrefix = minutesPrefix + "0";
         }
-        String hoursNew2 = hoursNew1 + minutes + ":";
+        String secondsPrefix = minutesPrefix + minutes + ":";
         if (seconds < 10) {
-            hoursNew2 = Intrinsics.stringPlus(hoursNew2, "0");
+            secondsPrefix = secondsPrefix + "0";
         }
-        String str = hoursNew2 + seconds;
-        return str;
+        return secondsPrefix + seconds;
     }
 
     /**
      * Like formatDuration, but gives "MM:SS" under one hour, e.g. 65 gives "01:05" and 3725 gives
      * "01:02:05".
      */
-    public static String formatDurationShort(long length) {
-        long hours = length / 3600;
-        long minutes = (length - (3600 * hours)) / 60;
-        long seconds = length - ((60 * minutes) + (3600 * hours));
+    public static String formatDurationShort(long totalSeconds) {
+        long hours = totalSeconds / 3600;
+        long minutes = (totalSeconds - (3600 * hours)) / 60;
+        long seconds = totalSeconds - ((60 * minutes) + (3600 * hours));
         // The hours part is left out when it is zero.
-        String hoursNew = "";
+        String hoursPart = "";
         if (hours != 0) {
-            hoursNew = (hours < 10 ? "0" : "") + hours + ":";
+            hoursPart = (hours < 10 ? "0" : "") + hours + ":";
         }
-        String hoursNew1 = hoursNew;
+        String minutesPrefix = hoursPart;
         if (minutes < 10) {
-            hoursNew1 = Intrinsics.stringPlus(hoursNew1, "0");
+            minutesPrefix = minutesPrefix + "0";
         }
-        String hoursNew2 = hoursNew1 + minutes + ":";
+        String secondsPrefix = minutesPrefix + minutes + ":";
         if (seconds < 10) {
-            hoursNew2 = Intrinsics.stringPlus(hoursNew2, "0");
+            secondsPrefix = secondsPrefix + "0";
         }
-        return hoursNew2 + seconds;
+        return secondsPrefix + seconds;
     }
 
     /**
      * Drains the iterator, which is left exhausted.
      */
     public static ArrayList toList(Iterator it) {
-        ArrayList arrayList = new ArrayList();
+        ArrayList list = new ArrayList();
         while (it.hasNext()) {
-            arrayList.add(it.next());
+            list.add(it.next());
         }
-        return arrayList;
+        return list;
     }
 
     @Override
-    public void release(Object obj) {
-        ((ReleasableItem) obj).release();
+    public void release(Object item) {
+        ((ReleasableItem) item).release();
     }
 
     @Override
     public Resource transcode(Resource resource, Options options) {
         // A read-only view has its own position and limit, so reading from it never moves the
         // decoder's buffer.
-        ByteBuffer asReadOnlyBuffer = ((GifDrawable) resource.get()).getBuffer().asReadOnlyBuffer();
-        AtomicReference bufferRef = ByteBufferUtil.BUFFER_REF;
+        ByteBuffer buffer = ((GifDrawable) resource.get()).getBuffer().asReadOnlyBuffer();
         ByteBufferUtil.SafeArray safeArray;
-        if (!asReadOnlyBuffer.isReadOnly() && asReadOnlyBuffer.hasArray()) {
-            byte[] backing = asReadOnlyBuffer.array();
-            int arrayOffset = asReadOnlyBuffer.arrayOffset();
-            int limit = asReadOnlyBuffer.limit();
+        if (!buffer.isReadOnly() && buffer.hasArray()) {
+            byte[] backing = buffer.array();
+            int arrayOffset = buffer.arrayOffset();
+            int limit = buffer.limit();
             safeArray = new ByteBufferUtil.SafeArray(backing, arrayOffset, limit);
         } else {
             safeArray = null;
@@ -133,9 +128,9 @@ public class MediaHelper implements ObjectFactory, Releaser, StateFactory, Resou
         // The backing array is handed over without copying only when the view spans the whole
         // array.
         if (safeArray != null && safeArray.offset == 0 && safeArray.limit == safeArray.data.length) {
-            array = asReadOnlyBuffer.array();
+            array = buffer.array();
         } else {
-            ByteBuffer copyBuffer = asReadOnlyBuffer.asReadOnlyBuffer();
+            ByteBuffer copyBuffer = buffer.asReadOnlyBuffer();
             array = new byte[copyBuffer.limit()];
             ((Buffer) copyBuffer).position(0);
             copyBuffer.get(array);
@@ -163,8 +158,8 @@ public class MediaHelper implements ObjectFactory, Releaser, StateFactory, Resou
             MediaMetadataRetriever mediaMetadataRetriever = new MediaMetadataRetriever();
             try {
                 mediaMetadataRetriever.setDataSource(activity, videoUri);
-                long parseLong = Long.parseLong(mediaMetadataRetriever.extractMetadata(9));
-                return parseLong / 1000;
+                long durationMs = Long.parseLong(mediaMetadataRetriever.extractMetadata(MediaMetadataRetriever.METADATA_KEY_DURATION));
+                return durationMs / 1000;
             } finally {
                 mediaMetadataRetriever.release();
             }
@@ -180,22 +175,22 @@ public class MediaHelper implements ObjectFactory, Releaser, StateFactory, Resou
      * "mp4" if an exception is thrown.
      */
     public static String getFileExtension(Context context, Uri uri) {
-        String fileName;
+        String extension;
         try {
             // Uris without a scheme or with a non-content scheme are treated as file paths;
             // content uris go through the resolver's MIME type.
             if (uri.getScheme() == null || !uri.getScheme().equals("content")) {
-                fileName = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(uri.getPath())).toString());
+                extension = MimeTypeMap.getFileExtensionFromUrl(Uri.fromFile(new File(uri.getPath())).toString());
             } else {
-                fileName = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
+                extension = MimeTypeMap.getSingleton().getExtensionFromMimeType(context.getContentResolver().getType(uri));
             }
-            if (fileName == null) {
+            if (extension == null) {
                 return "mp4";
             }
-            if (fileName.isEmpty()) {
-                fileName = "mp4";
+            if (extension.isEmpty()) {
+                extension = "mp4";
             }
-            return fileName;
+            return extension;
         } catch (Exception e) {
             e.printStackTrace();
             return "mp4";

@@ -2,9 +2,13 @@ package app.media;
 
 import android.app.AppOpsManager;
 import android.content.Context;
+import android.content.pm.PackageManager;
 import android.os.Binder;
 import android.os.Build;
 import android.os.Trace;
+
+import androidx.core.app.AppOpsManagerCompat;
+import androidx.core.content.PermissionChecker;
 
 import permission.AppOps;
 
@@ -17,7 +21,6 @@ import factory.ObjectFactory;
 import java.util.ArrayList;
 import java.util.Objects;
 
-import app.signature.Platform;
 import app.signature.ModeFilter;
 import app.signature.JsonParser;
 import app.signature.ModeTask;
@@ -56,44 +59,43 @@ public final class RuntimeHelper implements ObjectFactory, Releaser, JsonParser,
      * the uid, and -2 when the permission is held but its app op is not allowed.
      */
     public static int checkPermissionOp(Context context, String permission) {
-        String opstrNoException;
-        int callerPackage;
+        String targetPackage;
+        int opMode;
         int pid = android.os.Process.myPid();
         int uid = android.os.Process.myUid();
         String packageName = context.getPackageName();
-        int permScoped = context.checkPermission(permission, pid, uid);
-        // -1 is PackageManager.PERMISSION_DENIED.
-        if (permScoped == -1) {
-            return -1;
+        int permissionResult = context.checkPermission(permission, pid, uid);
+        if (permissionResult == PackageManager.PERMISSION_DENIED) {
+            return PermissionChecker.PERMISSION_DENIED;
         }
-        String op = AppOps.permissionToOp(permission);
+        String op = AppOpsManagerCompat.permissionToOp(permission);
         // A permission with no app op is decided by the grant alone.
         if (op == null) {
-            return 0;
+            return PermissionChecker.PERMISSION_GRANTED;
         }
         // Without a package name, the first package registered for this uid stands in for it.
         if (packageName == null) {
             String[] packagesForUid = context.getPackageManager().getPackagesForUid(uid);
             if (packagesForUid == null || packagesForUid.length <= 0) {
-                return -1;
+                return PermissionChecker.PERMISSION_DENIED;
             }
-            opstrNoException = packagesForUid[0];
+            targetPackage = packagesForUid[0];
         } else {
-            opstrNoException = packageName;
+            targetPackage = packageName;
         }
         // On API 29 and up, the op is checked for the calling uid and then, only if that passes,
         // for this app's own op package name. Both must allow it.
-        if (android.os.Process.myUid() == uid && Objects.equals(context.getPackageName(), opstrNoException) && Build.VERSION.SDK_INT >= 29) {
+        if (android.os.Process.myUid() == uid && Objects.equals(context.getPackageName(), targetPackage) && Build.VERSION.SDK_INT >= Build.VERSION_CODES.Q) {
             AppOpsManager appOpsManager = AppOps.Api29.getManager(context);
-            callerPackage = AppOps.Api29.checkOp(appOpsManager, op, Binder.getCallingUid(), opstrNoException);
-            if (callerPackage == 0) {
-                callerPackage = AppOps.Api29.checkOp(appOpsManager, op, uid, AppOps.Api29.getOpPackageName(context));
+            opMode = AppOps.Api29.checkOp(appOpsManager, op, Binder.getCallingUid(), targetPackage);
+            if (opMode == AppOpsManager.MODE_ALLOWED) {
+                opMode = AppOps.Api29.checkOp(appOpsManager, op, uid, AppOps.Api29.getOpPackageName(context));
             }
         } else {
-            callerPackage = AppOps.noteProxyOp(context, op, opstrNoException);
+            opMode = AppOpsManagerCompat.noteProxyOpNoThrow(context, op, targetPackage);
         }
-        // Any op mode other than 0 (AppOpsManager.MODE_ALLOWED) counts as denied.
-        return !(callerPackage == 0) ? -2 : 0;
+        // Any op mode other than MODE_ALLOWED counts as denied.
+        return opMode != AppOpsManager.MODE_ALLOWED ? PermissionChecker.PERMISSION_DENIED_APP_OP : PermissionChecker.PERMISSION_GRANTED;
     }
 
     /**
@@ -101,31 +103,31 @@ public final class RuntimeHelper implements ObjectFactory, Releaser, JsonParser,
      * thread.
      */
     public static void beginTrace(String section) {
-        if (Platform.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.beginSection(section);
         }
     }
 
     public static void endTrace() {
-        if (Platform.SDK_INT >= 18) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.JELLY_BEAN_MR2) {
             Trace.endSection();
         }
     }
 
     @Override
-    public Object parseJson(JSONObject pdev) {
-        return new JsonItem(pdev);
+    public Object parseJson(JSONObject json) {
+        return new JsonItem(json);
     }
 
     @Override
-    public Resource transcode(Resource record, Options task) {
+    public Resource transcode(Resource resource, Options options) {
         // Identity transcode: the same resource is returned unchanged.
-        return record;
+        return resource;
     }
 
     @Override
-    public void release(Object obj) {
-        ((ReleasableEntry) obj).release();
+    public void release(Object entry) {
+        ((ReleasableEntry) entry).release();
     }
 
     @Override

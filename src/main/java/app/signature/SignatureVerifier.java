@@ -2,6 +2,8 @@ package app.signature;
 
 import android.os.Build;
 
+import com.google.common.base.Strings;
+
 import java.io.File;
 import java.io.IOException;
 import java.security.GeneralSecurityException;
@@ -233,19 +235,19 @@ public final class SignatureVerifier implements Verifier, callback.ResultCallbac
      * Maps 0..3 to 1..4, for example 2 becomes 3. Any other input, including negatives, becomes 0
      * rather than throwing, so callers must treat 0 as "no mode".
      */
-    public static int toHpkeMode(int i) {
-        if (i == 0) {
+    public static int toHpkeMode(int mode) {
+        if (mode == 0) {
             return 1;
         }
-        if (i == 1) {
+        if (mode == 1) {
             return 2;
         }
-        if (i == 2) {
+        if (mode == 2) {
             return 3;
         }
         // This is the catch-all branch, so only an input of exactly 3 reaches the return of 4
         // below.
-        if (i != 3) {
+        if (mode != 3) {
             return 0;
         }
         return 4;
@@ -255,14 +257,14 @@ public final class SignatureVerifier implements Verifier, callback.ResultCallbac
      * Narrowing cast with a check instead of silent truncation. For example, 4294967297L casts to
      * 1, which differs from the input, so it throws. An input of -5 passes through unchanged.
      */
-    public static int toIntExact(long j) {
-        int i = (int) j;
+    public static int toIntExact(long value) {
+        int result = (int) value;
         // Comparing the int back against the long widens it again, so this only fails when the
         // high 32 bits carried information.
-        if (i != j) {
-            throw new IllegalArgumentException(MessageFormatter.format("Out of range: %s", Long.valueOf(j)));
+        if (result != value) {
+            throw new IllegalArgumentException(Strings.lenientFormat("Out of range: %s", Long.valueOf(value)));
         }
-        return i;
+        return result;
     }
 
     /**
@@ -311,14 +313,14 @@ public final class SignatureVerifier implements Verifier, callback.ResultCallbac
      * Saturates instead of throwing, unlike toIntExact. For example, 3000000000L gives 2147483647
      * and -3000000000L gives -2147483648. In-range values are returned unchanged.
      */
-    public static int clampToInt(long j) {
-        if (j > 2147483647L) {
+    public static int clampToInt(long value) {
+        if (value > Integer.MAX_VALUE) {
             return Integer.MAX_VALUE;
         }
-        if (j < -2147483648L) {
+        if (value < Integer.MIN_VALUE) {
             return Integer.MIN_VALUE;
         }
-        return (int) j;
+        return (int) value;
     }
 
     /**
@@ -344,8 +346,8 @@ public final class SignatureVerifier implements Verifier, callback.ResultCallbac
      * call.
      */
     @Override
-    public void handleResult(Object obj) {
-        ((ResultListener) obj).onResult(ResultFactory.create(11, null, null));
+    public void handleResult(Object listener) {
+        ((ResultListener) listener).onResult(ResultFactory.create(11, null, null));
     }
 
     /**

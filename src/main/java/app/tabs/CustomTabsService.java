@@ -84,7 +84,6 @@ public interface CustomTabsService extends IInterface {
                     // Transaction codes and argument order must match the receiving stub exactly.
                     if (!this.remote.transact(3, _data, _reply, DEFAULT_FLAGS)) {
                         // The reply is read whatever transact() returned.
-                        int flags = DEFAULT_FLAGS;
                     }
                     // Rethrows an exception the service wrote into the reply, so it must come
                     // before the result int is read.
@@ -111,7 +110,6 @@ public interface CustomTabsService extends IInterface {
                     _data.writeLong(0);
                     if (!this.remote.transact(2, _data, _reply, DEFAULT_FLAGS)) {
                         // The reply is read whatever transact() returned.
-                        int flags = DEFAULT_FLAGS;
                     }
                     _reply.readException();
                     // Any nonzero reply int means true.

@@ -12,7 +12,7 @@ public final class FontWeightCompat {
      * weight 400 with adjustment 300 passes 700 to MathUtils.clamp with bounds 1 and 1000.
      */
     public static Typeface adjustTypefaceWeight(Configuration configuration, Typeface typeface) {
-        if (Build.VERSION.SDK_INT >= 31) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S) {
             int adjustment = configuration.fontWeightAdjustment;
             if (adjustment == Integer.MAX_VALUE) {
                 return null;

@@ -4,13 +4,14 @@ import android.content.Context;
 import android.content.res.ColorStateList;
 import android.content.res.Resources;
 import android.content.res.TypedArray;
+import android.graphics.Color;
 import android.graphics.Typeface;
 import android.os.Build;
 import android.text.TextPaint;
 import android.util.Log;
-import android.util.TypedValue;
 
 import androidx.core.content.res.ResourcesCompat;
+import androidx.core.provider.FontsContractCompat;
 
 import app.signature.SignatureVerifier;
 
@@ -41,8 +42,7 @@ public final class TextAppearance {
         // The numeric indices below are positions within the textAppearanceAttrs array.
         TypedArray typedArray = context.obtainStyledAttributes(styleResId, SignatureVerifier.textAppearanceAttrs);
         this.textSize = typedArray.getDimension(0, 0.0f);
-        ColorStateList colorStateList = AttrResolver.resolveColorStateList(context, typedArray, 3);
-        this.textColor = colorStateList;
+        this.textColor = AttrResolver.resolveColorStateList(context, typedArray, 3);
         AttrResolver.resolveColorStateList(context, typedArray, 4);
         AttrResolver.resolveColorStateList(context, typedArray, 5);
         this.textStyle = typedArray.getInt(2, 0);
@@ -60,7 +60,7 @@ public final class TextAppearance {
         typedArray.recycle();
         // Letter spacing needs API 21. Below that it counts as unset, so applyToPaint never
         // applies it.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             TypedArray spacingArray = context.obtainStyledAttributes(styleResId, SignatureVerifier.letterSpacingAttrs);
             this.hasLetterSpacing = spacingArray.hasValue(0);
             this.letterSpacing = spacingArray.getFloat(0, 0.0f);
@@ -127,20 +127,20 @@ public final class TextAppearance {
                 }
             };
             if (context.isRestricted()) {
-                // A restricted context is reported as code -4 without asking the loader.
-                fontCallback.callbackFailAsync(-4, null);
+                // A restricted context is reported as a security violation without asking the loader.
+                fontCallback.callbackFailAsync(FontsContractCompat.FontRequestCallback.FAIL_REASON_SECURITY_VIOLATION, null);
             } else {
                 ResourcesCompat.getFont(context, fontId, fontCallback, null);
             }
         } catch (Resources.NotFoundException notFoundException) {
-            // A missing resource reports code 1 and any other exception reports -3. Both mark the
+            // A missing resource reports font not found and any other exception a load error. Both mark the
             // font resolved so it is not retried.
             this.fontResolved = true;
-            callback.onFontRetrievalFailed(1);
+            callback.onFontRetrievalFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_NOT_FOUND);
         } catch (Exception exception) {
             Log.d("TextAppearance", "Error loading font " + this.fontFamilyName, exception);
             this.fontResolved = true;
-            callback.onFontRetrievalFailed(-3);
+            callback.onFontRetrievalFailed(FontsContractCompat.FontRequestCallback.FAIL_REASON_FONT_LOAD_ERROR);
         }
     }
 
@@ -196,10 +196,10 @@ public final class TextAppearance {
         int missingStyle = this.textStyle & ~typeface.getStyle();
         // Example: textStyle 3 (bold and italic) on a typeface of style 1 leaves 2, so only the
         // italic skew is faked.
-        textPaint.setFakeBoldText((missingStyle & 1) != 0);
-        textPaint.setTextSkewX((missingStyle & 2) != 0 ? -0.25f : 0.0f);
+        textPaint.setFakeBoldText((missingStyle & Typeface.BOLD) != 0);
+        textPaint.setTextSkewX((missingStyle & Typeface.ITALIC) != 0 ? -0.25f : 0.0f);
         textPaint.setTextSize(this.textSize);
-        if (Build.VERSION.SDK_INT >= 21 && this.hasLetterSpacing) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP && this.hasLetterSpacing) {
             textPaint.setLetterSpacing(this.letterSpacing);
         }
     }
@@ -238,9 +238,9 @@ public final class TextAppearance {
     public void applyDrawState(Context context, TextPaint textPaint, TextAppearanceFontCallback callback) {
         this.applyFontWithFallback(context, textPaint, callback);
         ColorStateList textColors = this.textColor;
-        // A missing text color gives opaque black (-16777216 is 0xFF000000). A missing shadow
+        // A missing text color gives opaque black. A missing shadow
         // color gives fully transparent 0.
-        int color = textColors != null ? textColors.getColorForState(textPaint.drawableState, textColors.getDefaultColor()) : -16777216;
+        int color = textColors != null ? textColors.getColorForState(textPaint.drawableState, textColors.getDefaultColor()) : Color.BLACK;
         textPaint.setColor(color);
         float radius = this.shadowRadius;
         float dx = this.shadowDx;
