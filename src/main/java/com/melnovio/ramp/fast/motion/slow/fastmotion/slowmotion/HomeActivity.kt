@@ -1,6 +1,5 @@
 package com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion
 
-import android.Manifest
 import android.app.Dialog
 import android.content.Context
 import android.content.SharedPreferences
@@ -117,10 +116,10 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
             .withAdListener(object : AdListener() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     refreshButton!!.isEnabled = true
-                    val ad_error = java.lang.String.format(
+                    val errorText = java.lang.String.format(
                         "domain: %s, code: %d, message: %s", adError.domain, adError.code, adError.message
                     )
-                    Log.e("HomeActivity", "Native ad failed to load: $ad_error")
+                    Log.e("HomeActivity", "Native ad failed to load: $errorText")
                 }
             })
         val adLoader = builder.build()
@@ -151,7 +150,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
 
             billingClient = BillingProcessor(this, publicKey, devPayload, HomeBillingListener(this))
         }
-        // Ad views are looked up only in this branch. When k9.e_2.i returns true they stay null
+        // Ad views are looked up only in this branch. When the name is "remove" they stay null
         // and the premium icon is hidden instead.
         if (userName != "remove") {
             MobileAds.initialize(this, EmptyBillingListener.INSTANCE)
@@ -170,29 +169,28 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         removeAdsDialog?.setContentView(R.layout.removeads)
         // Context.getDrawable(int) exists from API 21. Older releases keep the default dialog
         // background.
-        if (Build.VERSION.SDK_INT >= 21) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
             removeAdsDialog!!.window!!.setBackgroundDrawable(getDrawable(R.drawable.dialog_background))
         }
-        removeAdsDialog?.let { removeAdsDialog ->
-            removeAdsDialog.findViewById<ImageButton>(R.id.cross).also { crossButton = it }
-            removeAdsDialog.findViewById<ImageButton>(R.id.purchase).also { purchase ->
-                removeAdsDialog.window!!.apply {
-                    // -2 is WRAP_CONTENT for both width and height.
-                    setLayout(-2, -2)
+        removeAdsDialog?.let { dialog ->
+            dialog.findViewById<ImageButton>(R.id.cross).also { crossButton = it }
+            dialog.findViewById<ImageButton>(R.id.purchase).also { purchase ->
+                dialog.window!!.apply {
+                    setLayout(WindowManager.LayoutParams.WRAP_CONTENT, WindowManager.LayoutParams.WRAP_CONTENT)
                 }
-                removeAdsDialog.setCancelable(true)
-                removeAdsDialog.window!!.apply {
-                    val i = attributes
+                dialog.setCancelable(true)
+                dialog.window!!.apply {
+                    val layoutParams = attributes
                     decorView.setBackgroundColor(Color.TRANSPARENT)
-                    i.gravity = Gravity.TOP
+                    layoutParams.gravity = Gravity.TOP
                     // Clears only FLAG_DIM_BEHIND, so the screen behind is not darkened. All other
                     // window flags are kept.
-                    i.flags = i.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND.inv()
+                    layoutParams.flags = layoutParams.flags and WindowManager.LayoutParams.FLAG_DIM_BEHIND.inv()
                     // Reassigning the attributes makes the window apply the changed gravity and
                     // flags.
-                    attributes = i
+                    attributes = layoutParams
                 }
-                crossButton = removeAdsDialog.findViewById(R.id.cross)
+                crossButton = dialog.findViewById(R.id.cross)
                 purchase!!.setOnClickListener(PurchaseDialogListener(this, 0))
                 crossButton!!.setOnClickListener(CrossClickListener(this, 1))
             }
@@ -205,7 +203,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
 
         // From API 33 the media set takes the place of the storage pair, whose write permission
         // is never granted there.
-        val startPermissions = if (Build.VERSION.SDK_INT >= 33) mediaPermissions else storagePermissions
+        val startPermissions = if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.TIRAMISU) mediaPermissions else storagePermissions
         // Request code 1. Results arrive in onRequestPermissionsResult.
         if (ContextCompat.checkSelfPermission(this, startPermissions.last())
             != PackageManager.PERMISSION_GRANTED
@@ -230,14 +228,14 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
      */
     fun isNetworkAvailable(): Boolean {
         val connectivityManager = getSystemService(Context.CONNECTIVITY_SERVICE) as ConnectivityManager
-        val network1 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-        if (network1 != null && network1.isConnected)
+        val wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
+        if (wifiInfo != null && wifiInfo.isConnected)
             return true
-        val network2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
-        if (network2 != null && network2.isConnected)
+        val mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+        if (mobileInfo != null && mobileInfo.isConnected)
             return true
         val activeNetwork = connectivityManager.activeNetworkInfo
-        return if (activeNetwork != null && activeNetwork.isConnected) true else false
+        return activeNetwork != null && activeNetwork.isConnected
     }
     fun showToast(message: String
     ) {
@@ -249,8 +247,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         // act on it.
         val dialog = Dialog(this, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen)
         dialog.setContentView(R.layout.alert_exit)
-        // -1 is MATCH_PARENT width and -2 is WRAP_CONTENT height.
-        dialog.window!!.setLayout(-1, -2)
+        dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
         dialog.setCancelable(false)
         val attributes = dialog.window!!.attributes
         attributes.gravity = Gravity.CENTER
@@ -289,7 +286,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
 
             val dialog = Dialog(activity, android.R.style.Theme_Translucent_NoTitleBar_Fullscreen)
             dialog.setContentView(R.layout.chooser_dialog)
-            dialog.window!!.setLayout(-1, -2)
+            dialog.window!!.setLayout(WindowManager.LayoutParams.MATCH_PARENT, WindowManager.LayoutParams.WRAP_CONTENT)
             dialog.setCancelable(false)
             dialog.window!!.attributes.windowAnimations = R.style.animation
             val attributes = dialog.window!!.attributes

@@ -37,13 +37,13 @@ class MyCreationActivity : AppCompatActivity(), VideoSelectListener {
         setContentView(R.layout.activity_my_creation)
         val sharedPreferences: SharedPreferences = getSharedPreferences("MyPrefsFile", MODE_PRIVATE)
         adContainer = findViewById<RelativeLayout>(R.id.adm)
-        // The banner loads only when k9.e_2.i returns false. Otherwise adView stays null, which is
+        // The banner loads unless the stored name is "remove". Otherwise adView stays null, which is
         // why the pause, resume and destroy calls are null-safe.
         if (sharedPreferences.getString("name","No name defined") != "remove") {
 
             adView = findViewById(R.id.adView)
-            val RequestAd= AdRequest.Builder()
-            adView!!.loadAd(RequestAd.build())
+            val requestBuilder= AdRequest.Builder()
+            adView!!.loadAd(requestBuilder.build())
         }
 
         AnalyticsState.lastAction = "Close"
@@ -62,15 +62,13 @@ class MyCreationActivity : AppCompatActivity(), VideoSelectListener {
         }
         // No filtering is done, so every entry, including subdirectories, becomes an item. The
         // order is whatever listFiles returns.
-        val images = directory.listFiles()
-        if (images != null && images.isNotEmpty()) {
-            val fileNames = arrayOfNulls<String>(images.size)
-            for (i in fileNames.indices) {
-                fileNames[i] = images[i].name
+        val files = directory.listFiles()
+        if (files != null && files.isNotEmpty()) {
+            for (i in files.indices) {
                 // Title, description and image all hold the same absolute path.
-                val title = images[i].toString()
-                val description = images[i].toString()
-                val image = images[i].toString()
+                val title = files[i].toString()
+                val description = files[i].toString()
+                val image = files[i].toString()
                 creationItems.add(CreationItem(title, description, image))
             }
         }

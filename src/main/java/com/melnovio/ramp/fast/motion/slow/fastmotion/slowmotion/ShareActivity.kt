@@ -9,7 +9,6 @@ import android.view.MenuItem
 import android.view.View
 import android.view.WindowManager
 import android.widget.ImageView
-import android.widget.LinearLayout
 import android.widget.MediaController
 import android.widget.RelativeLayout
 import android.widget.TextView
@@ -129,14 +128,13 @@ class ShareActivity : AppCompatActivity() {
         myCreationButton = findViewById<AppCompatButton>(R.id.myCreation)
         deleteButton = findViewById<AppCompatButton>(R.id.deletebtn)
         videoView = findViewById(R.id.vidview) as VideoView
-        val layout = findViewById(R.id.linear_video_view) as LinearLayout
         playButton = findViewById<View>(R.id.buttonply)
         seekBar = findViewById(R.id.seek_bar) as VideoSliceSeekBar
         playButton!!.setOnClickListener(playClickListener)
         leftPointer = findViewById(R.id.left_pointer) as TextView
         rightPointer = findViewById(R.id.right_pointer) as TextView
         val button = findViewById(R.id.home) as AppCompatButton
-        button.setOnClickListener(GoHomeClickListener(this!!)
+        button.setOnClickListener(GoHomeClickListener(this)
         )
         // A retained ShareState survives a configuration change; only a fresh start takes the path
         // from SharedPaths.
@@ -144,23 +142,22 @@ class ShareActivity : AppCompatActivity() {
         if (oldState != null) {
             state = oldState as ShareState
         } else {
-            val extras = intent.extras
             this.state.path = SharedPaths.videoPath
             val input: String = SharedPaths.videoPath
             // Splits the selected path into its "/" separated segments; the result is not used further
             val regex = "/"
-            val p = Pattern.compile(regex)
-            val m = p.matcher(input)
+            val pattern = Pattern.compile(regex)
+            val matcher = pattern.matcher(input)
             var parts: Array<String>
-            if (!m.find()) {
-                parts = listOf(input.toString()).toTypedArray()
+            if (!matcher.find()) {
+                parts = listOf(input).toTypedArray()
             } else {
                 val matchList = ArrayList<String>(10)
                 var regionStart = 0
                 do {
-                    matchList.add(input.subSequence(regionStart, m.start()).toString())
-                    regionStart = m.end()
-                } while (m.find())
+                    matchList.add(input.subSequence(regionStart, matcher.start()).toString())
+                    regionStart = matcher.end()
+                } while (matcher.find())
                 // Adds the text after the last "/"; for "/a/b.mp4" the parts are "", "a" and
                 // "b.mp4".
                 matchList.add(input.subSequence(regionStart, input.length).toString())
@@ -287,7 +284,7 @@ class ShareActivity : AppCompatActivity() {
         fun formatMinutesSeconds(millis: Long): String {
             // Minutes are not wrapped at 60: 125,000 ms gives "02:05" and 3,725,000 ms gives
             // "62:05".
-            return String.format("%02d:%02d", *arrayOf<Any>(TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis))))
+            return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis), TimeUnit.MILLISECONDS.toSeconds(millis) - TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS.toMinutes(millis)))
         }
     }
 }

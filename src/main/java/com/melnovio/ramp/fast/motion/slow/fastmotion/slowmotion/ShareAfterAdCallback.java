@@ -6,8 +6,6 @@ import android.content.Intent;
 import com.google.android.gms.ads.AdError;
 import com.google.android.gms.ads.FullScreenContentCallback;
 
-import kotlin.jvm.internal.Intrinsics;
-
 /** Opens the share screen once the interstitial ad is closed. */
 public final class ShareAfterAdCallback extends FullScreenContentCallback {
     public final VideoQualityActivity activity;
@@ -30,7 +28,6 @@ public final class ShareAfterAdCallback extends FullScreenContentCallback {
         // by this null.
         activity.interstitialAd = null;
         Dialog dialog = activity.convertDialog;
-        Intrinsics.checkNotNull(dialog);
         dialog.dismiss();
         activity.startActivity(new Intent(activity, ShareActivity.class));
         activity.loadInterstitialAd();

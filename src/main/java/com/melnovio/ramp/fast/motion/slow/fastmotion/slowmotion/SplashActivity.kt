@@ -55,9 +55,9 @@ class SplashActivity : Activity() {
         val connected: Boolean
         // Wi-Fi first, then mobile data, then whatever network is active
         val wifiInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_WIFI)
-        val wifiInfo2 = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
+        val mobileInfo = connectivityManager.getNetworkInfo(ConnectivityManager.TYPE_MOBILE)
         val networkInfo: NetworkInfo? = connectivityManager.activeNetworkInfo
-        if ((wifiInfo != null && wifiInfo!!.isConnected()) || (wifiInfo2 != null && wifiInfo2!!.isConnected()) || (networkInfo != null && networkInfo!!.isConnected())) {
+        if ((wifiInfo != null && wifiInfo.isConnected()) || (mobileInfo != null && mobileInfo.isConnected()) || (networkInfo != null && networkInfo.isConnected())) {
             connected = true
         } else {
             connected = false
@@ -74,17 +74,17 @@ class SplashActivity : Activity() {
             this.billingClient = BillingProcessor(this, publicKey, merchantId, SplashBillingListener(this)
             )
         }
-        this!!.progressBar = findViewById(R.id.progress_horizontal) as ProgressBar
+        this.progressBar = findViewById(R.id.progress_horizontal) as ProgressBar
         progressBar!!.setMax(100)
         progressBar!!.setProgress(ZERO)
         val timerText = findViewById<TextView>(R.id.timer)
         // Countdown length is timerStart seconds in milliseconds: 5 * 1000 = 5000.
-        SplashCountdownTimer(this!!, timerText, (timerStart.toLong() * 1000)).start()
+        SplashCountdownTimer(this, timerText, (timerStart.toLong() * 1000)).start()
     }
 
     public override fun onDestroy() {
         super.onDestroy()
-        // Null when the splash opened offline; the connection is closed only when k() returns
+        // Null when the splash opened offline; the connection is closed only when isInitialized() is
         // true.
         billingClient?.run {
             if (isInitialized()) {

@@ -4,7 +4,6 @@ import android.annotation.SuppressLint
 import android.app.AlertDialog
 import android.app.Dialog
 import android.content.Context
-import android.net.Uri
 import android.os.Bundle
 import android.os.Environment
 import android.util.Log
@@ -90,10 +89,6 @@ class VideoQualityActivity : AppCompatActivity() {
                 override fun onAdFailedToLoad(adError: LoadAdError) {
                     // A failed load clears the field, so an ad from an earlier load is not kept.
                     interstitialAd = null
-                    val error = String.format(
-                        "domain: %s, code: %d, message: %s",
-                        adError.domain, adError.code, adError.message
-                    )
                 }
 
                 override fun onAdLoaded(interstitialAd: InterstitialAd) {
@@ -125,12 +120,12 @@ class VideoQualityActivity : AppCompatActivity() {
         }
         val toolbar: Toolbar = findViewById(R.id.toolbar)
         this.setSupportActionBar(toolbar)
-        val ab = this.supportActionBar
+        val actionBar = this.supportActionBar
 
         try {
-            ab!!.setDisplayHomeAsUpEnabled(true)
-            ab.setHomeButtonEnabled(true)
-            ab.setDisplayShowHomeEnabled(true)
+            actionBar!!.setDisplayHomeAsUpEnabled(true)
+            actionBar.setHomeButtonEnabled(true)
+            actionBar.setDisplayShowHomeEnabled(true)
         } catch (ex: Exception) {
             ex.printStackTrace()
         }
@@ -169,11 +164,8 @@ class VideoQualityActivity : AppCompatActivity() {
         videoView = findViewById<View>(R.id.videoView) as VideoView
         // With no selected path, the video view is never set up and videoPath stays null.
         if (SharedPaths.videoPath.isNotEmpty()) {
-            this.intent.extras
             pathHolder.path = SharedPaths.videoPath
             videoPath = pathHolder.path
-            val videoUri = Uri.parse(pathHolder.path)
-            val pathArray = SharedPaths.videoPath.split("/").toTypedArray()
 
             videoView!!.setVideoPath(videoPath)
             videoView!!.start()
@@ -279,10 +271,10 @@ class VideoQualityActivity : AppCompatActivity() {
                 var dstFile = File(dstFolder, "$fileName.mp4")
 
                 // Append a counter until the file name is free
-                var i: Int = initialValue
+                var counter: Int = initialValue
                 while (dstFile.exists()) {
-                    i++
-                    dstFile = File(dstFolder, "$fileName$i.mp4")
+                    counter++
+                    dstFile = File(dstFolder, "$fileName$counter.mp4")
                 }
 
                 Log.d(logTag, "dest: " + dstFile.absolutePath)

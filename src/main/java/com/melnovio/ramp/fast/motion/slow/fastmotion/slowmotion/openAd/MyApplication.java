@@ -90,8 +90,8 @@ public class MyApplication extends Application implements Application.ActivityLi
                 AdRequest request = requestBuilder.build();
                 AppOpenAd.load(context, context.getString(R.string.app_open_ads_key), request, new AppOpenAd.AppOpenAdLoadCallback() {
                     @Override
-                    public void onAdLoaded(@NonNull AppOpenAd o) {
-                        appOpenAd = o;
+                    public void onAdLoaded(@NonNull AppOpenAd ad) {
+                        appOpenAd = ad;
                         loading = false;
                         // Starts the four-hour freshness window checked by isAdAvailable.
                         loadTime = new Date().getTime();

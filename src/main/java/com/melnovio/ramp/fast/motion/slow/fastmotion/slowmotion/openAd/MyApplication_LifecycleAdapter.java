@@ -5,8 +5,6 @@ import androidx.lifecycle.Lifecycle;
 import androidx.lifecycle.LifecycleOwner;
 import androidx.lifecycle.MethodCallsLogger;
 
-import java.util.Map;
-
 /**
  * Forwards only ON_START to onMoveToForeground. Other events and onAny calls do nothing.
  */
@@ -26,12 +24,9 @@ public class MyApplication_LifecycleAdapter implements GeneratedAdapter {
         if (event == Lifecycle.Event.ON_START) {
             if (hasLogger) {
                 // Records the call so the method runs only once per event.
-                @SuppressWarnings("unchecked")
                 // Bit 1 marks onMoveToForeground as already called for this logger, so a repeat
                 // returns. Without a logger it runs every time.
-                Integer previousMask = logger.approveCall("onMoveToForeground", 1) ? 0 : 1;
-                int mask = previousMask != null ? previousMask : 0;
-                boolean alreadyCalled = (mask & 1) != 0;
+                boolean alreadyCalled = !logger.approveCall("onMoveToForeground", 1);
                 if (alreadyCalled) {
                     return;
                 }
