@@ -18,7 +18,6 @@ public final class CancelDialogListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         VideoQualityActivity videoQualityActivity = this.activity;
-        int i = VideoQualityActivity.initialValue;
 
         Intrinsics.checkNotNullParameter(videoQualityActivity, "this$0");
         // cancel runs before dismiss. If either throws, including on a null convertDialog, the

@@ -3,8 +3,6 @@ package app.dialog;
 import android.app.Dialog;
 import android.view.View;
 
-import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
-
 import kotlin.jvm.internal.Intrinsics;
 
 /**
@@ -21,7 +19,6 @@ public final class DialogCancelListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
-        HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         dialog.dismiss();
     }

@@ -21,7 +21,6 @@ public final class DialogExitListener implements View.OnClickListener {
     public final void onClick(View view) {
         Dialog dialog = this.dialog;
         Activity homeActivity = this.activity;
-        HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
         Intrinsics.checkNotNullParameter(dialog, "$dialog");
         Intrinsics.checkNotNullParameter(homeActivity, "this$0");
         // The dialog is dismissed first. finishAffinity then closes HomeActivity and every

@@ -1,18 +1,15 @@
 package app.dialog;
 
-import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
-
 import com.google.android.gms.ads.initialization.InitializationStatus;
 import com.google.android.gms.ads.initialization.OnInitializationCompleteListener;
 
 /**
- * Shared no-op status listener. onEvent ignores every status it receives.
+ * Shared no-op status listener. onInitializationComplete ignores every status it receives.
  */
 public final class EmptyBillingListener implements OnInitializationCompleteListener {
     public static final EmptyBillingListener INSTANCE = new EmptyBillingListener();
 
     @Override
     public final void onInitializationComplete(InitializationStatus status) {
-        HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
     }
 }

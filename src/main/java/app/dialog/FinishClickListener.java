@@ -19,7 +19,6 @@ public final class FinishClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ShareActivity shareActivity = this.activity;
-        ShareActivity.TimeFormatter formatter = ShareActivity.formatter;
         Intrinsics.checkNotNullParameter(shareActivity, "this$0");
         shareActivity.finish();
     }

@@ -18,7 +18,6 @@ public final class GoHomeClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ShareActivity shareActivity = this.activity;
-        ShareActivity.TimeFormatter formatter = ShareActivity.formatter;
         Intrinsics.checkNotNullParameter(shareActivity, "this$0");
 
         Intent intent = new Intent(shareActivity, HomeActivity.class);

@@ -3,7 +3,6 @@ package app.dialog;
 import android.net.Uri;
 import android.view.View;
 import android.widget.ImageView;
-import android.widget.SeekBar;
 
 import com.crystal.crystalrangeseekbar.widgets.CrystalSeekbar;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.MergeAudioVideoActivity;
@@ -35,7 +34,6 @@ public final class MergePreparationTask implements Runnable {
     public final void run() {
         MergeAudioVideoActivity mergeAudioVideoActivity = this.activity;
         Uri uri = this.videoUri;
-        SeekBar seekBar = MergeAudioVideoActivity.audioSeekBar;
         Objects.requireNonNull(mergeAudioVideoActivity);
         Logger.log("VideoUri:: " + uri);
         mergeAudioVideoActivity.durationSeconds = MediaHelper.getVideoDurationSeconds(mergeAudioVideoActivity, uri);
@@ -67,8 +65,8 @@ public final class MergePreparationTask implements Runnable {
         } catch (Exception e) {
             e.printStackTrace();
         }
-        mergeAudioVideoActivity.leftTimeText.setVisibility(0);
-        mergeAudioVideoActivity.rightTimeText.setVisibility(0);
+        mergeAudioVideoActivity.leftTimeText.setVisibility(View.VISIBLE);
+        mergeAudioVideoActivity.rightTimeText.setVisibility(View.VISIBLE);
         mergeAudioVideoActivity.rightTimeText.setText(MediaHelper.formatDurationShort(mergeAudioVideoActivity.durationSeconds));
         CrystalSeekbar crystalSeekbar = mergeAudioVideoActivity.trimSeekBar;
         long duration = mergeAudioVideoActivity.durationSeconds;

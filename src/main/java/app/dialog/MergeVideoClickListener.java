@@ -1,7 +1,6 @@
 package app.dialog;
 
 import android.view.View;
-import android.widget.SeekBar;
 
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.MergeAudioVideoActivity;
 
@@ -18,7 +17,6 @@ public final class MergeVideoClickListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         MergeAudioVideoActivity mergeAudioVideoActivity = this.activity;
-        SeekBar seekBar = MergeAudioVideoActivity.audioSeekBar;
         Objects.requireNonNull(mergeAudioVideoActivity);
         try {
             // isPlaybackReady is set only after the video ends, so this branch restarts from 0

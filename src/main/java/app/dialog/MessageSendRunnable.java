@@ -9,15 +9,15 @@ import kotlin.jvm.internal.Intrinsics;
  * a repeated run queues no second message.
  */
 public final class MessageSendRunnable implements Runnable {
-    public final ShareActivity.UpdateHandler holder;
+    public final ShareActivity.UpdateHandler handler;
 
-    public MessageSendRunnable(ShareActivity.UpdateHandler holder) {
-        this.holder = holder;
+    public MessageSendRunnable(ShareActivity.UpdateHandler handler) {
+        this.handler = handler;
     }
 
     @Override
     public void run() {
-        ShareActivity.UpdateHandler updateHandler = holder;
+        ShareActivity.UpdateHandler updateHandler = handler;
         Intrinsics.checkNotNullParameter(updateHandler, "this$0");
         if (!updateHandler.running) {
             updateHandler.running = true;

@@ -9,7 +9,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.MyCreationActivi
 import java.util.Objects;
 
 /**
- * Action that opens MyCreationActivity from HomeActivity when o() is invoked.
+ * Action that opens MyCreationActivity from HomeActivity when onGranted() is invoked.
  */
 public final class OpenCreationsAction extends PermissionHandler {
     public final HomeActivity homeActivity;

@@ -22,7 +22,6 @@ public final class OpenMyCreationListener implements View.OnClickListener {
     @Override
     public final void onClick(View v) {
         ShareActivity shareActivity = this.activity;
-        ShareActivity.TimeFormatter formatter = ShareActivity.formatter;
         Intrinsics.checkNotNullParameter(shareActivity, "this$0");
 
         Intent intent = new Intent(shareActivity, MyCreationActivity.class);

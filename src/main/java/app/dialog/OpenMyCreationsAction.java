@@ -9,7 +9,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.MyCreationActivi
 import java.util.Objects;
 
 /**
- * Same behaviour as OpenCreationsAction: o() starts MyCreationActivity from the home screen.
+ * Same behaviour as OpenCreationsAction: onGranted() starts MyCreationActivity from the home screen.
  */
 public final class OpenMyCreationsAction extends PermissionHandler {
     public final HomeActivity homeActivity;

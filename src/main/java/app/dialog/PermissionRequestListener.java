@@ -18,12 +18,11 @@ public final class PermissionRequestListener implements View.OnClickListener {
     @Override
     public final void onClick(View view) {
         HomeActivity homeActivity = this.activity;
-        HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
 
         Intrinsics.checkNotNullParameter(homeActivity, "this$0");
-        // From API 32 upward the media permission set goes with MediaPermissionHandler. Older
-        // versions use the legacy set and LegacyPermissionHandler.
-        if (Build.VERSION.SDK_INT >= 32) {
+        // From API 32 upward the media permission set goes with OpenCreationsAction. Older
+        // versions use the legacy set and OpenMyCreationsAction.
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.S_V2) {
             Permissions.check(
                     homeActivity,
                     homeActivity.mediaPermissions,

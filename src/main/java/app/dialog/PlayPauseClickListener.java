@@ -21,7 +21,6 @@ public final class PlayPauseClickListener implements View.OnClickListener {
     @Override
     public void onClick(View v) {
         ShareActivity shareActivity = activity;
-        ShareActivity.TimeFormatter formatter = ShareActivity.formatter;
         Intrinsics.checkNotNullParameter(shareActivity, "this$0");
         // The icon follows the state before the toggle. While playing it switches to play, because
         // the next step pauses; otherwise it switches to pause.

@@ -16,12 +16,12 @@ public final class PlaybackEndedCallback extends VideoController.VideoLifecycleC
 
     @Override
     public final void onVideoEnd() {
-        View view = this.activity.refreshButton;
-        Intrinsics.checkNotNull(view);
-        view.setEnabled(true);
-        TextView textView = this.activity.videoStatusView;
-        Intrinsics.checkNotNull(textView);
-        textView.setText("Video status: Video playback has ended.");
+        View refreshButton = this.activity.refreshButton;
+        Intrinsics.checkNotNull(refreshButton);
+        refreshButton.setEnabled(true);
+        TextView videoStatusView = this.activity.videoStatusView;
+        Intrinsics.checkNotNull(videoStatusView);
+        videoStatusView.setText("Video status: Video playback has ended.");
     }
 
     public PlaybackEndedCallback(HomeActivity homeActivity) {

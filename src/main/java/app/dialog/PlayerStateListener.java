@@ -21,27 +21,27 @@ import java.util.List;
 import logging.Logger;
 
 /**
- * Player listener for the merge screen; only b0 reacts, and every other callback is left empty.
+ * Player listener for the merge screen; only onPlaybackStateChanged reacts, and every other callback is left empty.
  */
 public final class PlayerStateListener implements Player.Listener {
     public final MergeAudioVideoActivity activity;
 
     @Override
     public final void onPlaybackStateChanged(int state) {
-        String str;
+        String message;
         // States 1 to 4 are logged as idle, buffering, ready and ended; any other value returns
         // without logging.
-        if (state == 1) {
-            str = "onPlayerStateChanged: STATE_IDLE.";
-        } else if (state == 2) {
-            str = "onPlayerStateChanged: STATE_BUFFERING.";
-        } else if (state == 3) {
-            // On ready the flag is cleared and preparationTask runs again, so every ready
+        if (state == Player.STATE_IDLE) {
+            message = "onPlayerStateChanged: STATE_IDLE.";
+        } else if (state == Player.STATE_BUFFERING) {
+            message = "onPlayerStateChanged: STATE_BUFFERING.";
+        } else if (state == Player.STATE_READY) {
+            // On ready the flag is cleared and positionUpdater runs again, so every ready
             // transition repeats that task.
             this.activity.isPlaybackReady = false;
             this.activity.positionUpdater.run();
-            str = "onPlayerStateChanged: Ready to play.";
-        } else if (state != 4) {
+            message = "onPlayerStateChanged: Ready to play.";
+        } else if (state != Player.STATE_ENDED) {
             return;
         } else {
             // Ended logs its own message and returns early, so the shared log line below is
@@ -52,27 +52,27 @@ public final class PlayerStateListener implements Player.Listener {
             this.activity.isPlaybackReady = true;
             return;
         }
-        Logger.log(str);
+        Logger.log(message);
     }
 
     @Override
-    public final void onPlayWhenReadyChanged(boolean flag, int value) {
+    public final void onPlayWhenReadyChanged(boolean playWhenReady, int reason) {
     }
 
     @Override
-    public final void onVideoSizeChanged(VideoSize data) {
+    public final void onVideoSizeChanged(VideoSize videoSize) {
     }
 
     @Override
-    public final void onShuffleModeEnabledChanged(boolean flag) {
+    public final void onShuffleModeEnabledChanged(boolean shuffleModeEnabled) {
     }
 
     @Override
-    public final void onDeviceVolumeChanged(int value, boolean flag) {
+    public final void onDeviceVolumeChanged(int volume, boolean muted) {
     }
 
     @Override
-    public final void onSkipSilenceEnabledChanged(boolean flag) {
+    public final void onSkipSilenceEnabledChanged(boolean skipSilenceEnabled) {
     }
 
     public PlayerStateListener(MergeAudioVideoActivity mergeAudioVideoActivity) {
@@ -80,91 +80,91 @@ public final class PlayerStateListener implements Player.Listener {
     }
 
     @Override
-    public final void onPlayerError(PlaybackException data) {
+    public final void onPlayerError(PlaybackException error) {
     }
 
     @Override
-    public final void onRepeatModeChanged(int value) {
+    public final void onRepeatModeChanged(int repeatMode) {
     }
 
     @Override
-    public final void onIsLoadingChanged(boolean flag) {
+    public final void onIsLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public final void onPlayerErrorChanged(PlaybackException data) {
+    public final void onPlayerErrorChanged(PlaybackException error) {
     }
 
     @Override
-    public final void onPlaybackSuppressionReasonChanged(int value) {
+    public final void onPlaybackSuppressionReasonChanged(int playbackSuppressionReason) {
     }
 
     @Override
-    public final void onIsPlayingChanged(boolean flag) {
+    public final void onIsPlayingChanged(boolean isPlaying) {
     }
 
     @Override
-    public final void onPlaybackParametersChanged(PlaybackParameters data) {
+    public final void onPlaybackParametersChanged(PlaybackParameters playbackParameters) {
     }
 
     @Override
-    public final void onAvailableCommandsChanged(Player.Commands data) {
+    public final void onAvailableCommandsChanged(Player.Commands availableCommands) {
     }
 
     @Override
-    public final void onTrackSelectionParametersChanged(TrackSelectionParameters data) {
+    public final void onTrackSelectionParametersChanged(TrackSelectionParameters parameters) {
     }
 
     @Override
-    public final void onVolumeChanged(float value) {
+    public final void onVolumeChanged(float volume) {
     }
 
     @Override
-    public final void onTracksChanged(Tracks data) {
+    public final void onTracksChanged(Tracks tracks) {
     }
 
     @Override
-    public final void onPlayerStateChanged(boolean flag, int value) {
+    public final void onPlayerStateChanged(boolean playWhenReady, int playbackState) {
     }
 
     @Override
-    public final void onAudioSessionIdChanged(int value) {
+    public final void onAudioSessionIdChanged(int audioSessionId) {
     }
 
     @Override
-    public final void onMediaMetadataChanged(MediaMetadata data) {
+    public final void onMediaMetadataChanged(MediaMetadata mediaMetadata) {
     }
 
     @Override
-    public final void onSurfaceSizeChanged(int first, int second) {
+    public final void onSurfaceSizeChanged(int width, int height) {
     }
 
     @Override
-    public final void onTimelineChanged(Timeline data, int value) {
+    public final void onTimelineChanged(Timeline timeline, int reason) {
     }
 
     @Override
-    public final void onEvents(Player player, Player.Events data) {
+    public final void onEvents(Player player, Player.Events events) {
     }
 
     @Override
-    public final void onMediaItemTransition(MediaItem data, int value) {
+    public final void onMediaItemTransition(MediaItem mediaItem, int reason) {
     }
 
     @Override
-    public final void onAudioAttributesChanged(AudioAttributes data) {
+    public final void onAudioAttributesChanged(AudioAttributes audioAttributes) {
     }
 
     @Override
-    public final void onDeviceInfoChanged(DeviceInfo data) {
+    public final void onDeviceInfoChanged(DeviceInfo deviceInfo) {
     }
 
     @Override
-    public final void onCues(CueGroup data) {
+    public final void onCues(CueGroup cueGroup) {
     }
 
     @Override
-    public final void onPositionDiscontinuity(Player.PositionInfo first, Player.PositionInfo second, int value) {
+    public final void onPositionDiscontinuity(Player.PositionInfo oldPosition, Player.PositionInfo newPosition, int reason) {
     }
 
     @Override
@@ -172,14 +172,14 @@ public final class PlayerStateListener implements Player.Listener {
     }
 
     @Override
-    public final void onMetadata(Metadata data) {
+    public final void onMetadata(Metadata metadata) {
     }
 
     @Override
-    public final void onLoadingChanged(boolean flag) {
+    public final void onLoadingChanged(boolean isLoading) {
     }
 
     @Override
-    public final void onCues(List list) {
+    public final void onCues(List cues) {
     }
 }

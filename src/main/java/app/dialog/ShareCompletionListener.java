@@ -20,17 +20,16 @@ public final class ShareCompletionListener implements MediaPlayer.OnCompletionLi
     @Override
     public final void onCompletion(MediaPlayer mediaPlayer) {
         ShareActivity shareActivity = this.activity;
-        ShareActivity.TimeFormatter formatter = ShareActivity.formatter;
         Intrinsics.checkNotNullParameter(shareActivity, "this$0");
-        View view = shareActivity.playButton;
-        Intrinsics.checkNotNull(view);
-        view.setBackgroundResource(R.drawable.play);
+        View playButton = shareActivity.playButton;
+        Intrinsics.checkNotNull(playButton);
+        playButton.setBackgroundResource(R.drawable.play);
         VideoView videoView = shareActivity.videoView;
         Intrinsics.checkNotNull(videoView);
         videoView.seekTo(0);
-        TextView textView = ShareActivity.leftPointer;
-        Intrinsics.checkNotNull(textView);
-        textView.setText("00:00");
+        TextView leftPointer = ShareActivity.leftPointer;
+        Intrinsics.checkNotNull(leftPointer);
+        leftPointer.setText("00:00");
     }
 
     public ShareCompletionListener(ShareActivity shareActivity) {

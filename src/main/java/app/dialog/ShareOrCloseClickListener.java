@@ -14,24 +14,23 @@ import analytics.AnalyticsState;
 import kotlin.jvm.internal.Intrinsics;
 
 /**
- * One listener type serves two screens; id picks the behaviour, and host must match it.
+ * One listener type serves two screens; action picks the behaviour, and host must match it.
  */
 public final class ShareOrCloseClickListener implements View.OnClickListener {
-    public final int id;
+    public final int action;
     public final AppCompatActivity host;
 
     @Override
     public final void onClick(View view) {
-        // Case 0 belongs to the share screen, any other id to the quality screen.
-        switch (this.id) {
+        // Case 0 belongs to the share screen, any other action to the quality screen.
+        switch (this.action) {
             case 0:
                 ShareActivity.deleteVideoAndFinish((ShareActivity) this.host);
                 return;
             default:
-                // Any nonzero id casts host to VideoQualityActivity, so any other host type throws
+                // Any nonzero action casts host to VideoQualityActivity, so any other host type throws
                 // ClassCastException here.
                 VideoQualityActivity videoQualityActivity = (VideoQualityActivity) this.host;
-                int requestCode = VideoQualityActivity.initialValue;
                 Intrinsics.checkNotNullParameter(videoQualityActivity, "this$0");
                 InterstitialAd interstitialAd = videoQualityActivity.interstitialAd;
                 // When an interstitial ad is present, this records "Close" and returns without
@@ -49,8 +48,8 @@ public final class ShareOrCloseClickListener implements View.OnClickListener {
         }
     }
 
-    public ShareOrCloseClickListener(AppCompatActivity host, int id) {
-        this.id = id;
+    public ShareOrCloseClickListener(AppCompatActivity host, int action) {
+        this.action = action;
         this.host = host;
     }
 }

@@ -34,19 +34,18 @@ public final class ShareOrFinishListener implements View.OnClickListener {
         switch (action) {
             case 0: {
                 ShareActivity shareActivity = (ShareActivity) this.activity;
-                ShareActivity.TimeFormatter companion = ShareActivity.formatter;
                 Intrinsics.checkNotNullParameter(shareActivity, "this$0");
                 File file = new File(shareActivity.videoPath);
                 // A missing file at videoPath makes the tap do nothing, with no message shown.
                 if (file.exists()) {
                     // The authority must match the FileProvider declared for this app, or
                     // getUriForFile throws.
-                    Uri fromFile = FileProvider.getUriForFile(shareActivity,
+                    Uri contentUri = FileProvider.getUriForFile(shareActivity,
                             "com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.provider", file);
                     Intent share = new Intent(Intent.ACTION_SEND);
 
                     share.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    share.putExtra(Intent.EXTRA_STREAM, fromFile);
+                    share.putExtra(Intent.EXTRA_STREAM, contentUri);
 
                     // Without the read grant, the chosen app cannot open the content URI handed
                     // over in EXTRA_STREAM.
@@ -58,7 +57,6 @@ public final class ShareOrFinishListener implements View.OnClickListener {
             }
             default: {
                 VideoQualityActivity qualityActivity = (VideoQualityActivity) this.activity;
-                int i = VideoQualityActivity.initialValue;
                 Intrinsics.checkNotNullParameter(qualityActivity, "this$0");
                 qualityActivity.finish();
             }

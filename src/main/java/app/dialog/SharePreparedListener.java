@@ -20,7 +20,6 @@ public final class SharePreparedListener implements MediaPlayer.OnPreparedListen
     @Override
     public final void onPrepared(MediaPlayer mediaPlayer) {
         ShareActivity shareActivity = this.activity;
-        ShareActivity.TimeFormatter formatter = ShareActivity.formatter;
         Intrinsics.checkNotNullParameter(shareActivity, "this$0");
         MediaController mediaController = shareActivity.mediaController;
         Intrinsics.checkNotNull(mediaController);

@@ -4,7 +4,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
 import com.nabinbhandari.android.permissions.PermissionHandler;
 
 /**
- * o() only delegates to HomeActivity.showChooserDialog with the stored activity.
+ * onGranted() only delegates to HomeActivity.showChooserDialog with the stored activity.
  */
 public final class ShowHomeAction extends PermissionHandler {
     public final HomeActivity homeActivity;

@@ -4,7 +4,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.HomeActivity;
 import com.nabinbhandari.android.permissions.PermissionHandler;
 
 /**
- * Identical to ShowHomeAction: o() reopens the chooser through HomeActivity.showChooserDialog.
+ * Identical to ShowHomeAction: onGranted() reopens the chooser through HomeActivity.showChooserDialog.
  */
 public final class ShowHomeRetryAction extends PermissionHandler {
     public final HomeActivity homeActivity;

@@ -34,18 +34,16 @@ public final class SplashCountdownTimer extends CountDownTimer {
         SplashActivity splashActivity = this.activity;
         // Integer division truncates. 4999 ms left gives 4 seconds.
         long secondsLeft = millisUntilFinished / 1000;
-        int state = SplashActivity.ZERO;
         Objects.requireNonNull(splashActivity);
         // Example for the progress below: timerStart 5, timerStep 20 and 3 seconds left give (5 -
         // 3) * 20 = 40.
         int secondsRemaining = (int) secondsLeft;
-        int temp = secondsRemaining;
         // progress grows as the countdown runs down
-        int progressUpdate = (splashActivity.timerStart - secondsRemaining) * splashActivity.timerStep;
+        int progress = (splashActivity.timerStart - secondsRemaining) * splashActivity.timerStep;
         ProgressBar progressBar = splashActivity.progressBar;
         Intrinsics.checkNotNull(progressBar);
-        progressBar.setProgress(progressUpdate);
-        timerText.setText(Intrinsics.stringPlus("App is loading in: ", temp));
+        progressBar.setProgress(progress);
+        timerText.setText(Intrinsics.stringPlus("App is loading in: ", secondsRemaining));
         // The text is updated but kept invisible, so only the progress bar shows the countdown.
         timerText.setVisibility(View.INVISIBLE);
 
@@ -54,7 +52,6 @@ public final class SplashCountdownTimer extends CountDownTimer {
     @Override
     public void onFinish() {
         SplashActivity splashActivity = this.activity;
-        int state = SplashActivity.ZERO;
         Objects.requireNonNull(splashActivity);
         timerText.setText("Done.");
 

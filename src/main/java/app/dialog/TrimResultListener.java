@@ -1,6 +1,7 @@
 package app.dialog;
 
 import android.annotation.SuppressLint;
+import android.app.Activity;
 import android.content.Intent;
 import android.content.res.AssetFileDescriptor;
 import android.net.Uri;
@@ -33,52 +34,49 @@ import java.util.Objects;
 public final class TrimResultListener implements ActivityResultCallback<ActivityResult>, OnRangeSeekbarChangeListener {
     public final AppCompatActivity activity;
 
-    public TrimResultListener(AppCompatActivity trimmerShim) {
-        this.activity = trimmerShim;
+    public TrimResultListener(AppCompatActivity activity) {
+        this.activity = activity;
     }
     @Override
-    public final void valueChanged(Number number, Number number2) {
+    public final void valueChanged(Number minValue, Number maxValue) {
         VideoSpeedActivity videoSpeedActivity = (VideoSpeedActivity) this.activity;
-        String str = videoSpeedActivity.logTag;
         Objects.requireNonNull(videoSpeedActivity);
         // Both range values must be Long. Another Number subclass throws ClassCastException, and a
         // null throws on unboxing.
-        Long start = (Long) number;
-        long longValue = start;
-        long longValue2 = (Long) number2;
+        Long start = (Long) minValue;
+        long startPosition = start;
+        long endPosition = (Long) maxValue;
         // Seeks and shows the play button only when the start moved. Dragging only the end updates
         // the labels and leaves playback where it is.
-        if (videoSpeedActivity.lastPosition != longValue) {
+        if (videoSpeedActivity.lastPosition != startPosition) {
             videoSpeedActivity.seekTo(start);
             videoSpeedActivity.playButton.setVisibility(View.VISIBLE);
         }
         // Both ends are stored after the comparison, so the check above sees the previous start.
-        videoSpeedActivity.lastPosition = longValue;
-        videoSpeedActivity.maxPossibleValue = longValue2;
-        videoSpeedActivity.textLeft.setText(MediaHelper.formatDurationShort(longValue));
-        videoSpeedActivity.textRight.setText(MediaHelper.formatDurationShort(longValue2));
+        videoSpeedActivity.lastPosition = startPosition;
+        videoSpeedActivity.maxPossibleValue = endPosition;
+        videoSpeedActivity.textLeft.setText(MediaHelper.formatDurationShort(startPosition));
+        videoSpeedActivity.textRight.setText(MediaHelper.formatDurationShort(endPosition));
     }
 
     @Override
-    public final void onActivityResult(ActivityResult obj) {
+    public final void onActivityResult(ActivityResult result) {
         HomeActivity homeActivity = (HomeActivity) this.activity;
-        ActivityResult result = (ActivityResult) obj;
-        HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
         Intrinsics.checkNotNullParameter(homeActivity, "this$0");
         Intrinsics.checkNotNullParameter(result, "result");
-        if (result.getResultCode() == -1 && result.getData() != null) {
+        if (result.getResultCode() == Activity.RESULT_OK && result.getData() != null) {
             Intent data = result.getData();
             // The result must carry "trimmed_video_path". This parse sits outside the try, so a
             // missing extra is not caught there.
-            Uri parse = Uri.parse(data.getStringExtra("trimmed_video_path"));
-            Log.d("MainActivity", Intrinsics.stringPlus("Trimmed path:: ", parse));
-            HomeActivity.TempFileHelper tempFileHelper2 = HomeActivity.fileHelper;
+            Uri trimmedUri = Uri.parse(data.getStringExtra("trimmed_video_path"));
+            Log.d("MainActivity", Intrinsics.stringPlus("Trimmed path:: ", trimmedUri));
+            HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
             try {
-                File file = tempFileHelper2.createTempVideoFile();
+                File file = tempFileHelper.createTempVideoFile();
                 // The new file replaces the static HomeActivity.tempFile on every successful
                 // result.
                 HomeActivity.tempFile = file;
-                if (Build.VERSION.SDK_INT > 23) {
+                if (Build.VERSION.SDK_INT > Build.VERSION_CODES.M) {
                     Intrinsics.checkNotNull(HomeActivity.tempFile);
                     Uri fromFile = FileProvider.getUriForFile(homeActivity,
                             "com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.provider", HomeActivity.tempFile);
@@ -87,9 +85,9 @@ public final class TrimResultListener implements ActivityResultCallback<Activity
                 }
                 Intrinsics.checkNotNull(HomeActivity.tempFile);
                 Uri fromFile3 = FileProvider.getUriForFile(homeActivity, "com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.provider", HomeActivity.tempFile);
-                @SuppressLint("Recycle") AssetFileDescriptor openAssetFileDescriptor = homeActivity.getContentResolver().openAssetFileDescriptor(parse.getScheme() == null ? Uri.fromFile(new File(parse.toString())) : parse, "r");
-                Intrinsics.checkNotNull(openAssetFileDescriptor);
-                FileInputStream createInputStream = openAssetFileDescriptor.createInputStream();
+                @SuppressLint("Recycle") AssetFileDescriptor fileDescriptor = homeActivity.getContentResolver().openAssetFileDescriptor(trimmedUri.getScheme() == null ? Uri.fromFile(new File(trimmedUri.toString())) : trimmedUri, "r");
+                Intrinsics.checkNotNull(fileDescriptor);
+                FileInputStream inputStream = fileDescriptor.createInputStream();
                 Environment.getExternalStorageDirectory();
                 Intrinsics.checkNotNull(HomeActivity.tempFile);
                 if (!HomeActivity.tempFile.exists()) {
@@ -99,17 +97,17 @@ public final class TrimResultListener implements ActivityResultCallback<Activity
                 FileOutputStream fileOutputStream = new FileOutputStream(HomeActivity.tempFile);
                 // Copies in 1024-byte chunks until read returns 0 or -1. Example: a 2500-byte
                 // source is written as 1024, 1024 and 452 bytes.
-                byte[] bArr = new byte[1024];
+                byte[] buffer = new byte[1024];
                 while (true) {
-                    int read = createInputStream.read(bArr);
+                    int read = inputStream.read(buffer);
                     if (read <= 0) {
                         break;
                     }
-                    fileOutputStream.write(bArr, 0, read);
+                    fileOutputStream.write(buffer, 0, read);
                 }
                 // Any exception in the copy is printed and swallowed, and the size log below still
                 // runs.
-                createInputStream.close();
+                inputStream.close();
                 fileOutputStream.close();
                 Log.v("", "Copy file successful.");
             } catch (Exception e) {
@@ -120,9 +118,9 @@ public final class TrimResultListener implements ActivityResultCallback<Activity
                 }
                 HomeActivity.tempFile = null;
             }
-            String uri = parse.toString();
-            Intrinsics.checkNotNullExpressionValue(uri, "uri.toString()");
-            Log.d("MainActivity", Intrinsics.stringPlus("Video size:: ", Long.valueOf(new File(uri).length() / 1024)));
+            String path = trimmedUri.toString();
+            Intrinsics.checkNotNullExpressionValue(path, "uri.toString()");
+            Log.d("MainActivity", Intrinsics.stringPlus("Video size:: ", Long.valueOf(new File(path).length() / 1024)));
         }
     }
 

@@ -27,13 +27,11 @@ public final class TrimmerClickListener implements View.OnClickListener {
         switch (action) {
             case 0:
                 HomeActivity homeActivity = (HomeActivity) this.activity;
-                HomeActivity.TempFileHelper tempFileHelper = HomeActivity.fileHelper;
                 Intrinsics.checkNotNullParameter(homeActivity, "this$0");
                 homeActivity.loadNativeAd();
                 break;
             default:
                 ActivityVideoTrimmer activityVideoTrimmer = (ActivityVideoTrimmer) this.activity;
-                String[] strArr = ActivityVideoTrimmer.PERMISSIONS;
                 Intrinsics.checkNotNullParameter(activityVideoTrimmer, "this$0");
                 // ignore repeated taps within 800 ms
                 if (SystemClock.elapsedRealtime() - activityVideoTrimmer.lastClickTime >= 800) {

@@ -17,7 +17,6 @@ public final class VideoPreparedListener implements MediaPlayer.OnPreparedListen
     @Override
     public void onPrepared(MediaPlayer mp) {
         VideoQualityActivity qualityActivity = activity;
-        int i = VideoQualityActivity.initialValue;
         Intrinsics.checkNotNullParameter(qualityActivity, "this$0");
         MediaController mediaController = qualityActivity.mediaController;
         Intrinsics.checkNotNull(mediaController);

@@ -16,7 +16,6 @@ public final class VideoQualityCheckListener implements RadioGroup.OnCheckedChan
     @Override
     public final void onCheckedChanged(RadioGroup radioGroup, int checkedId) {
         VideoQualityActivity videoQualityActivity = this.activity;
-        int requestCode = VideoQualityActivity.initialValue;
         Intrinsics.checkNotNullParameter(videoQualityActivity, "this$0");
         CharSequence text = ((RadioButton) radioGroup.findViewById(checkedId)).getText();
         // Labels Low, Medium and High become 320p, 480p and 720p; any other label falls back to

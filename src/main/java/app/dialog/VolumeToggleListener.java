@@ -38,8 +38,8 @@ public final class VolumeToggleListener implements View.OnClickListener {
         mergeAudioVideoActivity.canProceed = !mergeAudioVideoActivity.canProceed;
     }
 
-    public VolumeToggleListener(MergeAudioVideoActivity mergeAudioVideoActivity, ImageView imageView) {
+    public VolumeToggleListener(MergeAudioVideoActivity mergeAudioVideoActivity, ImageView volumeIcon) {
         this.activity = mergeAudioVideoActivity;
-        this.volumeIcon = imageView;
+        this.volumeIcon = volumeIcon;
     }
 }

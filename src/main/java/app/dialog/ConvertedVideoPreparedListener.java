@@ -11,7 +11,7 @@ import kotlin.jvm.internal.Intrinsics;
 /**
  * Prepared listener that FfmpegCommandCallback installs for the converted video.
  */
-public final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListener {
+public final class ConvertedVideoPreparedListener implements MediaPlayer.OnPreparedListener {
     public final VideoQualityActivity activity;
 
     @Override
@@ -21,14 +21,14 @@ public final class VideoPreparedListener2 implements MediaPlayer.OnPreparedListe
         MediaController mediaController = videoQualityActivity.mediaController;
         Intrinsics.checkNotNull(mediaController);
         mediaController.setAnchorView(videoQualityActivity.videoView);
-        View view = videoQualityActivity.doneView;
-        Intrinsics.checkNotNull(view);
+        View doneView = videoQualityActivity.doneView;
+        Intrinsics.checkNotNull(doneView);
         // Done becomes usable again only after the converted video has prepared, with the
         // controller anchored to the video view.
-        view.setEnabled(true);
+        doneView.setEnabled(true);
     }
 
-    public VideoPreparedListener2(VideoQualityActivity videoQualityActivity) {
+    public ConvertedVideoPreparedListener(VideoQualityActivity videoQualityActivity) {
         this.activity = videoQualityActivity;
     }
 }
