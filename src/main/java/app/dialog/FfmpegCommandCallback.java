@@ -32,31 +32,19 @@ public final class FfmpegCommandCallback implements ExecuteCallback {
             Dialog dialog = this.activity.convertDialog;
             Intrinsics.checkNotNull(dialog);
             dialog.findViewById(R.id.d_progress).setVisibility(View.INVISIBLE);
-            Dialog dialog2 = this.activity.convertDialog;
-            Intrinsics.checkNotNull(dialog2);
-            TextView messageView = (TextView) dialog2.findViewById(R.id.d_message);
-            Dialog dialog3 = this.activity.convertDialog;
-            Intrinsics.checkNotNull(dialog3);
-            ((TextView) dialog3.findViewById(R.id.d_title)).setText("Process Completed");
+            TextView messageView = (TextView) dialog.findViewById(R.id.d_message);
+            ((TextView) dialog.findViewById(R.id.d_title)).setText("Process Completed");
             messageView.setText("Click To Proceed");
-            Dialog dialog4 = this.activity.convertDialog;
-            Intrinsics.checkNotNull(dialog4);
-            dialog4.findViewById(R.id.txt_next).setVisibility(View.VISIBLE);
+            dialog.findViewById(R.id.txt_next).setVisibility(View.VISIBLE);
             // The file at destPath plays in place, and its path is also kept in
             // SharedPaths.videoPath.
             Uri videoUri = Uri.fromFile(new File(this.activity.destPath));
             VideoView videoView = this.activity.videoView;
             Intrinsics.checkNotNull(videoView);
             videoView.setVideoURI(videoUri);
-            VideoView videoView2 = this.activity.videoView;
-            Intrinsics.checkNotNull(videoView2);
-            videoView2.start();
-            VideoView videoView3 = this.activity.videoView;
-            Intrinsics.checkNotNull(videoView3);
-            videoView3.setMediaController(this.activity.mediaController);
-            VideoView videoView4 = this.activity.videoView;
-            Intrinsics.checkNotNull(videoView4);
-            videoView4.setOnPreparedListener(new ConvertedVideoPreparedListener(this.activity));
+            videoView.start();
+            videoView.setMediaController(this.activity.mediaController);
+            videoView.setOnPreparedListener(new ConvertedVideoPreparedListener(this.activity));
             SharedPaths.videoPath = this.activity.destPath;
         } else if (returnCode != 255) {
             Dialog dialog = this.activity.convertDialog;

@@ -30,26 +30,16 @@ public final class SharePreparedListener implements MediaPlayer.OnPreparedListen
         // The formatter and slice bar share one duration, so a 12,500 ms clip gives a bar range of
         // 0 to 12500.
         ShareActivity.formatter.setDuration(mediaPlayer.getDuration());
-        VideoSliceSeekBar videoSliceSeekBar2 = shareActivity.seekBar;
-        Intrinsics.checkNotNull(videoSliceSeekBar2);
-        videoSliceSeekBar2.setMaxValue(mediaPlayer.getDuration());
-        VideoSliceSeekBar videoSliceSeekBar3 = shareActivity.seekBar;
-        Intrinsics.checkNotNull(videoSliceSeekBar3);
+        videoSliceSeekBar.setMaxValue(mediaPlayer.getDuration());
         // The thumbs start at both ends, so the whole clip is selected; a minimum gap of 0 lets
         // them meet.
-        videoSliceSeekBar3.setLeftProgress(0);
-        VideoSliceSeekBar videoSliceSeekBar4 = shareActivity.seekBar;
-        Intrinsics.checkNotNull(videoSliceSeekBar4);
-        videoSliceSeekBar4.setRightProgress(mediaPlayer.getDuration());
-        VideoSliceSeekBar videoSliceSeekBar5 = shareActivity.seekBar;
-        Intrinsics.checkNotNull(videoSliceSeekBar5);
-        videoSliceSeekBar5.setProgressMinDiff(0);
+        videoSliceSeekBar.setLeftProgress(0);
+        videoSliceSeekBar.setRightProgress(mediaPlayer.getDuration());
+        videoSliceSeekBar.setProgressMinDiff(0);
         VideoView videoView = shareActivity.videoView;
         Intrinsics.checkNotNull(videoView);
         videoView.seekTo(100);
-        VideoView videoView2 = shareActivity.videoView;
-        Intrinsics.checkNotNull(videoView2);
-        videoView2.getDuration();
+        videoView.getDuration();
     }
 
     public SharePreparedListener(ShareActivity shareActivity) {
