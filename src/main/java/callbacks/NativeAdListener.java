@@ -12,7 +12,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
 import app.dialog.PlaybackEndedCallback;
 
 /**
- * Receives the native ad loaded on the home screen: keeps it in adSession (destroying the previous
+ * Receives the native ad loaded on the home screen: keeps it in nativeAd (destroying the previous
  * one), shows it in fl_adplaceholder and reports the video status. A video ad re-enables the
  * refresh button when it ends (PlaybackEndedCallback); otherwise it is re-enabled at once.
  */
@@ -30,10 +30,10 @@ public final class NativeAdListener implements NativeAd.OnNativeAdLoadedListener
             nativeAd.destroy();
             return;
         }
-        if (homeActivity.adSession != null) {
-            homeActivity.adSession.destroy();
+        if (homeActivity.nativeAd != null) {
+            homeActivity.nativeAd.destroy();
         }
-        homeActivity.adSession = nativeAd;
+        homeActivity.nativeAd = nativeAd;
 
         View adView = homeActivity.getLayoutInflater().inflate(R.layout.ad_unified, null);
         FrameLayout placeholder = (FrameLayout) homeActivity.adPlaceholder;

@@ -6,8 +6,8 @@ import com.google.android.gms.ads.initialization.OnInitializationCompleteListene
 /**
  * Shared no-op status listener. onInitializationComplete ignores every status it receives.
  */
-public final class EmptyBillingListener implements OnInitializationCompleteListener {
-    public static final EmptyBillingListener INSTANCE = new EmptyBillingListener();
+public final class EmptyInitListener implements OnInitializationCompleteListener {
+    public static final EmptyInitListener INSTANCE = new EmptyInitListener();
 
     @Override
     public final void onInitializationComplete(InitializationStatus status) {

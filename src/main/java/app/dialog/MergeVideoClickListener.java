@@ -19,9 +19,9 @@ public final class MergeVideoClickListener implements View.OnClickListener {
         MergeAudioVideoActivity mergeAudioVideoActivity = this.activity;
         Objects.requireNonNull(mergeAudioVideoActivity);
         try {
-            // isPlaybackReady is set only after the video ends, so this branch restarts from 0
+            // playbackEnded is set only after the video ends, so this branch restarts from 0
             // along with the separate audio track.
-            if (mergeAudioVideoActivity.isPlaybackReady) {
+            if (mergeAudioVideoActivity.playbackEnded) {
                 mergeAudioVideoActivity.seekPlayerTo(0L);
                 mergeAudioVideoActivity.player.setPlayWhenReady(true);
                 if (MergeAudioVideoActivity.audioPlayer != null) {

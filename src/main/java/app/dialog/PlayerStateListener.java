@@ -38,7 +38,7 @@ public final class PlayerStateListener implements Player.Listener {
         } else if (state == Player.STATE_READY) {
             // On ready the flag is cleared and positionUpdater runs again, so every ready
             // transition repeats that task.
-            this.activity.isPlaybackReady = false;
+            this.activity.playbackEnded = false;
             this.activity.positionUpdater.run();
             message = "onPlayerStateChanged: Ready to play.";
         } else if (state != Player.STATE_ENDED) {
@@ -47,9 +47,9 @@ public final class PlayerStateListener implements Player.Listener {
             // Ended logs its own message and returns early, so the shared log line below is
             // skipped.
             Logger.log("onPlayerStateChanged: Video ended.");
-            // isPlaybackReady true marks the end of playback; MergeVideoClickListener uses it to
+            // playbackEnded true marks the end of playback; MergeVideoClickListener uses it to
             // restart from position 0.
-            this.activity.isPlaybackReady = true;
+            this.activity.playbackEnded = true;
             return;
         }
         Logger.log(message);

@@ -8,7 +8,7 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.MergeAudioVideoA
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
 
 /**
- * Mute toggle for the merge screen; canProceed true means sound is currently on.
+ * Mute toggle for the merge screen; soundOn true means sound is currently on.
  */
 public final class VolumeToggleListener implements View.OnClickListener {
     public final MergeAudioVideoActivity activity;
@@ -21,7 +21,7 @@ public final class VolumeToggleListener implements View.OnClickListener {
         int iconRes = R.drawable.mutes;
         // Muting passes 0.0f to the player, checks muteCheckBox and shows the mute icon; unmuting
         // passes 1.0f and shows the mutes icon.
-        if (mergeAudioVideoActivity.canProceed) {
+        if (mergeAudioVideoActivity.soundOn) {
             Log.d(mergeAudioVideoActivity.logTag, "setVolume OFF");
             mergeAudioVideoActivity.player.setVolume(0.0f);
             mergeAudioVideoActivity.muteCheckBox.setChecked(true);
@@ -35,7 +35,7 @@ public final class VolumeToggleListener implements View.OnClickListener {
         }
         imageView.setImageResource(iconRes);
         // This is flipped last, so the next tap takes the other branch.
-        mergeAudioVideoActivity.canProceed = !mergeAudioVideoActivity.canProceed;
+        mergeAudioVideoActivity.soundOn = !mergeAudioVideoActivity.soundOn;
     }
 
     public VolumeToggleListener(MergeAudioVideoActivity mergeAudioVideoActivity, ImageView volumeIcon) {

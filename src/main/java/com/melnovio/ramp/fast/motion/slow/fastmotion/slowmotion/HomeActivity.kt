@@ -41,7 +41,7 @@ import app.dialog.CaptureVideoListener
 import app.dialog.DialogCancelListener
 import app.dialog.DialogDismissListener
 import app.dialog.DialogExitListener
-import app.dialog.EmptyBillingListener
+import app.dialog.EmptyInitListener
 import app.dialog.HomeBillingListener
 import app.dialog.PermissionRequestListener
 import app.dialog.PickVideoListener
@@ -88,7 +88,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
     @JvmField
     var videoStatusView: TextView? = null
     @JvmField
-    var adSession: NativeAd? = null
+    var nativeAd: NativeAd? = null
     @JvmField
     var adPlaceholder: View? = null
     var userName: String?=null
@@ -153,7 +153,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         // Ad views are looked up only in this branch. When the name is "remove" they stay null
         // and the premium icon is hidden instead.
         if (userName != "remove") {
-            MobileAds.initialize(this, EmptyBillingListener.INSTANCE)
+            MobileAds.initialize(this, EmptyInitListener.INSTANCE)
             // The built request is not used.
             AdRequest.Builder().build()
             adPlaceholder = findViewById<View?>(R.id.fl_adplaceholder)
@@ -329,7 +329,7 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
      * ad may have loaded.
      */
     override fun onDestroy() {
-        adSession?.destroy()
+        nativeAd?.destroy()
         super.onDestroy()
     }
     override fun onRequestPermissionsResult(

@@ -90,7 +90,7 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
     public CheckBox muteCheckBox;
     public AlertDialog.Builder waitDialogBuilder;
     public ImageView doneButton;
-    public boolean canProceed = true;
+    public boolean soundOn = true;
     public ShareState pathHolder = new ShareState();
     public String outputPath;
     public SeekBar volumeSeekBar = null;
@@ -626,7 +626,7 @@ public class MergeAudioVideoActivity extends AppCompatActivity implements View.O
 
 
     public MenuItem nextMenuItem;
-    public boolean isPlaybackReady = false;
+    public boolean playbackEnded = false;
     public boolean isMuted = false;
 
     @Override

@@ -90,7 +90,7 @@ public class HomeJobsTest {
     @Test
     public void nativeAdShowsInPlaceholderAndRefreshReloadsIt() {
         FrameLayout placeholder = home.findViewById(R.id.fl_adplaceholder);
-        NativeAd first = home.adSession;
+        NativeAd first = home.nativeAd;
         assertNotNull("the native ad loads on start", first);
         assertEquals(1, placeholder.getChildCount());
         assertTrue(home.refreshButton.isEnabled());
@@ -99,7 +99,7 @@ public class HomeJobsTest {
         assertFalse("disabled while loading", home.refreshButton.isEnabled());
         assertEquals("", home.videoStatusView.getText().toString());
         idle();
-        assertNotSame(first, home.adSession);
+        assertNotSame(first, home.nativeAd);
         assertEquals(1, placeholder.getChildCount());
         assertTrue(home.refreshButton.isEnabled());
         assertEquals("Video status: Ad does not contain a video asset.", home.videoStatusView.getText().toString());
