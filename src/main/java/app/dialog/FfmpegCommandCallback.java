@@ -12,7 +12,6 @@ import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.R;
 import com.melnovio.ramp.fast.motion.slow.fastmotion.slowmotion.VideoQualityActivity;
 
 import java.io.File;
-import java.util.Arrays;
 
 import app.data.SharedPaths;
 import kotlin.jvm.internal.Intrinsics;
@@ -54,7 +53,7 @@ public final class FfmpegCommandCallback implements ExecuteCallback {
             View doneView = this.activity.doneView;
             Intrinsics.checkNotNull(doneView);
             doneView.setEnabled(true);
-            Log.i("mobile-ffmpeg", String.format("Async command execution failed with returnCode=%d.", Arrays.copyOf(new Object[]{Integer.valueOf(returnCode)}, 1)));
+            Log.i("mobile-ffmpeg", String.format("Async command execution failed with returnCode=%d.", returnCode));
         } else {
             Dialog dialog = this.activity.convertDialog;
             if (dialog != null) {

@@ -34,7 +34,7 @@ public final class FfmpegMergeCallback implements ExecuteCallback {
             // merge can be retried.
             this.activity.convertDialog.dismiss();
             this.activity.doneButton.setEnabled(true);
-            Log.i("mobile-ffmpeg", String.format("Async command execution failed with returnCode=%d.", Integer.valueOf(returnCode)));
+            Log.i("mobile-ffmpeg", String.format("Async command execution failed with returnCode=%d.", returnCode));
         } else {
             this.activity.convertDialog.dismiss();
             this.activity.doneButton.setEnabled(true);
