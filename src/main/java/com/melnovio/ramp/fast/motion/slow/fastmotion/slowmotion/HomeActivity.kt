@@ -154,8 +154,6 @@ class HomeActivity : AppCompatActivity(), View.OnClickListener {
         // and the premium icon is hidden instead.
         if (userName != "remove") {
             MobileAds.initialize(this, EmptyInitListener.INSTANCE)
-            // The built request is not used.
-            AdRequest.Builder().build()
             adPlaceholder = findViewById<View?>(R.id.fl_adplaceholder)
             refreshButton = findViewById<Button?>(R.id.btn_refresh)
             startMutedCheckBox = findViewById<CheckBox?>(R.id.cb_start_muted)

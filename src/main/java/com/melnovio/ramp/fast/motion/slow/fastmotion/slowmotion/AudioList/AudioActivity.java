@@ -39,7 +39,6 @@ public class AudioActivity extends AppCompatActivity {
         RecyclerView recyclerView = (RecyclerView) findViewById(R.id.rv);
         recyclerView.setLayoutManager(new LinearLayoutManager(this));
 
-        final List<String> names = new ArrayList<>();
         final List<AudioActivity.AudioItem> data = new ArrayList<>();
         String[] projection = { MediaStore.Audio.Media._ID, MediaStore.Audio.Media.DISPLAY_NAME, MediaStore.Audio.Media.DATA };
 
@@ -49,8 +48,6 @@ if (cursor != null && cursor.moveToFirst()) {
 do {
 int dataColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DATA);
 final int nameColumn = cursor.getColumnIndexOrThrow(MediaStore.Audio.Media.DISPLAY_NAME);
-String displayName = cursor.getString(nameColumn);
-names.add(displayName);
                 // AudioItem takes the display name first and the DATA column, used as the file
                 // path, second.
                 data.add(new AudioActivity.AudioItem(cursor.getString(nameColumn), cursor.getString(dataColumn)));
